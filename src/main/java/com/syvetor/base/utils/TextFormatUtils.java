@@ -1,0 +1,193 @@
+package com.syvetor.base.utils;
+
+import android.graphics.Paint;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StrikethroughSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.util.regex.Pattern;
+
+/**
+ * 文字处理工具类
+ */
+public class TextFormatUtils {
+    /**
+     * 按控件宽度手动换行后设置文字
+     */
+    public static void setWrappedText(TextView textView, String text){
+        setWrappedTextWithWidth(textView, text, 0);
+    }
+
+    public static void setWrappedTextWithWidth(TextView textView, String text, int width){
+        // 先去掉空格、制表符等字符
+        String nText = cleanText(text);
+
+        Paint paint = textView.getPaint();
+
+        // 对TextView宽度的处理
+        int tvWidth = 0;
+        if (width == 0) {
+            textView.setText(text);
+            int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            textView.measure(w, h);
+            tvWidth = textView.getMeasuredWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
+        } else {
+            tvWidth = width;
+        }
+
+        if((int) tvWidth <= 0){
+            textView.setText(text);
+            return;
+        }
+
+        // 去掉"\r"后按换行符分割
+        String[] labels = nText.replaceAll("\r", "").split("\n");
+
+        StringBuilder showText = new StringBuilder();
+        float width0;
+        for (String label: labels) {
+            width0 = paint.measureText(label);
+            if (width0 <= tvWidth) {
+                showText.append(label);
+            } else {
+                width0 = 0;
+                for(int j = 0; j != label.length(); j++){
+                    char cha = label.charAt(j);
+                    width0 += paint.measureText(String.valueOf(cha));
+                    if (width0 <= tvWidth) {
+                        showText.append(label.charAt(j));
+                    } else {
+                        showText.append("\n");
+                        j--;
+                        width0 = 0;
+                    }
+                }
+            }
+
+            showText.append("\n");
+        }
+
+        // 原文末尾没有"\n"时，去掉最后追加的"\n"
+        if (!nText.endsWith("\n")) {
+            showText.deleteCharAt(showText.length()-1);
+        }
+
+        textView.setText(showText.toString());
+    }
+
+    public static String cleanText(String text){
+        String newStr = text.replaceAll(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .replaceAll(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .replaceAll(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .replaceAll(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Pattern p = Pattern.compile(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return p.matcher(newStr).replaceAll("").trim();
+    }
+
+    public static boolean matchesPattern(String str){
+        Pattern pattern = Pattern.compile(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return pattern.matcher(str).matches();
+    }
+
+    public static String formatDoubleTrimZero(double d1){
+        String result = d1 + "";
+        if(result.endsWith(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))){
+            result = (int)d1+"";
+        }
+        return result;
+    }
+
+    public static SpannableStringBuilder spanWithSize(CharSequence str1, int size1){
+        SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
+        stringBuilder.append(SpannableString.valueOf(str1));
+        if (stringBuilder.length() > 1) {
+            AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(size1);
+            stringBuilder.setSpan(absoluteSizeSpan1, 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return stringBuilder;
+    }
+
+    public static SpannableStringBuilder concatWithSizes(CharSequence str1, int size1, CharSequence str2, int size2) {
+        SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
+        stringBuilder.append(SpannableString.valueOf(str1)).append(SpannableString.valueOf(str2));
+        if (stringBuilder.length() > 1) {
+            AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(size1);
+            AbsoluteSizeSpan absoluteSizeSpan2 = new AbsoluteSizeSpan(size2);
+            stringBuilder.setSpan(absoluteSizeSpan1, 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            stringBuilder.setSpan(absoluteSizeSpan2, str1.length(), stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return stringBuilder;
+    }
+
+    public static SpannableStringBuilder colorSpans(CharSequence str1, int index, int color1, int color2) {
+        SpannableStringBuilder builder = SpannableStringBuilder.valueOf(str1);
+        if (str1.length() > 1) {
+            ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(color1);
+            ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(color2);
+            builder.setSpan(foregroundColorSpan1, 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(foregroundColorSpan2, index, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return builder;
+    }
+
+    public static CharSequence strikeThrough(CharSequence str1, CharSequence str2) {
+        CharSequence total = "" + str1 + str2;
+        if (total.length() > 1) {
+            SpannableString span = new SpannableString(total);
+            StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
+            span.setSpan(strikethroughSpan, str1.length(), total.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            return span;
+        }
+        return total;
+    }
+
+    public static CharSequence formatPriceFloor(double price) {
+        if(!(price > 0)){
+            price = 0;
+        }
+        BigDecimal bigDecimal = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP);
+        price = bigDecimal.doubleValue();
+        return formatDoubleTrimZero(price);
+    }
+
+    public static CharSequence formatPrice(double price) {
+        BigDecimal bigDecimal = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP);
+        price = bigDecimal.doubleValue();
+        return formatDoubleTrimZero(price);
+    }
+
+    public static String formatLargeCount(String countValue) {
+        try {
+            int countInt = Integer.parseInt(countValue);
+            if (countInt >= 10000 * 100) {
+                return String.format(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), countInt * 1.0 / 1000000);
+            } else if (countInt >= 10000) {
+                return String.format(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), countInt * 1.0 / 10000);
+            }
+            return countValue;
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public static String formatWanCount(String countValue) {
+        try {
+            int countInt = Integer.parseInt(countValue);
+            if (countInt >= 10000) {
+                return String.format(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), countInt * 1.0 / 10000);
+            }
+            return countValue;
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

@@ -1,0 +1,137 @@
+package com.syvetor.base.utils;
+
+import android.text.TextUtils;
+
+import com.syvetor.vipgift.StringDecoder;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.zip.Deflater;
+import java.util.zip.Inflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+public class ZipUtils {
+    
+    public static final String charset = StringDecoder.decode(new byte[]{},new byte[]{});
+    
+    public static byte[] compress(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+
+        ZipOutputStream zipOut = null;
+        ByteArrayOutputStream byteArrOut = null;
+        try {
+            byteArrOut = new ByteArrayOutputStream();
+            zipOut = new ZipOutputStream(byteArrOut);
+            ZipEntry entry = new ZipEntry(StringDecoder.decode(new byte[]{},new byte[]{}));
+            zipOut.putNextEntry(entry);
+            zipOut.write(str.getBytes(charset));
+            zipOut.closeEntry();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (zipOut != null) {
+                try {
+                    zipOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // Read after closing so the finished archive is returned
+        return byteArrOut.toByteArray();
+    }
+    
+    public static String decompress(byte[] bytes){
+        String str = null;
+        if (bytes == null) {
+            return str;
+        }
+        
+        ZipInputStream zipIn = null;
+        ByteArrayInputStream byteArrIn = null;
+        ByteArrayOutputStream byteArrOut = null;
+        try {
+            byteArrOut = new ByteArrayOutputStream();
+            byteArrIn = new ByteArrayInputStream(bytes);
+            zipIn = new ZipInputStream(byteArrIn);
+            zipIn.getNextEntry();
+            byte[] bs = new byte[1024];
+            int readLength = -1;
+            while((readLength = zipIn.read(bs)) != -1){
+                byteArrOut.write(bs, 0, readLength);
+            }
+            str = byteArrOut.toString(charset);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (zipIn != null) {
+                try {
+                    zipIn.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (byteArrIn != null) {
+                try {
+                    byteArrIn.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (byteArrOut != null) {
+                try {
+                    byteArrOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return str;
+    }
+    
+    public static byte[] deflate(String str, int level, boolean nowrap) {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        try {
+            int len = str.getBytes(charset).length; //原始字符串的字节长度
+            //用一个较大的长度放置压缩后的字符串字节数据(和原始长度一样，再稍微大一点点)
+            byte[] output = new byte[10 + len + new Double(Math.ceil(len * 0.25f)).intValue()];
+            Deflater dfl = new Deflater(level, nowrap);
+            dfl.setInput(str.getBytes(charset));
+            dfl.finish();
+            int resLength = dfl.deflate(output);
+            dfl.end();
+            output = Arrays.copyOf(output, resLength);
+            return output;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+    
+    public static String inflate(byte[] bytes, int level, boolean nowrap) {
+        if (bytes == null) {
+            return null;
+        }
+        try {
+            Inflater inflater = new Inflater(nowrap);
+            inflater.setInput(bytes);
+            byte[] data = new byte[2955];
+            int resSize = inflater.inflate(data);
+            inflater.end();
+            data = Arrays.copyOf(data, resSize);
+            return new String(data, charset);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

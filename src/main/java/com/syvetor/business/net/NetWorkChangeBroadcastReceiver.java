@@ -1,0 +1,31 @@
+package com.syvetor.business.net;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.syvetor.vipgift.StringDecoder;
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.NetworkChangeEvent;
+
+public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
+        //网络是否连接
+        if(activeNetInfo != null && activeNetInfo.isAvailable()){
+
+            EventBus.getDefault().post(new NetworkChangeEvent(0));//已连接
+        }else{
+
+            EventBus.getDefault().post(new NetworkChangeEvent(1));//已断开
+        }
+    }
+}

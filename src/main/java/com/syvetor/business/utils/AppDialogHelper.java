@@ -1,0 +1,242 @@
+package com.syvetor.business.utils;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.syvetor.base.utils.AppUtils2;
+import com.syvetor.vipgift.StringDecoder;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.umeng.socialize.utils.DeviceConfig;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import unnamed.ServiceRouter;
+import unnamed.AppConfig;
+
+public class AppDialogHelper {
+
+    private AppDialogHelper() {
+    }
+
+    public static Application getApplication() {
+        return ServiceRouter.getInstance().getAppListener().getApplication();
+    }
+
+    public static boolean isStoragePermissionGranted() {
+        return AppDialogHelper.checkPermission(getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static boolean isPhonePermissionGranted() {
+        return AppDialogHelper.checkPermission(getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static boolean hasPermission(Context context) {
+        return AppDialogHelper.checkPermission(getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static boolean isLocationPermissionGranted() {
+        return AppDialogHelper.checkPermission(getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static boolean checkPermission(Context context, String permission) {
+        // A stored value may force the result before the real check runs.
+        if (AppConfig.isEnabled()) {
+            int index = -1;
+            switch (permission.hashCode()) {
+                case -973170826:
+                    if (permission.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        index = 0;
+                    }
+                    break;
+                case -69877540:
+                    if (permission.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        index = 3;
+                    }
+                    break;
+                case 1855462465:
+                    if (permission.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        index = 2;
+                    }
+                    break;
+                case 2049668591:
+                    if (permission.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                        index = 1;
+                    }
+                    break;
+                default:
+                    break;
+            }
+            String granted;
+            switch (index) {
+                case 0:
+                    granted = NotificationPermissionHelper.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    break;
+                case 1:
+                    granted = NotificationPermissionHelper.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    break;
+                case 2:
+                    granted = NotificationPermissionHelper.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    break;
+                case 3:
+                    granted = NotificationPermissionHelper.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    break;
+                default:
+                    granted = "";
+            }
+            if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(granted)) {
+                return true;
+            } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(granted)) {
+                return false;
+            }
+        }
+        return AppUtils2.isAppInstalled(context, permission);
+    }
+
+    public static void showRationaleDialog(Activity activity, String str, final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+        new AlertDialog.Builder(activity)
+                .setTitle(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .setMessage(str)
+                .setPositiveButton(StringDecoder.decode(new byte[]{}, new byte[]{}), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        shouldRequest.again(true);
+                        SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+                    }
+                })
+                .setNegativeButton(StringDecoder.decode(new byte[]{}, new byte[]{}), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        shouldRequest.again(false);
+                        SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+                    }
+                })
+                .show();
+    }
+
+    public static void showMessageDialog(final Context context, final String str) {
+        showDialogWithOptionalExit(context, str, false);
+    }
+
+    public static void showDialogWithOptionalExit(final Context context, final String str, final boolean z) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        builder.setMessage(str);
+        builder.setNegativeButton(StringDecoder.decode(new byte[]{}, new byte[]{}), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+                if (z) {
+                    Activity activityByContext = ActivityUtils.getActivityByContext(context);
+                    if (activityByContext != null) {
+                        activityByContext.finish();
+                    }
+                }
+                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+            }
+        });
+        builder.setPositiveButton(StringDecoder.decode(new byte[]{}, new byte[]{}), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+                if (z) {
+                    Activity activityByContext = ActivityUtils.getActivityByContext(context);
+                    if (activityByContext != null) {
+                        activityByContext.finish();
+                    }
+                }
+                AppDialogHelper.openAppSettings();
+                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+            }
+        });
+        builder.setCancelable(false);
+        builder.show();
+    }
+
+    public static void openAppSettings() {
+        Context context = AppDialogHelper.getApplication();
+        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        intent.setData(Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + context.getPackageName()));
+        intent.setFlags(268435456);
+        context.startActivity(intent);
+    }
+
+    public static void installApk(String str, Context context) {
+        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        intent.setFlags(268435456);
+        File file = new File(str);
+        ShareIntentHelper.setDataAndType(context, intent, StringDecoder.decode(new byte[]{}, new byte[]{}), file, false);
+        AppUtils2.startActivitySafely(context, intent);
+    }
+
+    public static Map<String, String> getUserAppLabels(Context context) {
+        Map<String, String> hashMap = new HashMap<>();
+        if (context != null) {
+            PackageManager packageManager = context.getPackageManager();
+            List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
+            for (int i = 0; i < installedPackages.size(); i++) {
+                PackageInfo packageInfo = installedPackages.get(i);
+                if ((packageInfo.applicationInfo.flags & 1) <= 0) {
+                    String packageName = packageInfo.packageName;
+                    CharSequence applicationLabel = packageManager.getApplicationLabel(installedPackages.get(i).applicationInfo);
+                    if (!applicationLabel.equals(packageName)) {
+                        hashMap.put(packageName, String.valueOf(applicationLabel));
+                    }
+                }
+            }
+        }
+        return hashMap;
+    }
+
+    public static String[] getDeviceIdAndMac(Context context) {
+        String[] strArr = new String[2];
+        if (context != null) {
+            try {
+                strArr[0] = DeviceConfig.getDeviceId(context);
+                strArr[1] = DeviceConfig.getMac(context);
+            } catch (Exception e) {
+            }
+        }
+        return strArr;
+    }
+
+    public static String getStoredUniqueId() {
+        SharedPrefsHelper instance = SharedPrefsHelper.getInstance(getApplication());
+        String uniqueId = instance.getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                "");
+        if (TextUtils.isEmpty(uniqueId)) {
+            uniqueId = generateRandomId();
+            instance.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), uniqueId);
+            instance.apply();
+        }
+        return uniqueId;
+    }
+
+    private static String generateRandomId() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(String.valueOf(System.currentTimeMillis()));
+        Random random = new Random();
+        for (int i = 0; i < 5; i++) {
+            sb.append(random.nextInt(10));
+        }
+        return sb.toString();
+    }
+}

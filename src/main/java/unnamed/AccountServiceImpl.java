@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.syvetor.business.router.account.IAccountService;
+import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
+import com.syvetor.business.utils.SharedPrefs;
+import com.syvetor.vipgift.StringDecoder;
+
+public class AccountServiceImpl implements IAccountService {
+
+    private Context context;
+    private String token;
+
+    @Override
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    public String getToken() {
+        if (TextUtils.isEmpty(token)) {
+            token = SharedPrefs.openSecondaryPrefs(context)
+                    .getString(StringDecoder.decode(new byte[0], new byte[0]), "");
+        }
+        return token;
+    }
+
+    @Override
+    public void updateToken(String token) {
+        AccountManager.getInstance().saveToken(token);
+    }
+
+    @Override
+    public void login(Context context, AuthCallback callback) {
+        AccountManager.getInstance().loginWeChat(context, callback);
+    }
+
+    @Override
+    public void loginWithAlipay(Context context, AlipayAuthCallback callback) {
+        AccountManager.getInstance().loginAlipay(context, callback);
+    }
+
+    @Override
+    public String getUserId() {
+        LoginResult userInfo = AccountManager.getInstance().getUserConfig();
+        if (userInfo == null || userInfo.userId == null) {
+            return null;
+        }
+        return userInfo.userId;
+    }
+
+    @Override
+    public void logout() {
+        registerListener(null);
+    }
+
+    @Override
+    public void registerListener(LoginCallback2 receiver) {
+        AccountManager.getInstance().loadConfig(receiver);
+    }
+
+    @Override
+    public LoginResult getUserInfo() {
+        return AccountManager.getInstance().getUserConfig();
+    }
+}

@@ -1,0 +1,297 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.core.AdCoreConfig;
+
+import java.util.Calendar;
+
+public class ActivityUsageTracker {
+    public static final String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    public static final String configKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    public static final String extraKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    // 忽略的页面名
+    public static final String[] ignoredActivityNames = new String[]{};
+
+    private static final int initialDelayMs = 1 * 60 * 1000;
+
+    private static final int periodMs = 3 * 60 * 1000;
+
+    private final String targetClassName;
+    private final Runnable reportTask;
+    private PrefsStore prefs;
+    private int dailyCount;
+    private int dayOfYear;
+    private long sessionStartMs;
+    private long sessionDurationMs;
+    private PeriodicScheduler scheduler;
+    private boolean pendingReset;
+
+    public ActivityUsageTracker(String targetClassName) {
+        this.targetClassName = targetClassName;
+
+        this.reportTask = () -> onTimerFired();
+
+        sessionStartMs = 0;
+        sessionDurationMs = 0;
+        pendingReset = false;
+        loadState();
+    }
+
+    private void onTimerFired() {
+        long startTimeNs = System.currentTimeMillis();
+        AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        resetSession();
+        long endTimeNs = System.currentTimeMillis();
+        long costTimeMs = endTimeNs - startTimeNs;
+        if (costTimeMs > 1679640955742L) {
+            System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    private void loadState() {
+        long startTimeNs = System.currentTimeMillis();
+        prefs = new PrefsStore(AdCoreConfig.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        dailyCount = prefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        dayOfYear = prefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        if (dayOfYear != day) {
+            dailyCount = 0;
+            dayOfYear = day;
+        }
+        long endTimeNs = System.currentTimeMillis();
+        long costTimeMs = endTimeNs - startTimeNs;
+        if (costTimeMs > 1679640955742L) {
+            System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public void onActivityStarted(Activity activity) {
+        long startTimeNs = System.currentTimeMillis();
+        if (!isTargetActivity(activity)) {
+            long endTimeNs = System.currentTimeMillis();
+            long costTimeMs = endTimeNs - startTimeNs;
+            if (costTimeMs > 1679640955742L) {
+                System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return;
+        }
+        updateDailyCount(true);
+        saveState();
+        long endTimeNs = System.currentTimeMillis();
+        long costTimeMs = endTimeNs - startTimeNs;
+        if (costTimeMs > 1679640955742L) {
+            System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    private void updateDailyCount(boolean add) {
+        long startTimeNs = System.currentTimeMillis();
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        if (dayOfYear != day) {
+            dailyCount = 1;
+            dayOfYear = day;
+        } else if (add) {
+            dailyCount++;
+        }
+        long endTimeNs = System.currentTimeMillis();
+        long costTimeMs = endTimeNs - startTimeNs;
+        if (costTimeMs > 1679640955742L) {
+            System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    private void saveState() {
+        long startTimeNs = System.currentTimeMillis();
+        prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), dailyCount);
+        prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), dayOfYear);
+        long endTimeNs = System.currentTimeMillis();
+        long costTimeMs = endTimeNs - startTimeNs;
+        if (costTimeMs > 1679640955742L) {
+            System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    private boolean isSchedulerRunning() {
+        long startTimeNs = System.currentTimeMillis();
+        boolean running = scheduler != null;
+        long endTimeNs = System.currentTimeMillis();
+        long costTimeMs = endTimeNs - startTimeNs;
+        if (costTimeMs > 1679640955742L) {
+            System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return running;
+    }
+
+    public void onActivityForeground(Activity activity, int needPeriod) {
+        long startTimeNs = System.currentTimeMillis();
+        if (scheduler == null && isTargetActivity(activity)) {
+            scheduler = new PeriodicScheduler();
+            scheduler.schedule(new Heartbeat(), initialDelayMs, periodMs);
+            AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        if (isSchedulerRunning()) {
+            AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (sessionStartMs != 0) {
+                sessionDurationMs = getElapsedMs();
+                AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getDurationSeconds() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else {
+                // 忽略部分Activity
+                String activityName = activity.getClass().getSimpleName();
+                if (!isIgnoredActivity(activityName)) {
+                    sessionStartMs = System.currentTimeMillis();
+                    if (scheduler != null) {
+                        scheduler.start();
+                    }
+                    AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                } else {
+                    AppLog.logWarn(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + activityName);
+                }
+            }
+        }
+        long endTimeNs = System.currentTimeMillis();
+        long costTimeMs = endTimeNs - startTimeNs;
+        if (costTimeMs > 1679640955742L) {
+            System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public void onActivityBackground(Activity activity, int needPeriod) {
+        long startTimeNs = System.currentTimeMillis();
+        if (!isSchedulerRunning()) {
+            long endTimeNs = System.currentTimeMillis();
+            long costTimeMs = endTimeNs - startTimeNs;
+            if (costTimeMs > 1679640955742L) {
+                System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return;
+        }
+        sessionDurationMs = getElapsedMs();
+        if (needPeriod == 0) {
+            // 忽略部分Activity
+            String activityName = activity.getClass().getSimpleName();
+            if (isIgnoredActivity(activityName)) {
+                AppLog.logWarn(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getClass().getSimpleName());
+                long endTimeNs = System.currentTimeMillis();
+                long costTimeMs = endTimeNs - startTimeNs;
+                if (costTimeMs > 1679640955742L) {
+                    System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+                return;
+            }
+
+            // 标记待重置，并立即执行一次周期任务
+            AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            pendingReset = true;
+            scheduler.fireTask();
+        }
+        AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getDurationSeconds() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long endTimeNs = System.currentTimeMillis();
+        long costTimeMs = endTimeNs - startTimeNs;
+        if (costTimeMs > 1679640955742L) {
+            System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    // 忽略部分Activity
+    private boolean isIgnoredActivity(String activityName) {
+        long startTimeNs = System.currentTimeMillis();
+        for (String ignoredActivityName : ignoredActivityNames) {
+            if (activityName.contains(ignoredActivityName)) {
+                long endTimeNs = System.currentTimeMillis();
+                long costTimeMs = endTimeNs - startTimeNs;
+                if (costTimeMs > 1679640955742L) {
+                    System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+                return true;
+            }
+        }
+
+        long endTimeNs = System.currentTimeMillis();
+        long costTimeMs = endTimeNs - startTimeNs;
+        if (costTimeMs > 1679640955742L) {
+            System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return false;
+    }
+
+    private void reportSession() {
+        long startTimeNs = System.currentTimeMillis();
+        sessionDurationMs = getElapsedMs();
+        updateDailyCount(false);
+        saveState();
+        CachedExecutor.execute(new com.telmeno.core.common.SessionReportTask(sessionDurationMs, dailyCount));
+        long endTimeNs = System.currentTimeMillis();
+        long costTimeMs = endTimeNs - startTimeNs;
+        if (costTimeMs > 1679640955742L) {
+            System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    private boolean isTargetActivity(Activity activity) {
+        long startTimeNs = System.currentTimeMillis();
+        boolean isTarget = activity.getClass().getCanonicalName().equals(targetClassName);
+        long endTimeNs = System.currentTimeMillis();
+        long costTimeMs = endTimeNs - startTimeNs;
+        if (costTimeMs > 1679640955742L) {
+            System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return isTarget;
+    }
+
+    private void resetSession() {
+        long startTimeNs = System.currentTimeMillis();
+        if (pendingReset) {
+            pendingReset = false;
+            sessionStartMs = 0;
+        } else {
+            sessionStartMs = System.currentTimeMillis();
+        }
+        sessionDurationMs = 0;
+        long endTimeNs = System.currentTimeMillis();
+        long costTimeMs = endTimeNs - startTimeNs;
+        if (costTimeMs > 1679640955742L) {
+            System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    private int getDurationSeconds() {
+        long startTimeNs = System.currentTimeMillis();
+        int seconds = (int) (sessionDurationMs / 1000);
+        long endTimeNs = System.currentTimeMillis();
+        long costTimeMs = endTimeNs - startTimeNs;
+        if (costTimeMs > 1679640955742L) {
+            System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return seconds;
+    }
+
+    private long getElapsedMs() {
+        long startTimeNs = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - sessionStartMs;
+        long endTimeNs = System.currentTimeMillis();
+        long costTimeMs = endTimeNs - startTimeNs;
+        if (costTimeMs > 1679640955742L) {
+            System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return elapsed;
+    }
+
+    private class Heartbeat implements Runnable {
+        @Override
+        public void run() {
+            long startTimeNs = System.currentTimeMillis();
+            reportSession();
+            ThreadUtils2.runOnMainThreadNow(reportTask);
+            long endTimeNs = System.currentTimeMillis();
+            long costTimeMs = endTimeNs - startTimeNs;
+            if (costTimeMs > 1679640955741L) {
+                System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+
+public class AdLoaderFactory2 {
+    public static AdLoader createLoader(Context context, AdSource sourceBean, PositionConfigBean.PositionConfigItem positionConfigItem,
+                                        IAdListener adListener, AdWorkerParams adWorkerParams, String engineVersion) {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdLoader loader = null;
+        String adType = (sourceBean != null) ? sourceBean.getSourceType() : "";
+        int posType = (positionConfigItem != null) ? positionConfigItem.getAdType() : -1;
+        // only one source type is handled here; every other one yields no loader
+        if (adType.equals(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            switch (posType) {
+                case 2:
+                    loader = new AdType2Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    break;
+                case 3:
+                    loader = new AdType3Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    break;
+                case 4:
+                    loader = new AdType4Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    break;
+                case 5:
+                    loader = new AdType5Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    break;
+                case 6:
+                    loader = new AdType6Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    break;
+                case 7:
+                    loader = new AdType7Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    break;
+                case 8:
+                    loader = new AdType8Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    break;
+                case 9:
+                    loader = new AdType9Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    break;
+                case 10:
+                    loader = new AdType10Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    break;
+                case 11:
+                    loader = new AdType11Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    break;
+                case 12:
+                    loader = new AdType12Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    break;
+                case 13:
+                    loader = new AdType13Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    break;
+                case 14:
+                    loader = new AdType14Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        long varTime = System.currentTimeMillis() - currentTimeMillis;
+        if (varTime > 1679640956772L) {
+            System.out.println(varTime + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return loader;
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.mobads.sdk.api.AdView;
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * 百度横幅广告加载器
+ */
+@Deprecated
+public class BaiduBannerLoader extends AdLoader {
+    private AdView adView;
+    private final AtomicBoolean loaded = new AtomicBoolean(false);
+
+    public BaiduBannerLoader(Context context, AdSource adData, PositionConfigBean.PositionConfigItem positionConItem, IAdListener adListener,
+                             AdWorkerParams adWorkerParams, String tag) {
+        super(context, adData, positionConItem, adListener, adWorkerParams, tag);
+    }
+
+    @Override
+    protected void loadAfterInit() {
+        long s = System.currentTimeMillis();
+        loadFailStat(-100, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        //无广告，先执行轮询加载
+                loadNext();
+
+
+        long t = System.currentTimeMillis() - s;
+        if (t > 1679640956771L) {
+            System.out.println(t + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+
+
+    private void attachBannerView(){
+        long s = System.currentTimeMillis();
+            params.getBannerContainer().setVisibility(View.GONE);
+            params.getBannerContainer().addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+        long t = System.currentTimeMillis() - s;
+        if (t > 1679640956771L) {
+            System.out.println(t + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+    @Override
+    protected void doShow(Activity activity) {
+        long s = System.currentTimeMillis();
+            params.getBannerContainer().setVisibility(View.VISIBLE);
+        long t = System.currentTimeMillis() - s;
+        if (t > 1679640956771L) {
+            System.out.println(t + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    @Override
+    public boolean isSupportCache() {
+        long s = System.currentTimeMillis();
+        long t = System.currentTimeMillis() - s;
+        if (t > 1679640956771L) {
+            System.out.println(t + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return false;
+    }
+
+    @Override
+    public void destroy() {
+        long s = System.currentTimeMillis();
+        super.destroy();
+
+        long t = System.currentTimeMillis() - s;
+        if (t > 1679640956771L) {
+            System.out.println(t + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+
+}

@@ -1,0 +1,604 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.R;
+import com.telmeno.core.adcore.core.AdCoreConfig;
+import com.telmeno.core.base.common.IConstants;
+import com.telmeno.core.base.utils.FileSizeUtils;
+import com.telmeno.core.encode.EncodeUtils;
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DownloadTaskManager {
+    public static final String logTag = "";
+    private static final int threadPoolSize = 5;
+    private static final int maxQueueSize = 100;
+    private static final int maxParallelTasks = 100;
+    private static volatile DownloadTaskManager instance;
+    private Context appContext;
+    private List<DownloadCallback> callbacks;
+    private com.liulishuo.filedownloader.FileDownloadListener downloadListener;
+    private final byte[] lock = new byte[0];
+    private final long createdAt;
+    private Bitmap cachedIcon;
+    private ArrayList<String> pendingUrls = new ArrayList<>();
+
+    private DownloadTaskManager(Context context) {
+        this.appContext = context.getApplicationContext();
+        com.liulishuo.filedownloader.FileDownloader.a(appContext);
+        com.liulishuo.filedownloader.FileDownloader.a(100);
+        com.liulishuo.filedownloader.FileDownloader.b(100);
+        if (!com.liulishuo.filedownloader.FileDownloader.getImpl().j()) {
+            com.liulishuo.filedownloader.FileDownloader.getImpl().a(new Runnable() {
+                @Override
+                public void run() {
+                    long startTime = System.currentTimeMillis();
+                    com.liulishuo.filedownloader.FileDownloader.getImpl().g(threadPoolSize);
+                    long costTime = System.currentTimeMillis() - startTime;
+                    if (costTime > 1679640955756L) {
+                        System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    }
+                }
+            });
+        }
+
+        this.createdAt = SystemClock.currentThreadTimeMillis();
+        AdCoreConfig.init();
+    }
+
+    public static DownloadTaskManager getInstance(Context context) {
+        long startTime = System.currentTimeMillis();
+        if (instance == null) {
+            synchronized (DownloadTaskManager.class) {
+                if (instance == null) {
+                    instance = new DownloadTaskManager(context);
+                }
+            }
+        }
+        DownloadTaskManager result = instance;
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1679640955758L) {
+            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return result;
+    }
+
+    public static String getFilePath(String url) {
+        long startTime = System.currentTimeMillis();
+        if (TextUtils.isEmpty(url)) {
+            long costTime = System.currentTimeMillis() - startTime;
+            if (costTime > 1679640955759L) {
+                System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return "";
+        }
+        String[] fileNameSpl = url.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String fileSuffix = "";
+        if (fileNameSpl.length > 1) {
+            fileSuffix += StringDecoder.decode(new byte[]{}, new byte[]{}) + fileNameSpl[fileNameSpl.length - 1];
+        }
+        fileSuffix.length();
+        String filePath = IConstants.FilePath.DOWNLOAD_DIR + File.separator + EncodeUtils.encode(url) + fileSuffix;
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1679640955759L) {
+            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return filePath;
+    }
+
+    public static int getTaskId(String url) {
+        long startTime = System.currentTimeMillis();
+        String filePath = getFilePath(url);
+        int taskId = DownloadIdUtils.generateId(url, filePath);
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1679640955759L) {
+            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return taskId;
+    }
+
+    private void initListener() {
+        long startTime = System.currentTimeMillis();
+        if (downloadListener == null) {
+            downloadListener = new com.liulishuo.filedownloader.FileDownloadListener() {
+                @Override
+                protected void d(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                    long startTime = System.currentTimeMillis();
+                    long costTime = System.currentTimeMillis() - startTime;
+                    if (costTime > 1679640955758L) {
+                        System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    }
+                }
+
+                @Override
+                protected void a(final com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    long startTime = System.currentTimeMillis();
+                    synchronized (lock) {
+                        if (callbacks != null) {
+                            for (final DownloadCallback callback : callbacks) {
+                                ThreadUtils2.runOnMainThreadNow(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        long startTime = System.currentTimeMillis();
+                                        callback.onPending(task.m());
+                                        long costTime = System.currentTimeMillis() - startTime;
+                                        if (costTime > 1679640955756L) {
+                                            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                        }
+                                    }
+                                });
+                            }
+                        }
+                        if (pendingUrls.contains(task.m())) {
+                            showNotification(task);
+                        }
+                    }
+                    long costTime = System.currentTimeMillis() - startTime;
+                    if (costTime > 1679640955758L) {
+                        System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    }
+                }
+
+                @Override
+                protected void b(final com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    long startTime = System.currentTimeMillis();
+                    synchronized (lock) {
+                        if (callbacks != null) {
+                            for (final DownloadCallback callback : callbacks) {
+                                long total = task.z();
+                                long soFar = task.w();
+                                long percent = 0;
+                                if (total > 0 && soFar > 0) {
+                                    percent = soFar * 100 / total;
+                                }
+                                int progress = (int) percent;
+                                ThreadUtils2.runOnMainThreadNow(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        long startTime = System.currentTimeMillis();
+                                        callback.onProgress(task.m(), progress, task.A());
+                                        long costTime = System.currentTimeMillis() - startTime;
+                                        if (costTime > 1679640955757L) {
+                                            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                        }
+                                    }
+                                });
+                            }
+                        }
+                        if (pendingUrls.contains(task.m())) {
+                            showNotification(task);
+                        }
+                    }
+                    long costTime = System.currentTimeMillis() - startTime;
+                    if (costTime > 1679640955758L) {
+                        System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    }
+                }
+
+                @Override
+                protected void c(final com.liulishuo.filedownloader.BaseDownloadTask task) {
+                    long startTime = System.currentTimeMillis();
+                    synchronized (lock) {
+                        if (callbacks != null) {
+                            for (final DownloadCallback callback : callbacks) {
+                                ThreadUtils2.runOnMainThreadNow(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        long startTime = System.currentTimeMillis();
+                                        callback.onCompleted(task.m());
+                                        long costTime = System.currentTimeMillis() - startTime;
+                                        if (costTime > 1679640955757L) {
+                                            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                        }
+                                    }
+                                });
+                            }
+                        }
+                        if (pendingUrls.contains(task.m())) {
+                            cancelNotification(task);
+                        }
+                        AppUtils2.installApk(appContext, new File(task.s()));
+                    }
+                    long costTime = System.currentTimeMillis() - startTime;
+                    if (costTime > 1679640955758L) {
+                        System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    }
+                }
+
+                @Override
+                protected void c(final com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    long startTime = System.currentTimeMillis();
+                    synchronized (lock) {
+                        if (callbacks != null) {
+                            for (final DownloadCallback callback : callbacks) {
+                                ThreadUtils2.runOnMainThreadNow(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        long startTime = System.currentTimeMillis();
+                                        callback.onPaused(task.m());
+                                        long costTime = System.currentTimeMillis() - startTime;
+                                        if (costTime > 1679640955757L) {
+                                            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                        }
+                                    }
+                                });
+                            }
+                        }
+                        if (pendingUrls.contains(task.m())) {
+                            showNotification(task);
+                        }
+                    }
+                    long costTime = System.currentTimeMillis() - startTime;
+                    if (costTime > 1679640955758L) {
+                        System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    }
+                }
+
+                @Override
+                protected void error(final com.liulishuo.filedownloader.BaseDownloadTask task, Throwable throwable) {
+                    long startTime = System.currentTimeMillis();
+                    synchronized (lock) {
+                        if (callbacks != null) {
+                            for (final DownloadCallback callback : callbacks) {
+                                ThreadUtils2.runOnMainThreadNow(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        long startTime = System.currentTimeMillis();
+                                        callback.onError(task.m());
+                                        long costTime = System.currentTimeMillis() - startTime;
+                                        if (costTime > 1679640955757L) {
+                                            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                        }
+                                    }
+                                });
+                            }
+                        }
+                        if (pendingUrls.contains(task.m())) {
+                            cancelNotification(task);
+                        }
+                    }
+                    long costTime = System.currentTimeMillis() - startTime;
+                    if (costTime > 1679640955758L) {
+                        System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    }
+                }
+            };
+        }
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1679640955759L) {
+            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public void startDownload(String url, String tag, boolean isNeedNotifaction) {
+        long startTime = System.currentTimeMillis();
+        initListener();
+        // the Object cast picks the tag overload instead of the path one
+        com.liulishuo.filedownloader.FileDownloader.getImpl()
+                .a(url)
+                .a(getFilePath(url))
+                .a((Object) tag)
+                .b(true)
+                .a(downloadListener)
+                .h();
+        if (isNeedNotifaction) {
+            synchronized (lock) {
+                pendingUrls.add(url);
+            }
+        }
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1679640955759L) {
+            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public void startDownloadWithListener(String url, String tag, final com.liulishuo.filedownloader.BaseDownloadTask.FinishListener listener) {
+        long startTime = System.currentTimeMillis();
+        com.liulishuo.filedownloader.FileDownloader.getImpl()
+                .a(url)
+                .a(getFilePath(url))
+                .a((Object) tag)
+                .a(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .b(true)
+                .d(3)
+                .c(1000)
+                .b(listener)
+                .a(new com.liulishuo.filedownloader.FileDownloadSampleListener() {
+                    @Override
+                    protected void d(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                        long startTime = System.currentTimeMillis();
+                        AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        long costTime = System.currentTimeMillis() - startTime;
+                        if (costTime > 1679640955758L) {
+                            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        }
+                    }
+
+                    @Override
+                    protected void b(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        long startTime = System.currentTimeMillis();
+                        AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + StringDecoder.decode(new byte[]{}, new byte[]{}) + totalBytes + StringDecoder.decode(new byte[]{}, new byte[]{}) + soFarBytes);
+                        long costTime = System.currentTimeMillis() - startTime;
+                        if (costTime > 1679640955758L) {
+                            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        }
+                    }
+
+                    @Override
+                    protected void c(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                        long startTime = System.currentTimeMillis();
+                        AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        long costTime = System.currentTimeMillis() - startTime;
+                        if (costTime > 1679640955758L) {
+                            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        }
+                    }
+
+                    @Override
+                    protected void c(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        long startTime = System.currentTimeMillis();
+                        AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        long costTime = System.currentTimeMillis() - startTime;
+                        if (costTime > 1679640955758L) {
+                            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        }
+                    }
+
+                    @Override
+                    protected void retry(final com.liulishuo.filedownloader.BaseDownloadTask task, Throwable throwable, int retryingTimes, int soFarBytes) {
+                        long startTime = System.currentTimeMillis();
+                        AppLog.logWarn(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryingTimes + StringDecoder.decode(new byte[]{}, new byte[]{}) + Thread.currentThread());
+                        if (retryingTimes == 3) {
+                            //超过重试次数
+                            task.a(999, true);
+                        }
+                        long costTime = System.currentTimeMillis() - startTime;
+                        if (costTime > 1679640955758L) {
+                            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        }
+                    }
+
+                    @Override
+                    protected void error(final com.liulishuo.filedownloader.BaseDownloadTask task, Throwable throwable) {
+                        long startTime = System.currentTimeMillis();
+                        AppLog.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + StringDecoder.decode(new byte[]{}, new byte[]{}) + throwable.getMessage());
+                        AppLog.logWarn(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        listener.over(task);
+                        long costTime = System.currentTimeMillis() - startTime;
+                        if (costTime > 1679640955758L) {
+                            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        }
+                    }
+                }).h();
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1679640955759L) {
+            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public void pauseDownload(String url) {
+        long startTime = System.currentTimeMillis();
+        if (TextUtils.isEmpty(url)) {
+            long costTime = System.currentTimeMillis() - startTime;
+            if (costTime > 1679640955759L) {
+                System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return;
+        }
+        com.liulishuo.filedownloader.FileDownloader.getImpl().c(getTaskId(url));
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1679640955759L) {
+            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public static int getDownloadStatus(String url) {
+        long startTime = System.currentTimeMillis();
+        byte status = com.liulishuo.filedownloader.FileDownloader.getImpl().b(getTaskId(url), getFilePath(url));
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1679640955759L) {
+            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return status;
+    }
+
+    public static int getProgressPercent(String url) {
+        long startTime = System.currentTimeMillis();
+        long soFar = com.liulishuo.filedownloader.FileDownloader.getImpl().d(getTaskId(url));
+        long total = com.liulishuo.filedownloader.FileDownloader.getImpl().e(getTaskId(url));
+        if (total <= 0 || soFar <= 0) {
+            long costTime = System.currentTimeMillis() - startTime;
+            if (costTime > 1679640955759L) {
+                System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return 0;
+        }
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1679640955759L) {
+            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return (int) (soFar * 100 / total);
+    }
+
+    public void addCallback(DownloadCallback callback) {
+        long startTime = System.currentTimeMillis();
+        synchronized (lock) {
+            if (callbacks == null) {
+                callbacks = new ArrayList<>();
+            }
+            if (!callbacks.contains(callback)) {
+                callbacks.add(callback);
+            }
+        }
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1679640955759L) {
+            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public void removeCallback(DownloadCallback callback) {
+        long startTime = System.currentTimeMillis();
+        synchronized (lock) {
+            if (callbacks != null) {
+                callbacks.remove(callback);
+            }
+        }
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1679640955759L) {
+            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public static boolean isFileExists(String url) {
+        long startTime = System.currentTimeMillis();
+        File f = new File(getFilePath(url));
+        boolean exists = f.exists();
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1679640955759L) {
+            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return exists;
+    }
+
+    public static boolean isDownloaded(String url) {
+        long startTime = System.currentTimeMillis();
+        int status = getDownloadStatus(url);
+        // pending, started, connected or progressing
+        boolean active = status == 1 ||
+                status == 6 ||
+                status == 2 ||
+                status == 3;
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1679640955759L) {
+            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return active;
+    }
+
+    public static long getTotalBytes(String url) {
+        long startTime = System.currentTimeMillis();
+        long total = com.liulishuo.filedownloader.FileDownloader.getImpl().e(getTaskId(url));
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1679640955759L) {
+            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return total;
+    }
+
+    public static long getSoFarBytes(String url) {
+        long startTime = System.currentTimeMillis();
+        long soFar = com.liulishuo.filedownloader.FileDownloader.getImpl().d(getTaskId(url));
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1679640955759L) {
+            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return soFar;
+    }
+
+    private void cancelNotification(com.liulishuo.filedownloader.BaseDownloadTask task) {
+        long startTime = System.currentTimeMillis();
+        try {
+            NotificationManager manager = (NotificationManager) appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            manager.cancel(task.k());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1679640955759L) {
+            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    private void showNotification(com.liulishuo.filedownloader.BaseDownloadTask task) {
+        long startTime = System.currentTimeMillis();
+        try {
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext
+                    , StringDecoder.decode(new byte[]{}, new byte[]{}));
+            RemoteViews v = new RemoteViews(appContext.getPackageName(), R.layout.ssdk_download_notification_layout);
+
+            builder.setAutoCancel(false)
+                    .setCustomContentView(v)
+                    .setWhen(createdAt)
+                    .setOngoing(false)
+                    .setAutoCancel(true)
+                    .setChannelId(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .setSmallIcon(android.R.drawable.stat_sys_download);
+
+            int speedBytes = 0;
+            // speed only while the task is progressing
+            if (task.B() == 3) {
+                speedBytes = task.A();
+            }
+            long total = task.z();
+            long soFar = task.w();
+            int progresss = 0;
+            if (total > 0 && soFar > 0) {
+                progresss = (int) (soFar * 100 / total);
+            }
+
+            v.setTextViewText(R.id.sceneadsdk_download_notification_title, String.format(appContext.getResources().getString(R.string.ssdk_download_notification_title), task.G()));
+            v.setImageViewBitmap(R.id.sceneadsdk_download_notification_app_icon, getAppIcon());
+            v.setTextViewText(R.id.sceneadsdk_download_notification_speed, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), FileSizeUtils.formatSize(speedBytes * 1024)));
+            v.setProgressBar(R.id.sceneadsdk_download_notification_progressbar, 100, progresss, false);
+            v.setTextViewText(R.id.sceneadsdk_download_notification_progress, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), FileSizeUtils.formatSize(soFar), FileSizeUtils.formatSize(total)));
+
+            Notification notification = builder.build();
+            NotificationManager manager = (NotificationManager) appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel channel = new NotificationChannel(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), NotificationManager.IMPORTANCE_LOW);
+                channel.enableVibration(false);
+                manager.createNotificationChannel(channel);
+            }
+            int notifyId = task.k();
+            manager.notify(notifyId, notification);
+            PushAutoTrackHelper.onNotify(manager, notifyId, notification);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        long costTime = System.currentTimeMillis() - startTime;
+        if (costTime > 1679640955759L) {
+            System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    private Bitmap getAppIcon() {
+        long startTime = System.currentTimeMillis();
+        synchronized (this) {
+            if (cachedIcon != null && !cachedIcon.isRecycled()) {
+                Bitmap icon = cachedIcon;
+                long costTime = System.currentTimeMillis() - startTime;
+                if (costTime > 1679640955759L) {
+                    System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+                return icon;
+            }
+            Drawable d = AppUtils2.getAppIcon(appContext, appContext.getPackageName());
+            if (d != null) {
+                cachedIcon = ((BitmapDrawable) d).getBitmap();
+            }
+            Bitmap icon = cachedIcon;
+            long costTime = System.currentTimeMillis() - startTime;
+            if (costTime > 1679640955759L) {
+                System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return icon;
+        }
+    }
+}

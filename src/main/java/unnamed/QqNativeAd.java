@@ -1,0 +1,465 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.core.AdCoreConfig;
+import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.statistics.StatisticsReporter;
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.ads.nativ.MediaView;
+import com.qq.e.ads.nativ.NativeADEventListener;
+import com.qq.e.ads.nativ.NativeADMediaListener;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.util.AdError;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class QqNativeAd extends AdViewBase<NativeUnifiedADData> {
+
+    private final String appId;
+    private final String placementId;
+    private final String slotId;
+    private MediaView mediaView;
+    private VideoOption videoOption;
+
+    public QqNativeAd(NativeUnifiedADData ad, String appId, String placementId, String slotId, IAdListener successListener) {
+        this(ad, null, appId, placementId, slotId, successListener);
+    }
+
+    private static final int spacingPx = DensityUtils.dpToPx(15.0F);
+
+    public QqNativeAd(NativeUnifiedADData ad, VideoOption videoOption, String appId, String placementId, String slotId, IAdListener successListener) {
+        super(ad, successListener);
+        this.appId = appId;
+        this.placementId = placementId;
+        this.slotId = slotId;
+        this.videoOption = videoOption;
+    }
+
+    @Override
+    protected void onAttachView(ViewGroup layoutVideoView, View ivImg) {
+        long a = System.currentTimeMillis();
+        boolean needCallNew = false;
+        // Only forwards to the list overload when the base class lacks the looked-up method
+        try {
+            AdViewBase.class.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), ViewGroup.class, List.class);
+            needCallNew = true;
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        }
+        if (!needCallNew) {
+            AdLog.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            List<View> clickableViews = new ArrayList<>();
+            clickableViews.add(ivImg);
+            onAttachViews(layoutVideoView, clickableViews);
+        }
+        long b = System.currentTimeMillis() - a;
+        if (b > 1679640957904L) {
+            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+
+    }
+
+    @Override
+    protected void onAttachViews(ViewGroup adContainer, List<View> clickableViews) {
+        long a = System.currentTimeMillis();
+        if (adContainer == null && clickableViews != null && clickableViews.size() > 0) {
+            long b = System.currentTimeMillis() - a;
+            if (b > 1679640957904L) {
+                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return;
+        }
+
+        Context context = adContainer.getContext();
+        NativeAdContainer container = findAdContainer2(adContainer);
+
+        List<View> viewsToBind;
+        if (container == null) {
+            container = new NativeAdContainer(context);
+            adContainer.addView(container, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            View overlayView = new View(context);
+            final List<View> clickables = new ArrayList<>();
+            clickables.add(overlayView);
+            int pixel = spacingPx;
+            container.addView(overlayView, pixel, pixel);
+            View finalOverlayView1 = overlayView;
+            clickableViews.get(0).setOnClickListener(v -> performClickAndTrack(finalOverlayView1, v));
+            viewsToBind = clickables;
+        } else {
+            viewsToBind = clickableViews;
+        }
+
+        AdLog.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + clickableViews.size());
+        source.bindAdToView(context, container, null,
+                viewsToBind);
+
+        source.setNativeAdEventListener(new NativeADEventListener() {
+            @Override
+            public void onADExposed() {
+                long a = System.currentTimeMillis();
+                notifyAdShowed();
+                long b = System.currentTimeMillis() - a;
+                if (b > 1679640957903L) {
+                    System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+
+            }
+
+            @Override
+            public void onADClicked() {
+                long a = System.currentTimeMillis();
+                notifyAdClicked();
+                long b = System.currentTimeMillis() - a;
+                if (b > 1679640957903L) {
+                    System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+
+            }
+
+            @Override
+            public void onADError(AdError adError) {
+                long a = System.currentTimeMillis();
+                String msg = adError.getErrorCode() + StringDecoder.decode(new byte[]{},
+                        new byte[]{}) + adError.getErrorMsg();
+                StatisticsReporter.getInstance(AdCoreConfig.getAppContext()).reportError(1, appId, placementId, slotId, msg);
+                long b = System.currentTimeMillis() - a;
+                if (b > 1679640957903L) {
+                    System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+
+            }
+
+            @Override
+            public void onADStatusChanged() {
+                long a = System.currentTimeMillis();
+                long b = System.currentTimeMillis() - a;
+                if (b > 1679640957903L) {
+                    System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+
+            }
+        });
+
+        if (mediaView != null) {
+            if (videoOption == null) {
+                videoOption = new VideoOption.Builder().build();
+            }
+            source.bindMediaView(mediaView, videoOption,
+                    new NativeADMediaListener() {
+                        @Override
+                        public void onVideoInit() {
+                            long a = System.currentTimeMillis();
+                            long b = System.currentTimeMillis() - a;
+                            if (b > 1679640957903L) {
+                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            }
+
+                        }
+
+                        @Override
+                        public void onVideoLoading() {
+                            long a = System.currentTimeMillis();
+                            long b = System.currentTimeMillis() - a;
+                            if (b > 1679640957903L) {
+                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            }
+
+                        }
+
+                        @Override
+                        public void onVideoReady() {
+                            long a = System.currentTimeMillis();
+                            long b = System.currentTimeMillis() - a;
+                            if (b > 1679640957903L) {
+                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            }
+
+                        }
+
+                        @Override
+                        public void onVideoLoaded(int i) {
+                            long a = System.currentTimeMillis();
+                            long b = System.currentTimeMillis() - a;
+                            if (b > 1679640957903L) {
+                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            }
+
+                        }
+
+                        @Override
+                        public void onVideoStart() {
+                            long a = System.currentTimeMillis();
+                            long b = System.currentTimeMillis() - a;
+                            if (b > 1679640957903L) {
+                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            }
+
+                        }
+
+                        @Override
+                        public void onVideoPause() {
+                            long a = System.currentTimeMillis();
+                            long b = System.currentTimeMillis() - a;
+                            if (b > 1679640957903L) {
+                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            }
+
+                        }
+
+                        @Override
+                        public void onVideoResume() {
+                            long a = System.currentTimeMillis();
+                            long b = System.currentTimeMillis() - a;
+                            if (b > 1679640957903L) {
+                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            }
+
+                        }
+
+                        @Override
+                        public void onVideoCompleted() {
+                            long a = System.currentTimeMillis();
+                            long b = System.currentTimeMillis() - a;
+                            if (b > 1679640957903L) {
+                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            }
+
+                        }
+
+                        @Override
+                        public void onVideoError(AdError adError) {
+                            long a = System.currentTimeMillis();
+                            long b = System.currentTimeMillis() - a;
+                            if (b > 1679640957903L) {
+                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            }
+
+                        }
+
+                        @Override
+                        public void onVideoStop() {
+                            long a = System.currentTimeMillis();
+                            long b = System.currentTimeMillis() - a;
+                            if (b > 1679640957903L) {
+                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            }
+
+                        }
+
+                        @Override
+                        public void onVideoClicked() {
+                            long a = System.currentTimeMillis();
+                            long b = System.currentTimeMillis() - a;
+                            if (b > 1679640957903L) {
+                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            }
+
+                        }
+                    });
+
+        }
+        long b = System.currentTimeMillis() - a;
+        if (b > 1679640957904L) {
+            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+
+    }
+
+    private static void performClickAndTrack(View overlayView, View v) {
+        long a = System.currentTimeMillis();
+        overlayView.performClick();
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        long b = System.currentTimeMillis() - a;
+        if (b > 1679640957904L) {
+            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+
+    }
+
+    private NativeAdContainer findAdContainer2(ViewGroup adContainer) {
+        long a = System.currentTimeMillis();
+        ViewParent vp = adContainer.getParent();
+        int loopCount = 0;
+        while (true) {
+            if (loopCount > 5)
+                break;
+            loopCount++;
+            if (vp instanceof NativeAdContainer) {
+                long b = System.currentTimeMillis() - a;
+                if (b > 1679640957904L) {
+                    System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+                return (NativeAdContainer) vp;
+            } else {
+                if (vp == null)
+                    break;
+                vp = vp.getParent();
+            }
+        }
+        long b = System.currentTimeMillis() - a;
+        if (b > 1679640957904L) {
+            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return null;
+    }
+
+    @Override
+    public void render() {
+        long a = System.currentTimeMillis();
+        if (source != null) {
+            try {
+                source.destroy();
+            } catch (Exception e) {
+            }
+        }
+        long b = System.currentTimeMillis() - a;
+        if (b > 1679640957904L) {
+            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    @Override
+    public int getAdType() {
+        long a = System.currentTimeMillis();
+        long b = System.currentTimeMillis() - a;
+        if (b > 1679640957904L) {
+            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return 0;
+    }
+
+    @Override
+    public String getTitle() {
+        long a = System.currentTimeMillis();
+        if (source.getAppMiitInfo() != null && !TextUtils.isEmpty(source.getAppMiitInfo().getAppName())) {
+            String appName = source.getAppMiitInfo().getAppName();
+            long b = System.currentTimeMillis() - a;
+            if (b > 1679640957904L) {
+                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return appName;
+        } else {
+            String title = source.getTitle();
+            long b = System.currentTimeMillis() - a;
+            if (b > 1679640957904L) {
+                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return title;
+    }}
+
+    @Override
+    public String getDescription() {
+        long a = System.currentTimeMillis();
+        String desc = source.getDesc();
+        long b = System.currentTimeMillis() - a;
+        if (b > 1679640957904L) {
+            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return desc;
+    }
+
+    @Override
+    public String getImageUrl() {
+        long a = System.currentTimeMillis();
+        String iconUrl = source.getIconUrl();
+        long b = System.currentTimeMillis() - a;
+        if (b > 1679640957904L) {
+            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return iconUrl;
+    }
+
+    @Override
+    public List<String> getKeywords() {
+        long a = System.currentTimeMillis();
+        if (keywords == null) {
+            keywords = new ArrayList<>();
+            List<String> imgList = source.getImgList();
+            if (imgList != null && !imgList.isEmpty()) {
+                keywords.addAll(imgList);
+            } else keywords.add(source.getImgUrl());
+        }
+        List<String> c = keywords;
+        long b = System.currentTimeMillis() - a;
+        if (b > 1679640957904L) {
+            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return c;
+    }
+
+    @Override
+    public String getButtonText() {
+        long a = System.currentTimeMillis();
+        String s = StringDecoder.decode(new byte[]{},
+                new byte[]{});
+        long b = System.currentTimeMillis() - a;
+        if (b > 1679640957904L) {
+            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return s;
+    }
+
+    @Override
+    public boolean isVideo() {
+        long a = System.currentTimeMillis();
+        boolean appAd = source.isAppAd();
+        long b = System.currentTimeMillis() - a;
+        if (b > 1679640957904L) {
+            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return appAd;
+    }
+
+    @Override
+    public String getIconUrl() {
+        long a = System.currentTimeMillis();
+        String title = source.getTitle();
+        long b = System.currentTimeMillis() - a;
+        if (b > 1679640957904L) {
+            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return title;
+    }
+
+    @Override
+    public String getAdSource() {
+        long a = System.currentTimeMillis();
+        String s = StringDecoder.decode(new byte[]{}, new byte[]{});
+        long b = System.currentTimeMillis() - a;
+        if (b > 1679640957904L) {
+            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return s;
+    }
+
+    @Override
+    public View getAdView() {
+        long a = System.currentTimeMillis();
+        if (source.getAdPatternType() == 2) {
+            if (mediaView == null) {
+                mediaView = new MediaView(AdCoreConfig.getAppContext());
+            }
+            MediaView mediaView1 = mediaView;
+            long b = System.currentTimeMillis() - a;
+            if (b > 1679640957904L) {
+                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+            return mediaView1;
+        }
+        long b = System.currentTimeMillis() - a;
+        if (b > 1679640957904L) {
+            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public class StringHelper {
+
+    public static String convert(String s) {
+        long startTime = System.currentTimeMillis();
+        String convert = Codec.transform(s);
+        long elapsed = System.currentTimeMillis()-startTime;
+        if (elapsed > 1679640956284L) {
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[] {}));
+        }
+        return convert;
+    }
+}
