@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
+import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.router.push.IPushService;
 import com.syvetor.business.utils.AppDialogHelper;
 import com.syvetor.business.utils.SensorsAnalyticsHelper;
@@ -23,6 +24,8 @@ import org.json.JSONObject;
 public class AccountManager {
 
     private static volatile AccountManager instance;
+
+    private static final String KEY_ACTIVITY_CHANNEL = "activity_channel";
 
     private LoginResult userConfig;
 
@@ -43,6 +46,10 @@ public class AccountManager {
         return instance;
     }
 
+    public IAccountService getAccountService() {
+        return ServiceRouter.getInstance().getAccountService();
+    }
+
     public synchronized static void clearInstance() {
         if (instance != null) {
             instance = null;
@@ -52,7 +59,7 @@ public class AccountManager {
     /**
      * 拉取最新用户配置。
      */
-    public void loadConfig(final UserConfigCallback callback) {
+    public void loadConfig(final LoginCallback2 callback) {
         try {
             ApiRequester.getInstance().sendRequest(
                     object -> AccountManager.this.onConfigLoaded(callback, object),
@@ -66,7 +73,7 @@ public class AccountManager {
         }
     }
 
-    private void onConfigLoaded(UserConfigCallback callback, JSONObject jsonObject) {
+    private void onConfigLoaded(LoginCallback2 callback, JSONObject jsonObject) {
         LoginResult userInfo = JSON.parseObject(jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{})), LoginResult.class);
         updateConfig(userInfo);
         SessionManager.getInstance().reset();
@@ -75,17 +82,17 @@ public class AccountManager {
         }
     }
 
-    private static void notifyConfig(UserConfigCallback callback, LoginResult userConfig) {
+    private static void notifyConfig(LoginCallback2 callback, LoginResult userConfig) {
         callback.onSuccess(userConfig);
     }
 
-    private static void notifyConfigError(UserConfigCallback callback, VolleyError error) {
+    private static void notifyConfigError(LoginCallback2 callback, VolleyError error) {
         if (callback != null) {
             DelayedTask.post(() -> AccountManager.deliverConfigError(callback, error));
         }
     }
 
-    private static void deliverConfigError(UserConfigCallback callback, VolleyError error) {
+    private static void deliverConfigError(LoginCallback2 callback, VolleyError error) {
         callback.onFailure(error.getMessage());
     }
 
@@ -136,7 +143,7 @@ public class AccountManager {
 
     private void clearCaches() {
         SensorsAnalyticsHelper.reserved();
-        AdCoreConfig.setValue("");
+        AdCoreConfig.setUserId("");
     }
 
     public void saveToken(String token) {
@@ -178,6 +185,15 @@ public class AccountManager {
         prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), json);
         prefs.commitAsync();
         DelayedTask.postAction(pushService::updateUser);
+    }
+
+    /** 激活渠道 */
+    public void saveActivityChannel(String channel) {
+        SharedPrefs.openSecondaryPrefs(AppDialogHelper.getApplication()).putString(KEY_ACTIVITY_CHANNEL, channel).commit();
+    }
+
+    public String getActivityChannel() {
+        return SharedPrefs.openSecondaryPrefs(AppDialogHelper.getApplication()).getString(KEY_ACTIVITY_CHANNEL, "");
     }
 
     public void onTokenRefreshed(String token) {

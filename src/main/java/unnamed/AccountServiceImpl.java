@@ -30,15 +30,16 @@ public class AccountServiceImpl implements IAccountService {
     @Override
     public void updateToken(String token) {
         AccountManager.getInstance().saveToken(token);
+        this.token = token;
     }
 
     @Override
-    public void login(Context context, AuthCallback callback) {
+    public void authorize(Context context, CallbackRegistry callback) {
         AccountManager.getInstance().loginWeChat(context, callback);
     }
 
     @Override
-    public void loginWithAlipay(Context context, AlipayAuthCallback callback) {
+    public void authorize(Context context, AlipayAuthCallback callback) {
         AccountManager.getInstance().loginAlipay(context, callback);
     }
 
@@ -53,16 +54,32 @@ public class AccountServiceImpl implements IAccountService {
 
     @Override
     public void logout() {
-        registerListener(null);
+        login(null);
     }
 
     @Override
-    public void registerListener(LoginCallback2 receiver) {
+    public void login(LoginCallback2 receiver) {
         AccountManager.getInstance().loadConfig(receiver);
     }
 
     @Override
     public LoginResult getUserInfo() {
         return AccountManager.getInstance().getUserConfig();
+    }
+
+    @Override
+    public void setActivityChannel(String channel) {
+        AccountManager.getInstance().saveActivityChannel(channel);
+    }
+
+    @Override
+    public String getChannel() {
+        return AccountManager.getInstance().getActivityChannel();
+    }
+
+    @Override
+    public String getAccountId() {
+        String channel = getChannel();
+        return TextUtils.isEmpty(channel) ? ChannelReader.getChannel(context) : channel;
     }
 }

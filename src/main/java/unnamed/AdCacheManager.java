@@ -90,7 +90,7 @@ public class AdCacheManager {
             requestLock.readLock().lock();
             try {
                 for (SceneAdRequest tmp : activeRequests) {
-                    if (tmp.c().equals(sceneAdRequest.c())) {
+                    if (tmp.getAdId().equals(sceneAdRequest.getAdId())) {
                         sameMax = true;
                         break;
                     }
@@ -129,7 +129,7 @@ public class AdCacheManager {
             try {
                 List<SceneAdRequest> removeSets = new ArrayList<>();
                 for (SceneAdRequest tmp : activeRequests) {
-                    if (tmp.c().equals(loadId)) {
+                    if (tmp.getAdId().equals(loadId)) {
                         removeSets.add(tmp);
                     }
                 }
@@ -165,25 +165,25 @@ public class AdCacheManager {
         long startTime = System.currentTimeMillis();
         try {
             if (activity == null || activity.getApplicationContext() == null) {
-                AdLog.logWarn(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                AppLog.logWarn(null, StringDecoder.decode(new byte[] {}, new byte[] {}));
                 return;
             }
-            final String key = adRequest.c();
+            final String key = adRequest.getAdId();
             if (loaders.get(key) != null && !isExpired(key)) {
-                AdLog.logVerbose(TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + key);
+                AppLog.logVerbose(TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + key);
                 return;
             }
             if (containsRequest(adRequest)) {
-                AdLog.logVerbose(TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + key);
+                AppLog.logVerbose(TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + key);
                 return;
             }
             if (activeRequests.size() >= MAX_SCENE_REQUESTS) {
                 enqueue(adRequest);
-                AdLog.logVerbose(TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + key);
+                AppLog.logVerbose(TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + key);
                 return;
             }
 
-            AdLog.logVerbose(TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + key);
+            AppLog.logVerbose(TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + key);
 
             AdWorkerParams params = new AdWorkerParams();
             params.setUseCache(true);
@@ -200,7 +200,7 @@ public class AdCacheManager {
                             loaders.put(key, cache);
                             loadTimes.put(key, System.currentTimeMillis());
 
-                            AdLog.logVerbose(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + key);
+                            AppLog.logVerbose(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + key);
                             removeRequests(key);
                             loadQueued();
                             //如果缓存过期就重新加载预加载对应的广告
@@ -219,7 +219,7 @@ public class AdCacheManager {
                     try {
                         removeRequests(key);
                         loadQueued();
-                        AdLog.logError(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + key);
+                        AppLog.logError(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + key);
                         //如果缓存过期就重新加载预加载对应的广告
                         preloadExpired();
                     } finally {
@@ -257,7 +257,7 @@ public class AdCacheManager {
                 return;
             }
             SceneAdRequest sceneAdRequest = pendingRequests.poll();
-            if (sceneAdRequest == null || TextUtils.isEmpty(sceneAdRequest.c())) {
+            if (sceneAdRequest == null || TextUtils.isEmpty(sceneAdRequest.getAdId())) {
                 return;
             }
             loadAd(activity, sceneAdRequest);
@@ -356,7 +356,7 @@ public class AdCacheManager {
             if (now - lastPreloadTime < cacheExpiryMillis || activeRequests.size() != 0 || pendingRequests.size() != 0) {
                 return;
             }
-            AdLog.logInfo(TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+            AppLog.logInfo(TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
             //上次预加载的时间
             lastPreloadTime = now;
             for (String key : loaders.keySet()) {

@@ -43,7 +43,7 @@ public class AdClickCache {
     }
 
     private AdClickCache() {
-        String json =  store.decodeString(StringDecoder.decode(new byte[]{},new byte[]{}));
+        String json =  store.decodeString(STORE_KEY);
         if(!TextUtils.isEmpty(json)) {
             Map<String, AdClickRecord> decodedStored = GsonUtils.fromJson(json, new TypeToken<Map<String, AdClickRecord>>(){}.getType());
             if(decodedStored != null){

@@ -24,13 +24,13 @@ public class AdCounterListener implements AdListener {
     private int count;
 
     public AdCounterListener(){
-        store = com.telmeno.core.base.utils.d.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        count = store.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+        store = com.telmeno.core.base.utils.MmkvUtils.getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        count = store.getInt(countKey, 0);
     }
 
 
     @Override
-    public void handleLoader( AdLoader loader, ReportCallback callback) {
+    public void reportEcpm(AdLoader loader, ReportCallback callback) {
         long currentTimeMillis = System.currentTimeMillis();
         if(loader == null){
             long l = System.currentTimeMillis() - currentTimeMillis;
@@ -51,9 +51,9 @@ public class AdCounterListener implements AdListener {
         try {
             count++;
             String positionId = loader.getPositionId();
-            AppLog.i(logTag,StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
-            AppLog.i(logTag,StringDecoder.decode(new byte[]{}, new byte[]{}) + count);
-            callback.onReport(String.valueOf(count));
+            AppLog.logInfo(logTag,StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+            AppLog.logInfo(logTag,StringDecoder.decode(new byte[]{}, new byte[]{}) + count);
+            callback.report(String.valueOf(count));
             store.encode(countKey,count);
         } finally {
             lock.writeLock().unlock();
@@ -65,7 +65,7 @@ public class AdCounterListener implements AdListener {
     }
 
     @Override
-    public void handleCallback( ReportCallback callback) {
+    public void reportWithoutLoader(ReportCallback callback) {
         long currentTimeMillis = System.currentTimeMillis();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1679640955932L) {
@@ -74,7 +74,7 @@ public class AdCounterListener implements AdListener {
     }
 
     @Override
-    public int getPriority() {
+    public int getSourceId() {
         long currentTimeMillis = System.currentTimeMillis();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1679640955932L) {

@@ -67,7 +67,7 @@ public class AdDownloadHandler extends BaseChainHandler {
             if(!DownloadTaskManager.isDownloaded(commonAdDownloadInfo.getDownloadUrl())) {
                 Intent intent = new Intent();
                 intent.setClass(context, ConfirmDownloadActivity.class);
-                intent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), adPlanDto);
+                intent.putExtra(ConfirmDownloadActivity.KEY_DATA, adPlanDto);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppUtils2.startActivitySafely(context, intent);
             }

@@ -204,7 +204,7 @@ public class AdEventReporter {
     private void uploadEvent(JSONObject body, int adReportModule) {
 
         long startTime = System.currentTimeMillis();
-        String eventName = "";
+        String eventName = null; // hidden event names are all "" now: only "no event" (null) stops the upload
         switch (adReportModule) {
 
             case 0:
@@ -225,7 +225,7 @@ public class AdEventReporter {
             default:
                 break;
         }
-        if (TextUtils.isEmpty(eventName)) {
+        if (eventName == null) {
             long elapsed = System.currentTimeMillis()-startTime;
             if (elapsed > 1679640956282L) {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[] {}));
@@ -256,7 +256,7 @@ public class AdEventReporter {
     private static void logVolleyError(VolleyError error) {
 
         long startTime = System.currentTimeMillis();
-        AdLog.logError(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage());
+        AppLog.logError(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage());
         long elapsed = System.currentTimeMillis()-startTime;
         if (elapsed > 1679640956282L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[] {}));
@@ -266,7 +266,7 @@ public class AdEventReporter {
     private static void logResponse(JSONObject response) {
 
         long startTime = System.currentTimeMillis();
-        AdLog.logDebug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.logDebug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long elapsed = System.currentTimeMillis()-startTime;
         if (elapsed > 1679640956282L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[] {}));

@@ -45,7 +45,7 @@ public class AdJumpHelper {
                     com.telmeno.core.adcore.core.j.k(targetUrl);
                 }
 
-                com.telmeno.core.statistics.b.d(ext.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                com.telmeno.core.statistics.StatisticsReporter.d(ext.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 boolean needLaunch = ext.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                 if(needLaunch && com.telmeno.core.adcore.core.j.b() != null && com.telmeno.core.adcore.core.j.b().aV() != null){
                     Intent intent = new Intent(context, com.telmeno.core.adcore.core.j.b().aV());

@@ -194,13 +194,13 @@ public class AdListenerChain implements IAdListener2 {
         long startTime = System.currentTimeMillis();
         if (null != primaryListener) {
             if (primaryListener instanceof IAdListener2) ((IAdListener2) primaryListener).onAdShowFailed(errorInfo);
-            if (null != primaryListener) primaryListener.onAdShowFailed();
+            else primaryListener.onAdShowFailed();
         }
         if (null != listeners) {
             for (IAdListener listener : listeners) {
                 if (null != listener) {
                     if (listener instanceof IAdListener2) ((IAdListener2) listener).onAdShowFailed(errorInfo);
-                    if (null != listener) listener.onAdShowFailed();
+                    else listener.onAdShowFailed();
                 }
             }
         }
@@ -212,7 +212,7 @@ public class AdListenerChain implements IAdListener2 {
     }
 
     @Override
-    public void onAdExtraReward(com.telmeno.core.adcore.core.bean.a adExtraRewardBean) {
+    public void onAdExtraReward(com.telmeno.core.adcore.core.bean.ExtraRewardInfo adExtraRewardBean) {
         long startTime = System.currentTimeMillis();
         if (null != primaryListener && primaryListener instanceof IAdListener2) {
             ((IAdListener2) primaryListener).onAdExtraReward(adExtraRewardBean);

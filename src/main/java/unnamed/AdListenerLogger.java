@@ -116,7 +116,7 @@ public class AdListenerLogger implements IAdListener2 {
     }
 
     @Override
-    public void onAdExtraReward(com.telmeno.core.adcore.core.bean.a bidReward) {
+    public void onAdExtraReward(com.telmeno.core.adcore.core.bean.ExtraRewardInfo bidReward) {
         long t0 = System.currentTimeMillis();
         long t1 = System.currentTimeMillis();
         long dt = t1-t0;

@@ -19,43 +19,43 @@ public class AdLoaderFactory2 {
         if (adType.equals(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             switch (posType) {
                 case 2:
-                    loader = new AdType2Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    loader = new ToutiaoNativeAdWorker(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
                     break;
                 case 3:
-                    loader = new AdType3Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    loader = new TouTiaoBannerAdWorker(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
                     break;
                 case 4:
-                    loader = new AdType4Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    loader = new TtFullScreenVideoAdWorker(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
                     break;
                 case 5:
-                    loader = new AdType5Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    loader = new TTNativeExpressWorker(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
                     break;
                 case 6:
-                    loader = new AdType6Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    loader = new TTDrawFeedAdWorker(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
                     break;
                 case 7:
-                    loader = new AdType7Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    loader = new PangleFeedAdWorker(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
                     break;
                 case 8:
-                    loader = new AdType8Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    loader = new SplashAdWorker(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
                     break;
                 case 9:
-                    loader = new AdType9Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    loader = new InteractionAdWorker(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
                     break;
                 case 10:
-                    loader = new AdType10Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    loader = new BannerAdWorker(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
                     break;
                 case 11:
-                    loader = new AdType11Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    loader = new NativeInteractionAdWorker(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
                     break;
                 case 12:
-                    loader = new AdType12Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    loader = new NativeExpressAdWorker(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
                     break;
                 case 13:
-                    loader = new AdType13Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    loader = new BannerExpressAdWorker(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
                     break;
                 case 14:
-                    loader = new AdType14Loader(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
+                    loader = new TTNativeAdWorker(context, sourceBean, positionConfigItem, adListener, adWorkerParams, engineVersion);
                     break;
                 default:
                     break;

@@ -40,7 +40,7 @@ public final class AdRequestClient extends BaseNetController {
     }
 
     @Override
-    protected String getBaseUrl() {
+    protected String getUrlPath() {
 		long vmTime = System.currentTimeMillis();
 		String vmBack = null;
 		long vmCurrent = (System.currentTimeMillis() - vmTime);
@@ -119,7 +119,7 @@ public final class AdRequestClient extends BaseNetController {
         String url = NetUtils.getUrl(NetUtils.getHost(), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject json = new JSONObject(JSON.toJSONString(request));
-            ((NetRequest) NetRequest.builder(context)
+            ((NetRequest) NetRequest.newBuilder(context)
                     .url(url)
                     .json(json)
                     .method(1)

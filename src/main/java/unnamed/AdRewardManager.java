@@ -181,7 +181,7 @@ public class AdRewardManager {
     public void postRewardEvent(boolean needRequest) {
         //notify listeners.
         LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + needRequest);
-        EventBus.getDefault().d(new RewardStateEvent(needRequest));
+        EventBus.getDefault().post(new RewardStateEvent(needRequest));
     }
 
     private void releaseAdWorker() {

@@ -49,7 +49,7 @@ public class AdSourceConfigManager {
             instance = new AdSourceConfigManager();
         }
         instance.configs = AdSourceCache.getCachedConfigs();
-        AppLog.verbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + instance.configs.toString());
+        AppLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + instance.configs.toString());
         long dTime = System.currentTimeMillis() - timeStart;
         if (dTime > 1679640955786L) {
             System.out.println(dTime + StringDecoder.decode(new byte[]{}, new byte[]{}));

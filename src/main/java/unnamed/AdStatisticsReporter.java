@@ -21,7 +21,7 @@ import com.telmeno.core.adcore.ad.statistics.bean.StatisticsBean;
 import com.telmeno.core.adcore.core.AdCoreConfig;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 import com.telmeno.core.base.services.IUserService;
-import com.telmeno.core.base.services.ServiceLocator;
+import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.base.utils.DeviceIdUtils;
 import com.telmeno.core.sensorsdata.SensorsDataHelper;
 import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
@@ -802,6 +802,36 @@ public class AdStatisticsReporter {
         }
     }
 
+    public static void reportDownloadComplete(StatisticsAdBean bean) {
+        if(bean == null) {
+            return;
+        }
+        JSONObject eventJson = new JSONObject();
+        putAdFields(bean, eventJson);
+        putSensorsData(eventJson, bean);
+        getInstance().postEventWithUpload(StringDecoder.decode(new byte[]{}, new byte[]{}), eventJson);
+    }
+
+    public static void reportInstallStart(StatisticsAdBean bean) {
+        if(bean == null) {
+            return;
+        }
+        JSONObject eventJson = new JSONObject();
+        putAdFields(bean, eventJson);
+        putSensorsData(eventJson, bean);
+        getInstance().postEventWithUpload(StringDecoder.decode(new byte[]{}, new byte[]{}), eventJson);
+    }
+
+    public static void reportInstalled(StatisticsAdBean bean) {
+        if(bean == null) {
+            return;
+        }
+        JSONObject eventJson = new JSONObject();
+        putAdFields(bean, eventJson);
+        putSensorsData(eventJson, bean);
+        getInstance().postEventWithUpload(StringDecoder.decode(new byte[]{}, new byte[]{}), eventJson);
+    }
+
     public static void reportAdReward(StatisticsAdBean bean) {
         long startMillis = System.currentTimeMillis();
 
@@ -966,7 +996,7 @@ public class AdStatisticsReporter {
                 jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bean.getPlacementRequestId());
             }
 
-            IUserService userService = ServiceLocator.getService(IUserService.class);
+            IUserService userService = ServiceManager.getService(IUserService.class);
             if (userService != null) {
                 WxUserLoginResult wxUserInfo = userService.getWxUserInfo();
                 if (wxUserInfo != null) {
@@ -1130,7 +1160,7 @@ public class AdStatisticsReporter {
 
         String networkName = NetworkNameHelper.getNetworkName(AdCoreConfig.getContext());
         finalObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), networkName);
-        WxUserLoginResult wxUserInfo = ServiceLocator.getService(IUserService.class).getWxUserInfo();
+        WxUserLoginResult wxUserInfo = ServiceManager.getService(IUserService.class).getWxUserInfo();
         String city = wxUserInfo != null ? wxUserInfo.getCurrentCity() : null;
         finalObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), city);
 

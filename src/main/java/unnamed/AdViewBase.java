@@ -25,18 +25,18 @@ public abstract class AdViewBase<T> {
     protected static final  String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     protected IAdListener mListener;
-    protected T mSource;
+    protected T source;
     protected Handler mMainHandler;
     /**
      * 是否已调用Attach接口
      */
     private boolean  mAttached;
-    protected List<String> mKeywords;
+    protected List<String> keywords;
     protected AdViewStyle mAdViewStyle;
 
 
     public AdViewBase(T source, IAdListener listener){
-        mSource = source;
+        this.source = source;
         setListener(listener);
         mMainHandler = new Handler(Looper.getMainLooper());
         mAttached = false;
@@ -55,6 +55,9 @@ public abstract class AdViewBase<T> {
         }
     }
 
+    /**
+     * 获取广告标识的图片资源id，没有时为0
+     */
     public abstract int getAdType();
 
     public abstract void render();
@@ -72,21 +75,24 @@ public abstract class AdViewBase<T> {
     public abstract  String getDescription();
 
     /**
-     * 获取广告大图
+     * 获取广告Icon图片地址
      */
 
     public abstract  String getImageUrl();
 
+    /**
+     * 获取广告图片地址列表
+     */
     public abstract List<String> getKeywords();
 
     public abstract String getButtonText();
 
     /**
-     * 判断是否是视频广告
+     * 判断是否是下载类(应用)广告
      */
     public abstract  boolean isVideo() ;
     /**
-     * 获取广告Icon
+     * 获取广告品牌(来源)名称
      */
     public abstract  String getIconUrl() ;
 
@@ -102,7 +108,7 @@ public abstract class AdViewBase<T> {
      */
     public void notifyAdShowed(){
          long begin = System.currentTimeMillis();
-    ThreadUtils.runOnMainThread(()->{
+    ThreadUtils2.runOnMainThread(()->{
         dispatchAdShowed();
     },false);
          long duration = System.currentTimeMillis() - begin;
@@ -128,7 +134,7 @@ public abstract class AdViewBase<T> {
      */
     public void notifyAdClicked(){
          long begin = System.currentTimeMillis();
-        ThreadUtils.runOnMainThread(()->{
+        ThreadUtils2.runOnMainThread(()->{
             dispatchAdClicked();
         },false);
          long duration = System.currentTimeMillis() - begin;
@@ -153,7 +159,7 @@ public abstract class AdViewBase<T> {
      */
     public void notifyShowFailed(ErrorInfo info){
          long begin = System.currentTimeMillis();
-        ThreadUtils.runOnMainThread(()->{
+        ThreadUtils2.runOnMainThread(()->{
             dispatchShowFailed(info);
         },false);
          long duration = System.currentTimeMillis() - begin;

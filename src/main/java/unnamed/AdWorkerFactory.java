@@ -25,11 +25,10 @@ public class AdWorkerFactory {
         }
 
         switch (sourceType.hashCode()) {
-            case 70423:
+            default: // was the case of the hidden source type's hash; the check below decides
                 if (sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     sourceIndex = 0;
                 }
-            default:
                 switch (sourceIndex) {
                     case 0:
                         switch (adType) {

@@ -41,7 +41,7 @@ public class ApiClient extends BaseNetClient {
     }
 
     @Override
-    protected String getApiPath() {
+    protected String getEndpoint() {
         return StringDecoder.decode(new byte[]{},
                 new byte[]{});
     }
@@ -54,30 +54,30 @@ public class ApiClient extends BaseNetClient {
         String encryptKey = RequestParams.buildSignedKeyByPrefix(
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}),
-                getApiPath(), DebugFlags.isDebug());
+                getEndpoint(), DebugFlags.isDebug());
 
         JSONObject requestBlob = RequestParams.buildWrappedDeviceInfo(context);
         requestBlob.put(StringDecoder.decode(new byte[]{},
                 new byte[]{}),
-                giftRequest.giftId);
+                giftRequest.openId);
         requestBlob.put(StringDecoder.decode(new byte[]{},
                 new byte[]{}),
-                giftRequest.giftName);
+                giftRequest.name);
         requestBlob.put(StringDecoder.decode(new byte[]{},
                 new byte[]{}),
-                giftRequest.giftPrice);
+                giftRequest.iconUrl);
         requestBlob.put(StringDecoder.decode(new byte[]{},
                 new byte[]{}),
-                giftRequest.userId);
+                giftRequest.uid);
         requestBlob.put(StringDecoder.decode(new byte[]{},
                 new byte[]{}),
-                giftRequest.token);
+                giftRequest.accessToken);
         requestBlob.put(StringDecoder.decode(new byte[]{},
                 new byte[]{}),
-                giftRequest.channel);
+                giftRequest.unionId);
         requestBlob.put(StringDecoder.decode(new byte[]{},
                 new byte[]{}),
-                giftRequest.count);
+                giftRequest.gender);
 
         ServerJsonRequest request = new ServerJsonRequest(
                 encryptKey,
@@ -96,7 +96,7 @@ public class ApiClient extends BaseNetClient {
         String encryptKey0 = RequestParams.buildSignedKeyByPrefix(
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}),
-                getApiPath(), DebugFlags.isDebug());
+                getEndpoint(), DebugFlags.isDebug());
 
         JSONObject requestBlob = RequestParams.buildWrappedDeviceInfo(context);
 
@@ -118,7 +118,7 @@ public class ApiClient extends BaseNetClient {
         String encryptKey = RequestParams.buildSignedKeyByPrefix(
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}),
-                getApiPath(), DebugFlags.isDebug());
+                getEndpoint(), DebugFlags.isDebug());
 
         JSONObject requestBlob = RequestParams.buildWrappedDeviceInfo(context);
         requestBlob.put(StringDecoder.decode(new byte[]{},
@@ -147,12 +147,12 @@ public class ApiClient extends BaseNetClient {
         String encryptKey = RequestParams.buildSignedKeyByPrefix(
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}),
-                getBaseUrl(), DebugFlags.isDebug());
+                getEndpoint(), DebugFlags.isDebug());
 
         JSONObject requestBlob = RequestParams.buildWrappedDeviceInfo(context);
         requestBlob.put(StringDecoder.decode(new byte[]{},
                 new byte[]{}),
-                giftRequest.userId);
+                giftRequest.uid);
 
         ServerJsonRequest request = new ServerJsonRequest(
                 encryptKey,
@@ -177,7 +177,7 @@ public class ApiClient extends BaseNetClient {
                 RequestParams.getDeviceId(AppDialogHelper.getApplication()) +
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}),
-                getBaseUrl(), DebugFlags.isDebug());
+                getEndpoint(), DebugFlags.isDebug());
 
         ServerJsonRequest request = new ServerJsonRequest(
                 encryptKey0,
@@ -197,7 +197,7 @@ public class ApiClient extends BaseNetClient {
         String encryptKey = RequestParams.buildSignedKeyByPrefix(
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}),
-                getBaseUrl(), DebugFlags.isDebug());
+                getEndpoint(), DebugFlags.isDebug());
 
         JSONObject requestBlob = RequestParams.buildWrappedDeviceInfo(context);
         try {
@@ -238,7 +238,7 @@ public class ApiClient extends BaseNetClient {
         String encryptKey0 = RequestParams.buildSignedKeyByPrefix(
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}),
-                getBaseUrl(), DebugFlags.isDebug());
+                getEndpoint(), DebugFlags.isDebug());
 
         JSONObject requestBlob = RequestParams.buildWrappedDeviceInfoFull(context, false);
 
@@ -260,7 +260,7 @@ public class ApiClient extends BaseNetClient {
         String encryptKey0 = RequestParams.buildSignedKeyByPrefix(
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}),
-                getBaseUrl(), DebugFlags.isDebug());
+                getEndpoint(), DebugFlags.isDebug());
 
         JSONObject requestBlob = RequestParams.buildWrappedDeviceInfo(context);
         requestBlob.put(StringDecoder.decode(new byte[]{},
@@ -287,7 +287,7 @@ public class ApiClient extends BaseNetClient {
         String encryptKey2 = RequestParams.buildSignedKeyByPrefix(
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}),
-                getBaseUrl(), DebugFlags.isDebug());
+                getEndpoint(), DebugFlags.isDebug());
 
         JSONObject requestBlob = RequestParams.buildWrappedDeviceInfoFull(context, false);
         requestBlob.put(StringDecoder.decode(new byte[]{},

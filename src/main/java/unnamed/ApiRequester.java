@@ -27,18 +27,18 @@ public class ApiRequester extends BaseNetClient {
     }
 
     @Override
-    protected String getBaseUrl() {
+    protected String getEndpoint() {
         return StringDecoder.decode(new byte[0], new byte[0]);
     }
 
     public RequestHandle sendRequest(Response.Listener<JSONObject> listener,
                                      Response.ErrorListener errorListener) throws Exception {
 
-        String baseUrl = RequestParams.buildUrl(RequestParams.getHost(AppConfig.getEnvironment()),
+        String baseUrl = RequestParams.buildSignedKeyWithParts(RequestParams.getBasePrefix(AppConfig.getEnvironment()),
                 StringDecoder.decode(new byte[0], new byte[0]), getServicePath(),
                 AppConfig.getEnvironment());
 
-        JSONObject bodyObj = RequestParams.createBaseParams(context);
+        JSONObject bodyObj = RequestParams.buildWrappedDeviceInfo(context);
         int incValue = AppPrefs.getInstance().getPersistedInt();
         LogUtils.log(StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + incValue);
         if (incValue > 0) {
@@ -49,7 +49,7 @@ public class ApiRequester extends BaseNetClient {
         bodyObj.put(StringDecoder.decode(new byte[0], new byte[0]), AppPrefs.getInstance().isFlagFalseStoredCheck());
 
         ServerJsonRequest request = new ServerJsonRequest(baseUrl,
-                RequestParams.toRequestData(bodyObj, AppConfig.getEnvironment()), listener, errorListener);
+                RequestParams.wrapJsonPayload(bodyObj, AppConfig.getEnvironment()), listener, errorListener);
         request.setUseAlternateUrl(true);
         requestQueue.add(request);
         RequestHandle handle = RequestHandle.create(request);
@@ -59,14 +59,14 @@ public class ApiRequester extends BaseNetClient {
     public RequestHandle sendPlainRequest(Response.Listener<JSONObject> listener,
                                           Response.ErrorListener errorListener) throws Exception {
 
-        String baseUrl = RequestParams.buildUrl(RequestParams.getHost(AppConfig.getEnvironment()),
+        String baseUrl = RequestParams.buildSignedKeyWithParts(RequestParams.getBasePrefix(AppConfig.getEnvironment()),
                 StringDecoder.decode(new byte[0], new byte[0]), getServicePath(),
                 AppConfig.getEnvironment());
 
-        JSONObject bodyObj = RequestParams.createBaseParams(context);
+        JSONObject bodyObj = RequestParams.buildWrappedDeviceInfo(context);
 
         ServerJsonRequest request = new ServerJsonRequest(baseUrl,
-                RequestParams.toRequestData(bodyObj, AppConfig.getEnvironment()), listener, errorListener);
+                RequestParams.wrapJsonPayload(bodyObj, AppConfig.getEnvironment()), listener, errorListener);
         request.setUseAlternateUrl(true);
         requestQueue.add(request);
         RequestHandle handle = RequestHandle.create(request);
@@ -76,14 +76,14 @@ public class ApiRequester extends BaseNetClient {
     public RequestHandle sendRequestWithType(int reqType, Response.Listener<JSONObject> listener,
                                              Response.ErrorListener errorListener) throws Exception {
 
-        String baseUrl = RequestParams.buildUrl(RequestParams.getHost(AppConfig.getEnvironment()),
+        String baseUrl = RequestParams.buildSignedKeyWithParts(RequestParams.getBasePrefix(AppConfig.getEnvironment()),
                 StringDecoder.decode(new byte[0], new byte[0]), getServicePath(),
                 AppConfig.getEnvironment());
 
-        JSONObject bodyObj = RequestParams.createBaseParams(context);
+        JSONObject bodyObj = RequestParams.buildWrappedDeviceInfo(context);
         bodyObj.put(StringDecoder.decode(new byte[0], new byte[0]), reqType);
         ServerJsonRequest request = new ServerJsonRequest(baseUrl,
-                RequestParams.toRequestData(bodyObj, AppConfig.getEnvironment()), listener, errorListener);
+                RequestParams.wrapJsonPayload(bodyObj, AppConfig.getEnvironment()), listener, errorListener);
         request.setUseAlternateUrl(true);
         requestQueue.add(request);
         RequestHandle handle = RequestHandle.create(request);

@@ -106,7 +106,7 @@ public class ApiUrls
     }
     
     public static String getConnectStatus() {
-        return RequestParams.isFlavorA() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
+        return RequestParams.isTestServer() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
     }
     
     public static String getFeedbackUrl() {
@@ -289,7 +289,7 @@ public class ApiUrls
     
     public static String getConditionalUrl() {
         final String prefix = StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (RequestParams.isFlavorA()) {
+        if (RequestParams.isTestServer()) {
             return prefix + URLEncoder.encode(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return prefix + URLEncoder.encode(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -65,4 +65,20 @@ public class AppConstants2 {
 	public static final String keyAH = ServiceRouter.getInstance().getAppListener().getKeyAH();
 	public static final String keyAI = ServiceRouter.getInstance().getAppListener().getKeyAI();
 	
+	public static final String wxAppId = ServiceRouter.getInstance().getAppListener().getWxAppId();
+	public static final String wxAppSecret = ServiceRouter.getInstance().getAppListener().getWxAppSecret();
+	public static final String qqAppId = ServiceRouter.getInstance().getAppListener().getQqAppId();
+	public static final String qqAppKey = ServiceRouter.getInstance().getAppListener().getQqAppKey();
+	public static final String sinaAppKey = ServiceRouter.getInstance().getAppListener().getSinaAppKey();
+	public static final String sinaAppSecret = ServiceRouter.getInstance().getAppListener().getSinaAppSecret();
+	public static final String sinaRedirectUrl = ServiceRouter.getInstance().getAppListener().getSinaRedirectUrl();
+	public static final String umengPushSecret = ServiceRouter.getInstance().getAppListener().getUmengPushSecret();
+	public static final String sensorsIdPrefix = ServiceRouter.getInstance().getAppListener().getSensorsIdPrefix();
+	public static final String mainChannelId = ServiceRouter.getInstance().getAppListener().getMainChannelId();
+	public static final String channel = ServiceRouter.getInstance().getAppListener().getChannel();
+	public static final String subChannel = ServiceRouter.getInstance().getAppListener().getSubChannel();
+	public static final String PRODUCT_TAG = ServiceRouter.getInstance().getAppListener().getProductTag();
+	public static final String SKIP_AD_CHANNEL = ServiceRouter.getInstance().getAppListener().getSkipAdChannel();
+	public static final String DEFAULT_MINI_PROGRAM_ID = ServiceRouter.getInstance().getAppListener().getMiniProgramId();
+	public static final String WECHAT_APP_ID = wxAppId;
 }

@@ -66,7 +66,7 @@ public class AppLog {
     return false;
   }
 
-  public static void logException(final String tag, final Throwable e) {
+  public static void logThrowable(final String tag, final Throwable e) {
 
     long currentMillis = System.currentTimeMillis();
 

@@ -56,7 +56,7 @@ public class BaiduExpressAdLoader extends AbstractEcpmAdLoader {
                     @Override
                     public void onNativeLoad(List<ExpressResponse> list) {
                         long loadStartTime = System.currentTimeMillis();
-                        AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (list == null || list.size() == 0) {
                             //广告填充物获取失败
                             loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -77,7 +77,7 @@ public class BaiduExpressAdLoader extends AbstractEcpmAdLoader {
                             @Override
                             public void onAdClick() {
                                 long clickStartTime = System.currentTimeMillis();
-                                AdLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 if (adListener != null) {
                                     adListener.onAdClicked();
                                 }
@@ -90,14 +90,14 @@ public class BaiduExpressAdLoader extends AbstractEcpmAdLoader {
                             @Override
                             public void onAdExposed() {
                                 long exposedStartTime = System.currentTimeMillis();
-                                AdLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 if (adListener != null) {
                                     adListener.onAdShowed();
                                 }
 
 
                                 if (expressResponse != null) {
-                                    AdLog.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + expressResponse.getECPMLevel());
+                                    AppLog.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + expressResponse.getECPMLevel());
                                     expressResponse.biddingSuccess(expressResponse.getECPMLevel());
                                 }
                                 long exposedElapsed = System.currentTimeMillis() - exposedStartTime;
@@ -109,7 +109,7 @@ public class BaiduExpressAdLoader extends AbstractEcpmAdLoader {
                             @Override
                             public void onAdUnionClick() {
                                 long unionClickStartTime = System.currentTimeMillis();
-                                AdLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 long unionClickElapsed = System.currentTimeMillis() - unionClickStartTime;
                                 if (unionClickElapsed > 1679640956767L) {
                                     System.out.println(unionClickElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -120,7 +120,7 @@ public class BaiduExpressAdLoader extends AbstractEcpmAdLoader {
                             public void onAdRenderFail(View view, String s, int i) {
                                 long renderFailStartTime = System.currentTimeMillis();
                                 String detail = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
-                                AdLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + detail);
+                                AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + detail);
                                 loadFailStat(detail);
                                 loadNext();
                                 long renderFailElapsed = System.currentTimeMillis() - renderFailStartTime;
@@ -132,7 +132,7 @@ public class BaiduExpressAdLoader extends AbstractEcpmAdLoader {
                             @Override
                             public void onAdRenderSuccess(View view, float v, float v1) {
                                 long renderSuccessStartTime = System.currentTimeMillis();
-                                AdLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + v + StringDecoder.decode(new byte[]{}, new byte[]{}) + v1);
+                                AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + v + StringDecoder.decode(new byte[]{}, new byte[]{}) + v1);
                                 if (adListener != null) {
                                     adListener.onAdLoaded();
                                 }
@@ -157,7 +157,7 @@ public class BaiduExpressAdLoader extends AbstractEcpmAdLoader {
                     public void onNativeFail(int errorCode, String message) {
                         long failStartTime = System.currentTimeMillis();
                         String detail = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
-                        AdLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + detail);
+                        AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + detail);
                         loadFailStat(detail);
                         loadNext();
                         long failElapsed = System.currentTimeMillis() - failStartTime;
@@ -173,7 +173,7 @@ public class BaiduExpressAdLoader extends AbstractEcpmAdLoader {
                     public void onNoAd(int errorCode, String message) {
                         long noAdStartTime = System.currentTimeMillis();
                         String detail = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
-                        AdLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + detail);
+                        AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + detail);
                         loadFailStat(detail);
                         loadNext();
                         long noAdElapsed = System.currentTimeMillis() - noAdStartTime;
@@ -185,7 +185,7 @@ public class BaiduExpressAdLoader extends AbstractEcpmAdLoader {
                     @Override
                     public void onVideoDownloadSuccess() {
                         long downloadStartTime = System.currentTimeMillis();
-                        AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long downloadElapsed = System.currentTimeMillis() - downloadStartTime;
                         if (downloadElapsed > 1679640956768L) {
                             System.out.println(downloadElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -195,7 +195,7 @@ public class BaiduExpressAdLoader extends AbstractEcpmAdLoader {
                     @Override
                     public void onVideoDownloadFailed() {
                         long downloadStartTime = System.currentTimeMillis();
-                        AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long downloadElapsed = System.currentTimeMillis() - downloadStartTime;
                         if (downloadElapsed > 1679640956768L) {
                             System.out.println(downloadElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -205,7 +205,7 @@ public class BaiduExpressAdLoader extends AbstractEcpmAdLoader {
                     @Override
                     public void onLpClosed() {
                         long closedStartTime = System.currentTimeMillis();
-                        AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long closedElapsed = System.currentTimeMillis() - closedStartTime;
                         if (closedElapsed > 1679640956768L) {
                             System.out.println(closedElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -236,7 +236,7 @@ public class BaiduExpressAdLoader extends AbstractEcpmAdLoader {
         //竞价失败
         if (expressResponse != null) {
             String priceStatus = getPriceStatus();
-            AdLog.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + priceStatus);
+            AppLog.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + priceStatus);
             expressResponse.biddingFail(priceStatus);
         }
         long elapsed = System.currentTimeMillis() - startTime;

@@ -57,7 +57,7 @@ public class BaiduFeedAdLoader2 extends AbstractEcpmAdLoader {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 long b = System.currentTimeMillis();
-                AdLog.logInfo(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}));
 
                 if (list == null || list.size() == 0) {
                     loadFailStat(StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -75,11 +75,11 @@ public class BaiduFeedAdLoader2 extends AbstractEcpmAdLoader {
                 }
                 // style type 37 is treated as a video feed
                 if (nativeResponse.getStyleType() == 37) {
-                    AdLog.logInfo(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}));
+                    AppLog.logInfo(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}));
                     nativeAdData = new BaiduNativeAd2(context,nativeResponse,adListener);
                     ((XAdNativeResponse)nativeResponse).preloadVideoMaterial();
                 } else {
-                    AdLog.logInfo(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}));
+                    AppLog.logInfo(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}));
                     nativeAdData = new BaiduNativeAd(nativeResponse,adListener);
                 }
                 if (adListener != null) {
@@ -95,7 +95,7 @@ public class BaiduFeedAdLoader2 extends AbstractEcpmAdLoader {
             public void onNativeFail(int i, String s) {
                 long b = System.currentTimeMillis();
                 String errorDesc = i + StringDecoder.decode(new byte[]{},new byte[]{}) + s;
-                AdLog.logError(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}) + errorDesc);
+                AppLog.logError(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}) + errorDesc);
                 loadFailStat(errorDesc);
                 loadNext();
                 long c = System.currentTimeMillis() - b;
@@ -108,7 +108,7 @@ public class BaiduFeedAdLoader2 extends AbstractEcpmAdLoader {
             public void onNoAd(int i, String s) {
                 long b = System.currentTimeMillis();
                 String errorDesc = i + StringDecoder.decode(new byte[]{},new byte[]{}) + s;
-                AdLog.logError(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}) + errorDesc);
+                AppLog.logError(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}) + errorDesc);
                 loadFailStat(errorDesc);
                 loadNext();
                 long c = System.currentTimeMillis() - b;
@@ -120,7 +120,7 @@ public class BaiduFeedAdLoader2 extends AbstractEcpmAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 long b = System.currentTimeMillis();
-                AdLog.logInfo(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}));
                 long c = System.currentTimeMillis() - b;
                 if (c > 1679640956771L) {
                     System.out.println( c + StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -130,7 +130,7 @@ public class BaiduFeedAdLoader2 extends AbstractEcpmAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 long b = System.currentTimeMillis();
-                AdLog.logInfo(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}));
                 long c = System.currentTimeMillis() - b;
                 if (c > 1679640956771L) {
                     System.out.println( c + StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -140,7 +140,7 @@ public class BaiduFeedAdLoader2 extends AbstractEcpmAdLoader {
             @Override
             public void onLpClosed() {
                 long b = System.currentTimeMillis();
-                AdLog.logInfo(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}));
                 long c = System.currentTimeMillis() - b;
                 if (c > 1679640956771L) {
                     System.out.println( c + StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -160,7 +160,7 @@ public class BaiduFeedAdLoader2 extends AbstractEcpmAdLoader {
         super.biddingECPMLoss(loser);
         if (nativeResponse != null) {
             String loserStr = getPriceStatus();
-            AdLog.logDebug(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{},new byte[]{}) + positionId+ StringDecoder.decode(new byte[]{},new byte[]{}) + loserStr);
+            AppLog.logDebug(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{},new byte[]{}) + positionId+ StringDecoder.decode(new byte[]{},new byte[]{}) + loserStr);
             nativeResponse.biddingFail(loserStr);
         }
         long c = System.currentTimeMillis() - b;
@@ -173,13 +173,13 @@ public class BaiduFeedAdLoader2 extends AbstractEcpmAdLoader {
     protected void doShow(final Activity activity) {
         long b = System.currentTimeMillis();
         if (nativeAdData != null) {
-            nativeAdData.setShowListener(new AdShowCallback(adListener,null){
+            nativeAdData.setListener(new AdListenerChain(adListener,null){
                 @Override
                 public void onAdShowed() {
                     long b = System.currentTimeMillis();
                     super.onAdShowed();
                     if (BaiduFeedAdLoader2.this.isReady() && nativeResponse != null) {
-                        AdLog.logDebug(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}) + BaiduFeedAdLoader2.this.getSource().getSourceType() + StringDecoder.decode(new byte[]{},new byte[]{}) + positionId+ StringDecoder.decode(new byte[]{},new byte[]{}) + nativeResponse.getECPMLevel());
+                        AppLog.logDebug(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}) + BaiduFeedAdLoader2.this.getSource().getSourceType() + StringDecoder.decode(new byte[]{},new byte[]{}) + positionId+ StringDecoder.decode(new byte[]{},new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                     long c = System.currentTimeMillis() - b;

@@ -43,7 +43,7 @@ public class BaiduSplashWorker extends AbstractEcpmAdLoader{
         splashAd = new SplashAd(context.getApplicationContext(), positionId, requestParameters.build(), new SplashInteractionListener() {
             @Override
             public void onAdDismissed() {
-                AdLog.logInfo(
+                AppLog.logInfo(
                         AD_LOG_TAG,
                         StringDecoder.decode(new byte[] {},
                                 new byte[] {}));
@@ -54,7 +54,7 @@ public class BaiduSplashWorker extends AbstractEcpmAdLoader{
 
             @Override
             public void onAdFailed(String arg0) {
-                AdLog.logError(
+                AppLog.logError(
                         AD_LOG_TAG,
                         StringDecoder.decode(new byte[] {},
                                 new byte[] {})
@@ -71,7 +71,7 @@ public class BaiduSplashWorker extends AbstractEcpmAdLoader{
             @Override
             public void onAdCacheSuccess() {
 
-                AdLog.logInfo(
+                AppLog.logInfo(
                         AD_LOG_TAG,
                         StringDecoder.decode(new byte[] {},
                                 new byte[] {}));
@@ -91,7 +91,7 @@ public class BaiduSplashWorker extends AbstractEcpmAdLoader{
             @Override
             public void onLpClosed() {
 
-                AdLog.logInfo(
+                AppLog.logInfo(
                         AD_LOG_TAG,
                         StringDecoder.decode(new byte[] {},
                                 new byte[] {}));
@@ -100,7 +100,7 @@ public class BaiduSplashWorker extends AbstractEcpmAdLoader{
             @Override
             public void onAdPresent() {
 
-                AdLog.logInfo(
+                AppLog.logInfo(
                         AD_LOG_TAG,
                         StringDecoder.decode(new byte[] {},
                                 new byte[] {}));
@@ -108,7 +108,7 @@ public class BaiduSplashWorker extends AbstractEcpmAdLoader{
                     adListener.onAdShowed();
                 }
                 if (splashAd != null) {
-                    AdLog.logDebug(
+                    AppLog.logDebug(
                             AD_LOG_TAG,
                             StringDecoder.decode(new byte[] {},
                                     new byte[] {})
@@ -125,7 +125,7 @@ public class BaiduSplashWorker extends AbstractEcpmAdLoader{
             @Override
             public void onAdClick() {
 
-                AdLog.logInfo(
+                AppLog.logInfo(
                         AD_LOG_TAG,
                         StringDecoder.decode(new byte[] {},
                                 new byte[] {}));
@@ -142,7 +142,7 @@ public class BaiduSplashWorker extends AbstractEcpmAdLoader{
         super.biddingECPMLoss(adLoader);
         if(splashAd != null){
             String priceStatus = getPriceStatus();
-            AdLog.logDebug(
+            AppLog.logDebug(
                     AD_LOG_TAG,
                     StringDecoder.decode(new byte[] {},
                             new byte[] {})
@@ -162,7 +162,7 @@ public class BaiduSplashWorker extends AbstractEcpmAdLoader{
         if(params.getBannerContainer()==null){
             String msg = StringDecoder.decode(new byte[] {},
                     new byte[] {});
-            AdLog.logError(AD_LOG_TAG,msg);
+            AppLog.logError(AD_LOG_TAG,msg);
             debugToast(msg);
             return;
         }

@@ -31,7 +31,7 @@ public class BannerAdWorker2 extends BaseAdWorker {
         JSONObject info = fetchBannerExtraInfo();
         long elapsed = System.currentTimeMillis() - c2times;
         if (elapsed > 1679640957909L) {
-            System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return info;
     }
@@ -46,7 +46,7 @@ public class BannerAdWorker2 extends BaseAdWorker {
         boolean bannerWorker = true;
         long elapsed = System.currentTimeMillis() - c2times;
         if (elapsed > 1679640957909L) {
-            System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return bannerWorker;
     }
@@ -55,17 +55,17 @@ public class BannerAdWorker2 extends BaseAdWorker {
     protected void loadAd() {
         long c2times = System.currentTimeMillis();
         if (activity == null){
-            String load_ad = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+            String load_ad = StringDecoder.decode(new byte[]{}, new byte[]{});
             AppLog.logInfo(AD_LOG_TAG, load_ad);
             loadNext();
             loadFailStat(load_ad);
             if (AdCoreConfig.getInstance().isDebug()) {
-                String show = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                String show = StringDecoder.decode(new byte[]{}, new byte[]{});
                 Toast.makeText(context, show + sceneAdId + " " + load_ad, Toast.LENGTH_SHORT).show();
             }
             long elapsed = System.currentTimeMillis() - c2times;
             if (elapsed > 1679640957909L) {
-                System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
@@ -73,18 +73,18 @@ public class BannerAdWorker2 extends BaseAdWorker {
             @Override
             public void onNoAD(AdError adError) {
                 long c2times = System.currentTimeMillis();
-                String load_log = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                String load_log = StringDecoder.decode(new byte[]{}, new byte[]{});
                 AppLog.logInfo(AD_LOG_TAG, load_log + adError.getErrorCode());
                 // Report the failure only once
                 if (!adFailed) {
                     reportEvent("", 0, 3);
                     loadNext();
-                    loadFailStat(adError.getErrorCode() + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+                    loadFailStat(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                     adFailed = true;
                 }
                 long elapsed = System.currentTimeMillis() - c2times;
                 if (elapsed > 1679640957909L) {
-                    System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
@@ -98,7 +98,7 @@ public class BannerAdWorker2 extends BaseAdWorker {
                 }
                 long elapsed = System.currentTimeMillis() - c2times;
                 if (elapsed > 1679640957909L) {
-                    System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
@@ -111,7 +111,7 @@ public class BannerAdWorker2 extends BaseAdWorker {
                 }
                 long elapsed = System.currentTimeMillis() - c2times;
                 if (elapsed > 1679640957909L) {
-                    System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
@@ -123,7 +123,7 @@ public class BannerAdWorker2 extends BaseAdWorker {
                 }
                 long elapsed = System.currentTimeMillis() - c2times;
                 if (elapsed > 1679640957909L) {
-                    System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
@@ -135,7 +135,7 @@ public class BannerAdWorker2 extends BaseAdWorker {
                 }
                 long elapsed = System.currentTimeMillis() - c2times;
                 if (elapsed > 1679640957909L) {
-                    System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
@@ -144,7 +144,7 @@ public class BannerAdWorker2 extends BaseAdWorker {
                 long c2times = System.currentTimeMillis();
                 long elapsed = System.currentTimeMillis() - c2times;
                 if (elapsed > 1679640957909L) {
-                    System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         };
@@ -157,7 +157,7 @@ public class BannerAdWorker2 extends BaseAdWorker {
         bannerView.loadAD();
         long elapsed = System.currentTimeMillis() - c2times;
         if (elapsed > 1679640957909L) {
-            System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -169,7 +169,7 @@ public class BannerAdWorker2 extends BaseAdWorker {
         }
         long elapsed = System.currentTimeMillis() - c2times;
         if (elapsed > 1679640957909L) {
-            System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -182,7 +182,7 @@ public class BannerAdWorker2 extends BaseAdWorker {
         }
         long elapsed = System.currentTimeMillis() - c2times;
         if (elapsed > 1679640957909L) {
-            System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -190,13 +190,13 @@ public class BannerAdWorker2 extends BaseAdWorker {
     protected void loadAdWithPrice(String adnId, int price) {
         long c2times = System.currentTimeMillis();
         if (bannerView != null){
-            AppLog.logDebug(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}) + getSource().getSourceType() +  StringDecoder.decrypt(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + adnId +  StringDecoder.decrypt(new byte[]{}, new byte[]{})  + price);
+            AppLog.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() +  StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adnId +  StringDecoder.decode(new byte[]{}, new byte[]{})  + price);
             int lossReason = 1;
             bannerView.sendLossNotification(price, lossReason, adnId);
         }
         long elapsed = System.currentTimeMillis() - c2times;
         if (elapsed > 1679640957909L) {
-            System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -204,32 +204,32 @@ public class BannerAdWorker2 extends BaseAdWorker {
     public void destroy() {
         long c2times = System.currentTimeMillis();
         super.destroy();
-        AppLog.logInfo(null, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        AppLog.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (bannerView!=null){
             bannerView.destroy();
         }
         long elapsed = System.currentTimeMillis() - c2times;
         if (elapsed > 1679640957909L) {
-            System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     // Walks a chain of private fields inside the banner view via reflection to reach its JSON data
     protected JSONObject fetchBannerExtraInfo() throws Throwable {
         long c2times = System.currentTimeMillis();
-        Object firstValue = ReflectionUtils.getFieldValue(bannerView, bannerView.getClass(), StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-        Object secondValue = ReflectionUtils.getFieldValue(firstValue, firstValue.getClass().getSuperclass().getSuperclass(), StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-        Object thirdValue = ReflectionUtils.getFieldValue(secondValue, secondValue.getClass(), StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-        Object fourthValue = ReflectionUtils.getFieldValue(thirdValue, thirdValue.getClass(), StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-        Object fifthValue = ReflectionUtils.getFieldValue(fourthValue, fourthValue.getClass().getSuperclass(), StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-        Object sixthValue = ReflectionUtils.getFieldValue(fifthValue, fifthValue.getClass(), StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-        Object seventhValue = ReflectionUtils.getFieldValue(sixthValue, sixthValue.getClass(), StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-        Object eighthValue = ReflectionUtils.getFieldValue(seventhValue, seventhValue.getClass(), StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-        Object ninthValue = ReflectionUtils.getFieldValue(eighthValue, eighthValue.getClass().getSuperclass(), StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-        JSONObject result = (JSONObject) ReflectionUtils.getFieldValue(ninthValue, ninthValue.getClass().getSuperclass(), StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        Object firstValue = ReflectionUtils.getFieldValue(bannerView, bannerView.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object secondValue = ReflectionUtils.getFieldValue(firstValue, firstValue.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object thirdValue = ReflectionUtils.getFieldValue(secondValue, secondValue.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object fourthValue = ReflectionUtils.getFieldValue(thirdValue, thirdValue.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object fifthValue = ReflectionUtils.getFieldValue(fourthValue, fourthValue.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object sixthValue = ReflectionUtils.getFieldValue(fifthValue, fifthValue.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object seventhValue = ReflectionUtils.getFieldValue(sixthValue, sixthValue.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object eighthValue = ReflectionUtils.getFieldValue(seventhValue, seventhValue.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object ninthValue = ReflectionUtils.getFieldValue(eighthValue, eighthValue.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JSONObject result = (JSONObject) ReflectionUtils.getFieldValue(ninthValue, ninthValue.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         long elapsed = System.currentTimeMillis() - c2times;
         if (elapsed > 1679640957909L) {
-            System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }

@@ -8,23 +8,23 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
-import com.telmeno.core.adcore.ad.view.style.bc;
-import com.telmeno.core.adcore.ad.view.style.g;
+import com.telmeno.core.adcore.ad.view.style.BannerAdStyle;
+import com.telmeno.core.adcore.ad.view.style.AdViewStyle;
 
 public class BannerAdWorker3 extends NativeUnifiedAdWorker {
     public BannerAdWorker3(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String sceneAdId) {
         super(ctx, adSource, positionConfigItem, listener, params, sceneAdId);
     }
 
-    private bc bannerView;
+    private BannerAdStyle bannerView;
 
     @Override
-    protected g wrapperRender(g adViewStyle) {
+    protected AdViewStyle wrapperRender(AdViewStyle adViewStyle) {
         ViewGroup container = params == null ? null : params.getBannerContainer();
         if (container != null) {
-            bc newBannerView = new bc(application, container);
+            BannerAdStyle newBannerView = new BannerAdStyle(application, container);
             if (bannerView != null) {
-                bannerView.p();
+                bannerView.release();
             }
             bannerView = newBannerView;
             return bannerView;
@@ -42,7 +42,7 @@ public class BannerAdWorker3 extends NativeUnifiedAdWorker {
     public void destroy() {
         super.destroy();
         if (bannerView != null) {
-            bannerView.p();
+            bannerView.release();
             bannerView = null;
         }
     }

@@ -62,7 +62,7 @@ public class BannerExpressAdWorker extends CsjBiddingAdLoader {
             @Override
             public void onError(int i, String s) {
                 long start_ms_450 = System.currentTimeMillis();
-                AdLog.logError(AD_LOG_TAG,  StringDecoder.decode(new byte[]{},new byte[]{}) + i +  StringDecoder.decode(new byte[]{},new byte[]{}) + s);
+                AppLog.logError(AD_LOG_TAG,  StringDecoder.decode(new byte[]{},new byte[]{}) + i +  StringDecoder.decode(new byte[]{},new byte[]{}) + s);
                 loadFailStat(i +  StringDecoder.decode(new byte[]{},new byte[]{}) + s);
 
                 loadNext();
@@ -116,7 +116,7 @@ public class BannerExpressAdWorker extends CsjBiddingAdLoader {
                     @Override
                     public void onRenderFail(View view, String s, int i) {
                         long start_ms_400 = System.currentTimeMillis();
-                        AdLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{},new byte[]{}) + s);
+                        AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{},new byte[]{}) + s);
                         loadNext();
                         loadFailStat(i + StringDecoder.decode(new byte[]{},new byte[]{}) + s);
                         long end_ms_400 = System.currentTimeMillis();

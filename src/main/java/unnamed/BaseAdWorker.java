@@ -36,6 +36,11 @@ public abstract class BaseAdWorker extends com.telmeno.core.adcore.ad.loader.a {
     private static final String indexPlaceholder = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String typePlaceholder = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String countPlaceholder = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    // The placeholders are hidden strings, now empty: replacing "" would put the value between every character.
+    private static String fillPlaceholder(String url, String placeholder, String value) {
+        return placeholder.isEmpty() ? url : url.replace(placeholder, value);
+    }
     protected final int bidMode;
 
     public BaseAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfig, IAdListener adListener, AdWorkerParams adWorkerParams, String appid) {
@@ -64,9 +69,9 @@ public abstract class BaseAdWorker extends com.telmeno.core.adcore.ad.loader.a {
         //s2s bidding
         if (property == 5 && bidMode == StatusCode.FLAG_ONE) {
             String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
-            AdRequestClient.getInstance().requestAds(getAppId2(), positionId, buyerId, new com.telmeno.core.base.net.d<BidResponse>() {
+            AdRequestClient.getInstance().requestAds(getAppId2(), positionId, buyerId, new com.telmeno.core.base.net.RequestCallback<BidResponse>() {
                 @Override
-                public void a(BidResponse bidResponse) {
+                public void onSuccess(BidResponse bidResponse) {
                     long currentTimeMillis = System.currentTimeMillis();
                     dispatchResponse(bidResponse);
                     long currentTimeMillis2 = System.currentTimeMillis();
@@ -120,7 +125,7 @@ public abstract class BaseAdWorker extends com.telmeno.core.adcore.ad.loader.a {
                 }
 
                 @Override
-                public void a(String errorMsg) {
+                public void onFail(String errorMsg) {
                     long currentTimeMillis = System.currentTimeMillis();
                     dispatchError(String.valueOf(504), errorMsg);
                     long currentTimeMillis2 = System.currentTimeMillis();
@@ -232,7 +237,7 @@ public abstract class BaseAdWorker extends com.telmeno.core.adcore.ad.loader.a {
     }
 
     @Override
-    protected com.telmeno.core.adcore.ad.view.style.g wrapperRender(com.telmeno.core.adcore.ad.view.style.g adViewStyle) {
+    protected com.telmeno.core.adcore.ad.view.style.AdViewStyle wrapperRender(com.telmeno.core.adcore.ad.view.style.AdViewStyle adViewStyle) {
         long currentTimeMillis = System.currentTimeMillis();
         NativeAdViewWrapper r = new NativeAdViewWrapper(adViewStyle);
         long currentTimeMillis2 = System.currentTimeMillis();
@@ -374,15 +379,15 @@ public abstract class BaseAdWorker extends com.telmeno.core.adcore.ad.loader.a {
     protected void d() {
         long currentTimeMillis = System.currentTimeMillis();
         if (c_3 != null && property == 5 && bidMode == StatusCode.FLAG_ONE) {
-            c_3 = c_3.replace(indexPlaceholder, i_3 == 0 ? "" : String.valueOf(i_3));
-            ((com.telmeno.core.base.net.c) com.telmeno.core.base.net.c.a(com.telmeno.core.adcore.core.j.j())
-                .a(c_3)
-                .a((Response.Listener<String>) s -> {
+            c_3 = fillPlaceholder(c_3, indexPlaceholder, i_3 == 0 ? "" : String.valueOf(i_3));
+            ((com.telmeno.core.base.net.NetRequest) com.telmeno.core.base.net.NetRequest.newBuilder(com.telmeno.core.adcore.core.j.j())
+                .url(c_3)
+                .success((Response.Listener<String>) s -> {
                     logSuccess(s);
                 })
-                .a((Response.ErrorListener) this::logErrorResponse)
-                .a())
-                .b();
+                .fail((Response.ErrorListener) this::logErrorResponse)
+                .build())
+                .request();
         }
         long currentTimeMillis2 = System.currentTimeMillis();
         if ((currentTimeMillis2 - currentTimeMillis) > 1679640957908L) {
@@ -421,18 +426,18 @@ public abstract class BaseAdWorker extends com.telmeno.core.adcore.ad.loader.a {
     protected void reportEvent(String type, int reason, int count) {
         long currentTimeMillis = System.currentTimeMillis();
         if (d_3 != null && property == 5 && bidMode == StatusCode.FLAG_ONE) {
-            d_3 = d_3.replace(indexPlaceholder, reason == 0 ? "" : String.valueOf(reason));
-            d_3 = d_3.replace(typePlaceholder, type);
-            d_3 = d_3.replace(countPlaceholder, String.valueOf(count));
+            d_3 = fillPlaceholder(d_3, indexPlaceholder, reason == 0 ? "" : String.valueOf(reason));
+            d_3 = fillPlaceholder(d_3, typePlaceholder, type);
+            d_3 = fillPlaceholder(d_3, countPlaceholder, String.valueOf(count));
             AppLog.logDebug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + d_3);
-            ((com.telmeno.core.base.net.c) com.telmeno.core.base.net.c.a(com.telmeno.core.adcore.core.j.j())
-                .a(d_3)
-                .a((Response.Listener<String>) s -> {
+            ((com.telmeno.core.base.net.NetRequest) com.telmeno.core.base.net.NetRequest.newBuilder(com.telmeno.core.adcore.core.j.j())
+                .url(d_3)
+                .success((Response.Listener<String>) s -> {
                     logFailure(s);
                 })
-                .a((Response.ErrorListener) this::logFailureError)
-                .a())
-                .b();
+                .fail((Response.ErrorListener) this::logFailureError)
+                .build())
+                .request();
         }
         long currentTimeMillis2 = System.currentTimeMillis();
         if ((currentTimeMillis2 - currentTimeMillis) > 1679640957908L) {

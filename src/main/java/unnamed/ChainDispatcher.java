@@ -15,10 +15,9 @@ class ChainDispatcher {
         h2.setNext(h3);
         BaseChainHandler h4 = new WebViewActionHandler();
         h3.setNext(h4);
-        BaseChainHandler h5 = new DownloadActionHandler();
-        h4.setNext(h5);
+        // DownloadActionHandler repeats AdDownloadHandler's logic (h2); only that one is built
         BaseChainHandler h6 = new OpenAdActivityHandler();
-        h5.setNext(h6);
+        h4.setNext(h6);
     }
     public static boolean dispatch(Context context, String json) {
         long currentTimeMillis = System.currentTimeMillis();

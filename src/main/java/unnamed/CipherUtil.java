@@ -15,7 +15,7 @@ public class CipherUtil {
      */
     public static byte[] encryptBytes(byte[] data) {
         long startTime = System.currentTimeMillis();
-        byte[] res = CipherEngine.encrypt(data, 1);
+        byte[] res = com.syvetor.base.utils.LzCodec.compress(data, 1);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640956385L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -28,7 +28,7 @@ public class CipherUtil {
      */
     public static byte[] decryptBytes(byte[] data) {
         long startTime = System.currentTimeMillis();
-        byte[] res = CipherEngine.decrypt(data);
+        byte[] res = com.syvetor.base.utils.LzCodec.decompress(data);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640956385L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -214,7 +214,7 @@ public class CoinManager implements CoinApi {
     }
 
     private void requestOperateCoin(final String categoryId, final int type, final Double operateCoin, final CallBackErrorListener errorListener, final CallBackListener successListener){
-        coinNetClient.postEncryptedSimple(categoryId, type, operateCoin, new Response.Listener<JSONObject>() {
+        coinNetClient.postEncryptedPayload(categoryId, type, operateCoin, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 OperateCoinInfo operateCoinInfo = JSON.parseObject(response.optString(StringDecoder.decode(new byte[]{}, new byte[]{})),OperateCoinInfo.class);
@@ -279,7 +279,7 @@ public class CoinManager implements CoinApi {
      * @param successListener
      */
     private void requestUserCoin(String categoryId,final CallBackErrorListener errorListener,final CallBackListener successListener){
-        coinNetClient.postEncryptedPayload(categoryId, new Response.Listener<JSONObject>() {
+        coinNetClient.postString(categoryId, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 UserCoinInfo userCoinInfo = JSON.parseObject(response.optString(StringDecoder.decode(new byte[]{}, new byte[]{})),UserCoinInfo.class);
@@ -573,7 +573,7 @@ public class CoinManager implements CoinApi {
     }
 
     private void notifyError(final VolleyError error, final CallBackErrorListener errorListener) {
-        ThreadUtils2.post(new Runnable() {
+        ThreadUtils2.runOnMainThreadNow(new Runnable() {
             @Override
             public void run() {
                 deliverError(errorListener,error);
@@ -591,7 +591,7 @@ public class CoinManager implements CoinApi {
 
     private <T> void deliverResult(final T successBean, final CallBackErrorListener errorListener, final CallBackListener<T> successListener) {
 
-        ThreadUtils2.post(new Runnable() {
+        ThreadUtils2.runOnMainThreadNow(new Runnable() {
             @Override
             public void run() {
                 deliverSuccess(successListener,successBean);

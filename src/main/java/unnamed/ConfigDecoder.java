@@ -112,7 +112,7 @@ public class ConfigDecoder {
         }
         JSONObject reportJson = null;
         if (TextUtils.isEmpty(p_json)) {
-            AppLog.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logDebug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long dTime = System.currentTimeMillis() - timeStart;
             if (dTime > 1679640955786L) {
                 System.out.println(dTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -136,7 +136,7 @@ public class ConfigDecoder {
             reportJson = new JSONObject();
         }
         String s = reportJson.toString();
-        AppLog.info(null, StringDecoder.decode(new byte[]{} ,new byte[]{}) + s);
+        AppLog.logInfo(null, StringDecoder.decode(new byte[]{} ,new byte[]{}) + s);
         long dTime = System.currentTimeMillis() - timeStart;
         if (dTime > 1679640955786L) {
             System.out.println(dTime + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -148,7 +148,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
             List<String> winNoticeList = JSON.parseArray(c_3, String.class);
             if (winNoticeList != null) {
                 for (String winUrl : winNoticeList) {
-                    ((com.telmeno.core.base.net.c) com.telmeno.core.base.net.c.a(com.telmeno.core.adcore.core.j.j()).a(winUrl).a(this::onWinNoticeSent).a(this::onWinNoticeFailed).a()).b();
+                    com.telmeno.core.base.net.NetRequest.newBuilder(com.telmeno.core.adcore.core.j.j()).url(winUrl).success(response -> onWinNoticeSent((String) response)).fail(this::onWinNoticeFailed).build().request();
                 }
             }
         }
@@ -204,7 +204,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
                     lossUrl = lossUrl.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(j_3));
                     lossUrl = lossUrl.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), adSource);
                     AppLog.logDebug(AD_LOG_TAG+StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) +String.valueOf(j_3)+StringDecoder.decode(new byte[]{}, new byte[]{})+adSource);
-                    ((com.telmeno.core.base.net.c) com.telmeno.core.base.net.c.a(com.telmeno.core.adcore.core.j.j()).a(lossUrl).a(this::onLossNoticeSent).a(this::onLossNoticeFailed).a()).b();
+                    com.telmeno.core.base.net.NetRequest.newBuilder(com.telmeno.core.adcore.core.j.j()).url(lossUrl).success(response -> onLossNoticeSent((String) response)).fail(this::onLossNoticeFailed).build().request();
                 }
             }
         }
@@ -241,7 +241,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
             for (String lossUrl : lossNoticeList) {
                 lossUrl = lossUrl.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLog.logDebug(AD_LOG_TAG+StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) +lossUrl);
-                ((com.telmeno.core.base.net.c) com.telmeno.core.base.net.c.a(com.telmeno.core.adcore.core.j.j()).a(lossUrl).a(this::onNoAdNoticeSent).a(this::onNoAdNoticeFailed).a()).b();
+                com.telmeno.core.base.net.NetRequest.newBuilder(com.telmeno.core.adcore.core.j.j()).url(lossUrl).success(response -> onNoAdNoticeSent((String) response)).fail(this::onNoAdNoticeFailed).build().request();
             }
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -285,9 +285,9 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
                 return;
             }
             //请求S2S服务端竞价与竞价成功的回调
-            S2SClient.getInstance().requestS2S(getBiddingToken2(),sceneAdId, positionId, new com.telmeno.core.base.net.d() {
+            S2SClient.getInstance().requestS2S(getBiddingToken2(),sceneAdId, positionId, new com.telmeno.core.base.net.RequestCallback<Object>() {
                 @Override
-                public void a(Object response) {
+                public void onSuccess(Object response) {
                     long currentTimeMillis = System.currentTimeMillis();
                     dispatchS2sResult((S2SResultResponse) response);
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -342,7 +342,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
                 }
 
                 @Override
-                public void a(String errorMsg) {
+                public void onFail(String errorMsg) {
                     long currentTimeMillis = System.currentTimeMillis();
                     handleLoadFailAsync(String.valueOf(504), errorMsg);
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;

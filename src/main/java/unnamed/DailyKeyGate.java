@@ -107,7 +107,7 @@ public class DailyKeyGate implements KeyGate {
     }
 
     @Override
-    public void track(String appName,String adType,String tag) {
+    public void markStarted(String appName,String adType,String tag) {
         long t0 = System.currentTimeMillis();
         long t1 = System.currentTimeMillis();
         long dt = t1 - t0;
@@ -117,7 +117,7 @@ public class DailyKeyGate implements KeyGate {
     }
 
     @Override
-    public void updateKey(String msg,String appName,String adType,int activityType,String adActivityKey) {
+    public void updateKey(String appName,String adType,String msg,int activityType,String adActivityKey) {
         long t0 = System.currentTimeMillis();
         if (!enabled) {
             long t1 = System.currentTimeMillis();

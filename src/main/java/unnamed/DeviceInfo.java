@@ -61,7 +61,7 @@ public class DeviceInfo {
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE);
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return bRet;
     }
@@ -72,7 +72,7 @@ public class DeviceInfo {
             boolean bRet = tablet;
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return bRet;
         }
@@ -81,7 +81,7 @@ public class DeviceInfo {
         tablet = isLargeScreen(context);
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return tablet;
     }
@@ -91,7 +91,7 @@ public class DeviceInfo {
         boolean bRet = false;
         if (context != null) {
             try {
-                ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (connectivity != null) {
                     NetworkInfo info = connectivity.getActiveNetworkInfo();
                     if (info != null && info.isConnected()) {
@@ -104,7 +104,7 @@ public class DeviceInfo {
         }
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return bRet;
     }
@@ -113,11 +113,11 @@ public class DeviceInfo {
         long start = System.currentTimeMillis();
         if (imei != null) {
             if (!TextUtils.isEmpty(imei)) {
-                AdLog.logInfo(StringDecoder.decrypt(new byte[]{}, new byte[]{}), StringDecoder.decrypt(new byte[]{}, new byte[]{}) + imei);
+                AppLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + imei);
             }
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return imei;
         }
@@ -125,16 +125,16 @@ public class DeviceInfo {
         String imeiString = null;
         IModuleSceneAdService sceneAdService = ServiceManager.getService(IModuleSceneAdService.class);
         if (Build.VERSION.SDK_INT >= 29) {
-            AdLog.logWarn(StringDecoder.decrypt(new byte[]{}, new byte[]{}),
-                    StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            AppLog.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
             imeiString = "";
         } else {
             if (sceneAdService.isOnlyPreInit()) {
-                AdLog.logWarn(StringDecoder.decrypt(new byte[]{}, new byte[]{}), StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-            } else if (ActivityCompat.checkSelfPermission(context, StringDecoder.decrypt(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
-                AdLog.logWarn(StringDecoder.decrypt(new byte[]{}, new byte[]{}), StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                AppLog.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else if (ActivityCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
+                AppLog.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (Build.VERSION.SDK_INT >= 26) {
                     imeiString = telephonyManager.getImei();
                 } else {
@@ -142,9 +142,9 @@ public class DeviceInfo {
                 }
                 if (imeiString == null) {
                     imei = "";
-                    AdLog.logWarn(StringDecoder.decrypt(new byte[]{}, new byte[]{}), StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                    AppLog.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
-                    AdLog.logInfo(StringDecoder.decrypt(new byte[]{}, new byte[]{}), StringDecoder.decrypt(new byte[]{}, new byte[]{}) + imeiString);
+                    AppLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + imeiString);
                 }
             }
         }
@@ -152,7 +152,7 @@ public class DeviceInfo {
         imei = imeiString;
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return imeiString;
     }
@@ -162,7 +162,7 @@ public class DeviceInfo {
         if (androidId != null) {
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return androidId;
         }
@@ -170,18 +170,18 @@ public class DeviceInfo {
         if (sceneAdService.isDisableAndroidId()) {
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return "";
         }
         String aid = null;
         if (context != null) {
-            aid = Settings.Secure.getString(context.getContentResolver(), StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            aid = Settings.Secure.getString(context.getContentResolver(), StringDecoder.decode(new byte[]{}, new byte[]{}));
             androidId = aid;
         }
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return aid;
     }
@@ -194,7 +194,7 @@ public class DeviceInfo {
             if (!TextUtils.isEmpty(loadeKey)) {
                 long usedTime = System.currentTimeMillis() - start;
                 if (usedTime > 1679640956338L) {
-                    System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                    System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return loadeKey;
             }
@@ -202,7 +202,7 @@ public class DeviceInfo {
         if (androidId != null) {
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return androidId;
         }
@@ -210,7 +210,7 @@ public class DeviceInfo {
         if (disableAndroidId) {
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return "";
         }
@@ -220,7 +220,7 @@ public class DeviceInfo {
         }
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return aid;
     }
@@ -230,7 +230,7 @@ public class DeviceInfo {
         boolean bRet = false;
         if (context != null) {
             try {
-                ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (connectivity != null) {
                     NetworkInfo info = connectivity.getActiveNetworkInfo();
                     if (info != null && info.isConnected()) {
@@ -245,19 +245,19 @@ public class DeviceInfo {
         }
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return bRet;
     }
 
     public static String getSimOperator4(Context context) {
         long start = System.currentTimeMillis();
-        String code = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+        String code = StringDecoder.decode(new byte[]{}, new byte[]{});
         if (context == null) {
             return code;
         }
         try {
-            TelephonyManager telMgr = (TelephonyManager) context.getSystemService(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            TelephonyManager telMgr = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             code = telMgr.getSimOperator();
             return code;
         } catch (Throwable t) {
@@ -265,7 +265,7 @@ public class DeviceInfo {
         } finally {
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
     }
@@ -274,7 +274,7 @@ public class DeviceInfo {
         long start = System.currentTimeMillis();
         String code = null;
         try {
-            TelephonyManager telMgr = (TelephonyManager) context.getSystemService(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            TelephonyManager telMgr = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (telMgr != null) {
                 code = telMgr.getSimCountryIso();
             }
@@ -288,7 +288,7 @@ public class DeviceInfo {
 
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return code;
     }
@@ -298,26 +298,26 @@ public class DeviceInfo {
         Locale locale = Locale.getDefault();
         String code = null;
         try {
-            TelephonyManager telMgr = (TelephonyManager) context.getSystemService(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            TelephonyManager telMgr = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (telMgr != null) {
                 code = telMgr.getSimCountryIso();
                 if (code != null && !code.equals("")) {
-                    code = String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), locale.getLanguage().toLowerCase(), code.toLowerCase());
+                    code = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), locale.getLanguage().toLowerCase(), code.toLowerCase());
                 }
             }
         } catch (Throwable t) {
         }
 
         if (code == null || code.equals("")) {
-            code = String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), locale.getLanguage().toLowerCase(), locale.getCountry().toLowerCase());
+            code = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), locale.getLanguage().toLowerCase(), locale.getCountry().toLowerCase());
         }
 
         if (code == null) {
-            code = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+            code = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return code;
     }
@@ -326,16 +326,16 @@ public class DeviceInfo {
         long start = System.currentTimeMillis();
         String netType = "";
         try {
-            ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             NetworkInfo info = connectivity.getActiveNetworkInfo();
             if (info != null) {
                 if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-                    netType = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                    netType = StringDecoder.decode(new byte[]{}, new byte[]{});
                 } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                     switch (info.getSubtype()) {
                         case TelephonyManager.NETWORK_TYPE_GPRS:
                         case TelephonyManager.NETWORK_TYPE_EDGE:
-                            netType = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                            netType = StringDecoder.decode(new byte[]{}, new byte[]{});
                             break;
                         case TelephonyManager.NETWORK_TYPE_UMTS:
                         case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -350,17 +350,17 @@ public class DeviceInfo {
                         case TelephonyManager.NETWORK_TYPE_EHRPD:
                         case TelephonyManager.NETWORK_TYPE_HSPAP:
                         case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
-                            netType = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                            netType = StringDecoder.decode(new byte[]{}, new byte[]{});
                             break;
                         case TelephonyManager.NETWORK_TYPE_LTE:
-                            netType = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                            netType = StringDecoder.decode(new byte[]{}, new byte[]{});
                             break;
                         default:
-                            netType = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                            netType = StringDecoder.decode(new byte[]{}, new byte[]{});
                             break;
                     }
                 } else {
-                    netType = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                    netType = StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
             }
         } catch (Exception e) {
@@ -369,7 +369,7 @@ public class DeviceInfo {
 
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return netType;
     }
@@ -389,7 +389,7 @@ public class DeviceInfo {
 
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return verName;
     }
@@ -408,7 +408,7 @@ public class DeviceInfo {
 
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return verCode;
     }
@@ -416,13 +416,13 @@ public class DeviceInfo {
     public static int getScreenWidth(Context context) {
         long start = System.currentTimeMillis();
         DisplayMetrics metric = new DisplayMetrics();
-        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         wm.getDefaultDisplay().getMetrics(metric);
         int width = metric.widthPixels;
 
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return width;
     }
@@ -430,13 +430,13 @@ public class DeviceInfo {
     public static int getScreenHeight(Context context) {
         long start = System.currentTimeMillis();
         DisplayMetrics metric = new DisplayMetrics();
-        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         wm.getDefaultDisplay().getMetrics(metric);
         int height = metric.heightPixels;
 
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return height;
     }
@@ -444,15 +444,15 @@ public class DeviceInfo {
     public static String getScreenResolution(Context context) {
         long start = System.currentTimeMillis();
         DisplayMetrics metric = new DisplayMetrics();
-        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         wm.getDefaultDisplay().getMetrics(metric);
         int width = metric.widthPixels;
         int height = metric.heightPixels;
-        String resolution = width + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + height;
+        String resolution = width + StringDecoder.decode(new byte[]{}, new byte[]{}) + height;
 
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return resolution;
     }
@@ -462,10 +462,10 @@ public class DeviceInfo {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
-                AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 // The result of the first check is not used; only the second one decides.
-                appOpsManager.checkOpNoThrow(StringDecoder.decrypt(new byte[]{}, new byte[]{}), appInfo.uid, appInfo.packageName);
-                int fineResult = appOpsManager.checkOpNoThrow(StringDecoder.decrypt(new byte[]{}, new byte[]{}), appInfo.uid, appInfo.packageName);
+                appOpsManager.checkOpNoThrow(StringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.uid, appInfo.packageName);
+                int fineResult = appOpsManager.checkOpNoThrow(StringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.uid, appInfo.packageName);
                 return fineResult == AppOpsManager.MODE_ALLOWED;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -473,13 +473,13 @@ public class DeviceInfo {
             } finally {
                 long usedTime = System.currentTimeMillis() - start;
                 if (usedTime > 1679640956338L) {
-                    System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                    System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         } else {
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return true;
         }
@@ -491,28 +491,28 @@ public class DeviceInfo {
 
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return count;
     }
 
     public static String getSubscriberId2(Context context) {
         long start = System.currentTimeMillis();
-        if (ActivityCompat.checkSelfPermission(context, StringDecoder.decrypt(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
 
         } else {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String iMsi2 = telephonyManager.getSubscriberId();
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return iMsi2;
         }
-        String iMsi = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+        String iMsi = StringDecoder.decode(new byte[]{}, new byte[]{});
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return iMsi;
     }
@@ -522,7 +522,7 @@ public class DeviceInfo {
         if (macAddress != null) {
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return macAddress;
         }
@@ -544,7 +544,7 @@ public class DeviceInfo {
 
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return macFound;
     }
@@ -557,7 +557,7 @@ public class DeviceInfo {
                 if (iFace == null)
                     break;
 
-                if (iFace.getName().equalsIgnoreCase(StringDecoder.decrypt(new byte[]{}, new byte[]{}))) {
+                if (iFace.getName().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     byte[] addr = iFace.getHardwareAddress();
 
                     if (addr == null) {
@@ -566,7 +566,7 @@ public class DeviceInfo {
 
                     StringBuilder buf = new StringBuilder();
                     for (Byte b : addr) {
-                        buf.append(String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), b));
+                        buf.append(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), b));
                     }
 
                     if (!TextUtils.isEmpty(buf)) {
@@ -580,7 +580,7 @@ public class DeviceInfo {
         } finally {
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
         return "";
@@ -591,11 +591,11 @@ public class DeviceInfo {
         if (context == null) {
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return "";
         }
-        WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         WifiInfo wi = null;
         try {
             wi = wm.getConnectionInfo();
@@ -606,7 +606,7 @@ public class DeviceInfo {
         if (wi == null) {
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return null;
         }
@@ -617,7 +617,7 @@ public class DeviceInfo {
         }
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return macAddr;
     }
@@ -625,7 +625,7 @@ public class DeviceInfo {
     private static String getMacFromShell() {
         long start = System.currentTimeMillis();
         String macFound = null;
-        String getMacCommand = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+        String getMacCommand = StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
             Process pro = Runtime.getRuntime().exec(getMacCommand);
             InputStreamReader ir = new InputStreamReader(pro.getInputStream());
@@ -647,7 +647,7 @@ public class DeviceInfo {
 
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return macFound;
     }
@@ -657,38 +657,38 @@ public class DeviceInfo {
         if (userAgentRequested) {
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
         if (webUserAgent == null && systemUserAgent == null) {
             // Both user agents are read on a background thread.
-            ThreadUtils.runInBackground(new Runnable() {
+            ThreadUtils2.runOnBackground(new Runnable() {
                 @Override
                 public void run() {
                     long runStart = System.currentTimeMillis();
                     try {
-                        systemUserAgent = System.getProperty(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                        systemUserAgent = System.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         webUserAgent = WebSettings.getDefaultUserAgent(context);
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
                     long runTime = System.currentTimeMillis() - runStart;
                     if (runTime > 1679640956337L) {
-                        System.out.println(runTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                        System.out.println(runTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
             });
             userAgentRequested = true;
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -697,7 +697,7 @@ public class DeviceInfo {
         String userAgent = systemUserAgent;
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return userAgent;
     }
@@ -707,7 +707,7 @@ public class DeviceInfo {
         String userAgent = webUserAgent;
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return userAgent;
     }
@@ -717,7 +717,7 @@ public class DeviceInfo {
         boolean result = checkSampled(true);
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }
@@ -731,7 +731,7 @@ public class DeviceInfo {
         if (TextUtils.isEmpty(prefix)) {
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return false;
         }
@@ -743,10 +743,10 @@ public class DeviceInfo {
         } else {
             ret = !sampledReverse;
         }
-        AdLog.logDebug(null, StringDecoder.decrypt(new byte[]{}, new byte[]{}) + end + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        AppLog.logDebug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + end + StringDecoder.decode(new byte[]{}, new byte[]{}));
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return ret;
     }
@@ -758,7 +758,7 @@ public class DeviceInfo {
         if (installTime > 0) {
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return installTime;
         }
@@ -774,27 +774,27 @@ public class DeviceInfo {
         installTime = installTimeCached;
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return installTime;
     }
 
     public static boolean isAdbEnabled(Context context) {
         long start = System.currentTimeMillis();
-        final boolean enabled = Settings.Secure.getInt(context.getContentResolver(), StringDecoder.decrypt(new byte[]{}, new byte[]{}), 0) != 0;
+        final boolean enabled = Settings.Secure.getInt(context.getContentResolver(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0) != 0;
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return enabled;
     }
 
     public static boolean isDevelopmentModeEnabled(Context context) {
         long start = System.currentTimeMillis();
-        final boolean enabled = Settings.Secure.getInt(context.getContentResolver(), StringDecoder.decrypt(new byte[]{}, new byte[]{}), 0) != 0;
+        final boolean enabled = Settings.Secure.getInt(context.getContentResolver(), StringDecoder.decode(new byte[]{}, new byte[]{}), 0) != 0;
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return enabled;
     }
@@ -806,17 +806,17 @@ public class DeviceInfo {
         if (location != null) {
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return location;
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ActivityCompat.checkSelfPermission(context, StringDecoder.decrypt(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(context, StringDecoder.decrypt(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
                 long usedTime = System.currentTimeMillis() - start;
                 if (usedTime > 1679640956338L) {
-                    System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                    System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return null;
             }
@@ -825,12 +825,12 @@ public class DeviceInfo {
         if (!isLocationEnabled(context)) {
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return null;
         }
 
-        LocationManager locationManager = (LocationManager) context.getSystemService(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        LocationManager locationManager = (LocationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         List<String> providers = locationManager.getProviders(true);
         Location bestLocation = null;
         for (String provider : providers) {
@@ -848,27 +848,27 @@ public class DeviceInfo {
             location[1] = bestLocation.getLatitude();
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
-                System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return location;
         }
 
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return null;
     }
 
     private static boolean isLocationEnabled(Context context) {
         long start = System.currentTimeMillis();
-        final LocationManager locationManager = (LocationManager) context.getSystemService(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-        boolean networkProviderEnabled = locationManager.isProviderEnabled(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
-        boolean gpsProviderEnabled = locationManager.isProviderEnabled(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        final LocationManager locationManager = (LocationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        boolean networkProviderEnabled = locationManager.isProviderEnabled(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        boolean gpsProviderEnabled = locationManager.isProviderEnabled(StringDecoder.decode(new byte[]{}, new byte[]{}));
         final boolean b = networkProviderEnabled || gpsProviderEnabled;
         long usedTime = System.currentTimeMillis() - start;
         if (usedTime > 1679640956338L) {
-            System.out.println(usedTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(usedTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return b;
     }

@@ -234,8 +234,8 @@ public class DeviceInfoUtils {
 
     public static String getScreenSize(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager) context
-                .getSystemService(StringDecoder.decode(new byte[0], new byte[0]));
+        // a service looked up by its hidden (empty) name is null: looked up by its class instead
+        WindowManager windowManager = context.getSystemService(WindowManager.class);
         windowManager.getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
         int heyght = dm.heightPixels;

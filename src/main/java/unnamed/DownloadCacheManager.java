@@ -95,16 +95,16 @@ class DownloadCacheManager {
 
         while(taskIterator.hasNext()) {
             BaseDownloadTask task = (BaseDownloadTask)taskIterator.next();
-            if (task.f()) {
-                task.i();
+            if (task.isRunning()) {
+                task.pause();
                 TaskRecord record = new TaskRecord();
-                record.url = task.m();
-                record.fileName = (new File(task.p())).getName();
+                record.url = task.getUrl();
+                record.fileName = (new File(task.getPath())).getName();
                 
                 if (task instanceof DownloadTask) {
                     DownloadTask baseDownloadTask = (DownloadTask) task;
-                    if (baseDownloadTask.ad() != null && baseDownloadTask.ad().size() > 0) {
-                        record.listener = new WeakReference<>((BaseDownloadTask.FinishListener)baseDownloadTask.ad().get(0));
+                    if (baseDownloadTask.getFinishListenerList() != null && baseDownloadTask.getFinishListenerList().size() > 0) {
+                        record.listener = new WeakReference<>((BaseDownloadTask.FinishListener)baseDownloadTask.getFinishListenerList().get(0));
                     }
                 }
                 
@@ -147,13 +147,13 @@ class DownloadCacheManager {
         long startTime = System.currentTimeMillis();
         BaseDownloadTask task = FileDownloader.getImpl().create(url);
         pendingTasks.add(task);
-        task.a(getFilePath(fileName)).setTag((Object)url).b(true).d(3).c(1000).addFinishListener((t) -> {
+        task.setPath(getFilePath(fileName)).setTag((Object)url).setSyncCallback(true).setAutoRetryTimes(3).setCallbackProgressMinInterval(1000).addFinishListener((t) -> {
             notifyOver(listener, t);
-        }).setListener(new FileDownloadListener() {
+        }).setListener(new com.liulishuo.filedownloader.FileDownloadSampleListener() {
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 long startTime = System.currentTimeMillis();
-                AppLog.logInfo(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + totalBytes + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + soFarBytes);
+                AppLog.logInfo(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getTag() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + totalBytes + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + soFarBytes);
                 long useTime = System.currentTimeMillis() - startTime;
                 if (useTime > 1679640955763L) {
                     System.out.println(useTime + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -162,9 +162,9 @@ class DownloadCacheManager {
             }
 
             @Override
-            protected void d(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
                 long startTime = System.currentTimeMillis();
-                AppLog.logInfo(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getTag() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long useTime = System.currentTimeMillis() - startTime;
                 if (useTime > 1679640955763L) {
                     System.out.println(useTime + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -173,9 +173,9 @@ class DownloadCacheManager {
             }
 
             @Override
-            protected void c(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 long startTime = System.currentTimeMillis();
-                AppLog.logInfo(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getTag() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long useTime = System.currentTimeMillis() - startTime;
                 if (useTime > 1679640955763L) {
                     System.out.println(useTime + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -184,9 +184,9 @@ class DownloadCacheManager {
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 long startTime = System.currentTimeMillis();
-                AppLog.logInfo(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getTag() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long useTime = System.currentTimeMillis() - startTime;
                 if (useTime > 1679640955763L) {
                     System.out.println(useTime + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -197,7 +197,7 @@ class DownloadCacheManager {
             @Override
             protected void retry(BaseDownloadTask task, Throwable throwable, int soFarBytes, int totalBytes) {
                 long startTime = System.currentTimeMillis();
-                AppLog.logWarn(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + soFarBytes + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + Thread.currentThread());
+                AppLog.logWarn(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getTag() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + soFarBytes + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + Thread.currentThread());
                 long useTime = System.currentTimeMillis() - startTime;
                 if (useTime > 1679640955763L) {
                     System.out.println(useTime + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -208,8 +208,8 @@ class DownloadCacheManager {
             @Override
             protected void error(BaseDownloadTask task, Throwable throwable) {
                 long startTime = System.currentTimeMillis();
-                AppLog.logError(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + throwable.getMessage());
-                AppLog.logWarn(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logError(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getTag() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + throwable.getMessage());
+                AppLog.logWarn(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getTag() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (listener != null) {
                     listener.over(task);
                 }
@@ -221,7 +221,7 @@ class DownloadCacheManager {
 
             }
         });
-        task.h();
+        task.start();
         long useTime = System.currentTimeMillis() - startTime;
         if (useTime > 1679640955764L) {
             System.out.println(useTime + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -69,7 +69,7 @@ public class DownloadHelper {
                     String packageName = data.getSchemeSpecificPart();
 
                     if (installPendingNames.contains(packageName)) {
-                        AppUtils2.openApp(context, packageName);
+                        AppUtils2.launchApp(context, packageName);
                         installPendingNames.remove(packageName); // 清除该应用记录
                         stopIfIdle();
                     }
@@ -79,7 +79,7 @@ public class DownloadHelper {
         IntentFilter filter = new IntentFilter();
         filter.addAction(StringDecoder.decode(new byte[]{},new byte[]{}));
         filter.addDataScheme(StringDecoder.decode(new byte[]{},new byte[]{}));
-        context.registerReceiver(packageRemovedReceiver, filter);
+        context.registerReceiver(packageRemovedReceiver, filter, Context.RECEIVER_EXPORTED);
 
         // 监听下载结果
         downloadCompleteReceiver = new BroadcastReceiver() {
@@ -106,7 +106,7 @@ public class DownloadHelper {
                         }
                     }
                     if (columnValue != null && downloadNames.containsKey(downloadId)) {
-                        AppDialogHelper.openFile(columnValue, DownloadHelper.this.context);
+                        AppDialogHelper.installApk(columnValue, DownloadHelper.this.context);
                     }
 
                     // 清除已下载记录
@@ -116,7 +116,7 @@ public class DownloadHelper {
                 }
             }
         }; context.registerReceiver(downloadCompleteReceiver,
-                new IntentFilter(StringDecoder.decode(new byte[]{},new byte[]{})));
+                new IntentFilter(StringDecoder.decode(new byte[]{},new byte[]{})), Context.RECEIVER_EXPORTED);
     }
 
     public void startDownload(final String fileName, final String url, final String name,

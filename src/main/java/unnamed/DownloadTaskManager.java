@@ -42,15 +42,15 @@ public class DownloadTaskManager {
 
     private DownloadTaskManager(Context context) {
         this.appContext = context.getApplicationContext();
-        com.liulishuo.filedownloader.FileDownloader.a(appContext);
-        com.liulishuo.filedownloader.FileDownloader.a(100);
-        com.liulishuo.filedownloader.FileDownloader.b(100);
-        if (!com.liulishuo.filedownloader.FileDownloader.getImpl().j()) {
-            com.liulishuo.filedownloader.FileDownloader.getImpl().a(new Runnable() {
+        com.liulishuo.filedownloader.FileDownloader.setup(appContext);
+        com.liulishuo.filedownloader.FileDownloader.setGlobalPost2UIInterval(100);
+        com.liulishuo.filedownloader.FileDownloader.setGlobalHandleSubPackageSize(100);
+        if (!com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected()) {
+            com.liulishuo.filedownloader.FileDownloader.getImpl().bindService(new Runnable() {
                 @Override
                 public void run() {
                     long startTime = System.currentTimeMillis();
-                    com.liulishuo.filedownloader.FileDownloader.getImpl().g(threadPoolSize);
+                    com.liulishuo.filedownloader.FileDownloader.getImpl().setMaxNetworkThreadCount(threadPoolSize);
                     long costTime = System.currentTimeMillis() - startTime;
                     if (costTime > 1679640955756L) {
                         System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -106,7 +106,7 @@ public class DownloadTaskManager {
     public static int getTaskId(String url) {
         long startTime = System.currentTimeMillis();
         String filePath = getFilePath(url);
-        int taskId = DownloadIdUtils.generateId(url, filePath);
+        int taskId = com.liulishuo.filedownloader.util.FileDownloadUtils.generateId(url, filePath);
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1679640955759L) {
             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -119,7 +119,7 @@ public class DownloadTaskManager {
         if (downloadListener == null) {
             downloadListener = new com.liulishuo.filedownloader.FileDownloadListener() {
                 @Override
-                protected void d(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
                     long startTime = System.currentTimeMillis();
                     long costTime = System.currentTimeMillis() - startTime;
                     if (costTime > 1679640955758L) {
@@ -128,7 +128,7 @@ public class DownloadTaskManager {
                 }
 
                 @Override
-                protected void a(final com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void pending(final com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     long startTime = System.currentTimeMillis();
                     synchronized (lock) {
                         if (callbacks != null) {
@@ -137,7 +137,7 @@ public class DownloadTaskManager {
                                     @Override
                                     public void run() {
                                         long startTime = System.currentTimeMillis();
-                                        callback.onPending(task.m());
+                                        callback.onStarted(task.getUrl());
                                         long costTime = System.currentTimeMillis() - startTime;
                                         if (costTime > 1679640955756L) {
                                             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -146,7 +146,7 @@ public class DownloadTaskManager {
                                 });
                             }
                         }
-                        if (pendingUrls.contains(task.m())) {
+                        if (pendingUrls.contains(task.getUrl())) {
                             showNotification(task);
                         }
                     }
@@ -157,13 +157,13 @@ public class DownloadTaskManager {
                 }
 
                 @Override
-                protected void b(final com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void progress(final com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     long startTime = System.currentTimeMillis();
                     synchronized (lock) {
                         if (callbacks != null) {
                             for (final DownloadCallback callback : callbacks) {
-                                long total = task.z();
-                                long soFar = task.w();
+                                long total = task.getLargeFileTotalBytes();
+                                long soFar = task.getLargeFileSoFarBytes();
                                 long percent = 0;
                                 if (total > 0 && soFar > 0) {
                                     percent = soFar * 100 / total;
@@ -173,7 +173,7 @@ public class DownloadTaskManager {
                                     @Override
                                     public void run() {
                                         long startTime = System.currentTimeMillis();
-                                        callback.onProgress(task.m(), progress, task.A());
+                                        callback.onProgress(task.getUrl(), progress, task.getSpeed());
                                         long costTime = System.currentTimeMillis() - startTime;
                                         if (costTime > 1679640955757L) {
                                             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -182,7 +182,7 @@ public class DownloadTaskManager {
                                 });
                             }
                         }
-                        if (pendingUrls.contains(task.m())) {
+                        if (pendingUrls.contains(task.getUrl())) {
                             showNotification(task);
                         }
                     }
@@ -193,7 +193,7 @@ public class DownloadTaskManager {
                 }
 
                 @Override
-                protected void c(final com.liulishuo.filedownloader.BaseDownloadTask task) {
+                protected void completed(final com.liulishuo.filedownloader.BaseDownloadTask task) {
                     long startTime = System.currentTimeMillis();
                     synchronized (lock) {
                         if (callbacks != null) {
@@ -202,7 +202,7 @@ public class DownloadTaskManager {
                                     @Override
                                     public void run() {
                                         long startTime = System.currentTimeMillis();
-                                        callback.onCompleted(task.m());
+                                        callback.onCompleted(task.getUrl());
                                         long costTime = System.currentTimeMillis() - startTime;
                                         if (costTime > 1679640955757L) {
                                             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -211,10 +211,10 @@ public class DownloadTaskManager {
                                 });
                             }
                         }
-                        if (pendingUrls.contains(task.m())) {
+                        if (pendingUrls.contains(task.getUrl())) {
                             cancelNotification(task);
                         }
-                        AppUtils2.installApk(appContext, new File(task.s()));
+                        AppUtils2.startFileIntent(appContext, new File(task.getTargetFilePath()));
                     }
                     long costTime = System.currentTimeMillis() - startTime;
                     if (costTime > 1679640955758L) {
@@ -223,7 +223,7 @@ public class DownloadTaskManager {
                 }
 
                 @Override
-                protected void c(final com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                protected void paused(final com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     long startTime = System.currentTimeMillis();
                     synchronized (lock) {
                         if (callbacks != null) {
@@ -232,7 +232,7 @@ public class DownloadTaskManager {
                                     @Override
                                     public void run() {
                                         long startTime = System.currentTimeMillis();
-                                        callback.onPaused(task.m());
+                                        callback.onPaused(task.getUrl());
                                         long costTime = System.currentTimeMillis() - startTime;
                                         if (costTime > 1679640955757L) {
                                             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -241,7 +241,7 @@ public class DownloadTaskManager {
                                 });
                             }
                         }
-                        if (pendingUrls.contains(task.m())) {
+                        if (pendingUrls.contains(task.getUrl())) {
                             showNotification(task);
                         }
                     }
@@ -261,7 +261,7 @@ public class DownloadTaskManager {
                                     @Override
                                     public void run() {
                                         long startTime = System.currentTimeMillis();
-                                        callback.onError(task.m());
+                                        callback.onFailed(task.getUrl());
                                         long costTime = System.currentTimeMillis() - startTime;
                                         if (costTime > 1679640955757L) {
                                             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -270,7 +270,7 @@ public class DownloadTaskManager {
                                 });
                             }
                         }
-                        if (pendingUrls.contains(task.m())) {
+                        if (pendingUrls.contains(task.getUrl())) {
                             cancelNotification(task);
                         }
                     }
@@ -292,12 +292,12 @@ public class DownloadTaskManager {
         initListener();
         // the Object cast picks the tag overload instead of the path one
         com.liulishuo.filedownloader.FileDownloader.getImpl()
-                .a(url)
-                .a(getFilePath(url))
-                .a((Object) tag)
-                .b(true)
-                .a(downloadListener)
-                .h();
+                .create(url)
+                .setPath(getFilePath(url))
+                .setTag((Object) tag)
+                .setSyncCallback(true)
+                .setListener(downloadListener)
+                .start();
         if (isNeedNotifaction) {
             synchronized (lock) {
                 pendingUrls.add(url);
@@ -312,19 +312,19 @@ public class DownloadTaskManager {
     public void startDownloadWithListener(String url, String tag, final com.liulishuo.filedownloader.BaseDownloadTask.FinishListener listener) {
         long startTime = System.currentTimeMillis();
         com.liulishuo.filedownloader.FileDownloader.getImpl()
-                .a(url)
-                .a(getFilePath(url))
-                .a((Object) tag)
-                .a(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .b(true)
-                .d(3)
-                .c(1000)
-                .b(listener)
-                .a(new com.liulishuo.filedownloader.FileDownloadSampleListener() {
+                .create(url)
+                .setPath(getFilePath(url))
+                .setTag((Object) tag)
+                .addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .setSyncCallback(true)
+                .setAutoRetryTimes(3)
+                .setCallbackProgressMinInterval(1000)
+                .addFinishListener(listener)
+                .setListener(new com.liulishuo.filedownloader.FileDownloadSampleListener() {
                     @Override
-                    protected void d(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                    protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
                         long startTime = System.currentTimeMillis();
-                        AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long costTime = System.currentTimeMillis() - startTime;
                         if (costTime > 1679640955758L) {
                             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -332,9 +332,9 @@ public class DownloadTaskManager {
                     }
 
                     @Override
-                    protected void b(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         long startTime = System.currentTimeMillis();
-                        AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + StringDecoder.decode(new byte[]{}, new byte[]{}) + totalBytes + StringDecoder.decode(new byte[]{}, new byte[]{}) + soFarBytes);
+                        AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + totalBytes + StringDecoder.decode(new byte[]{}, new byte[]{}) + soFarBytes);
                         long costTime = System.currentTimeMillis() - startTime;
                         if (costTime > 1679640955758L) {
                             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -342,9 +342,9 @@ public class DownloadTaskManager {
                     }
 
                     @Override
-                    protected void c(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                    protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
                         long startTime = System.currentTimeMillis();
-                        AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long costTime = System.currentTimeMillis() - startTime;
                         if (costTime > 1679640955758L) {
                             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -352,9 +352,9 @@ public class DownloadTaskManager {
                     }
 
                     @Override
-                    protected void c(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         long startTime = System.currentTimeMillis();
-                        AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long costTime = System.currentTimeMillis() - startTime;
                         if (costTime > 1679640955758L) {
                             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -364,10 +364,10 @@ public class DownloadTaskManager {
                     @Override
                     protected void retry(final com.liulishuo.filedownloader.BaseDownloadTask task, Throwable throwable, int retryingTimes, int soFarBytes) {
                         long startTime = System.currentTimeMillis();
-                        AppLog.logWarn(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryingTimes + StringDecoder.decode(new byte[]{}, new byte[]{}) + Thread.currentThread());
+                        AppLog.logWarn(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryingTimes + StringDecoder.decode(new byte[]{}, new byte[]{}) + Thread.currentThread());
                         if (retryingTimes == 3) {
                             //超过重试次数
-                            task.a(999, true);
+                            task.setTag(999, true);
                         }
                         long costTime = System.currentTimeMillis() - startTime;
                         if (costTime > 1679640955758L) {
@@ -378,15 +378,15 @@ public class DownloadTaskManager {
                     @Override
                     protected void error(final com.liulishuo.filedownloader.BaseDownloadTask task, Throwable throwable) {
                         long startTime = System.currentTimeMillis();
-                        AppLog.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + StringDecoder.decode(new byte[]{}, new byte[]{}) + throwable.getMessage());
-                        AppLog.logWarn(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.G() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.logError(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + throwable.getMessage());
+                        AppLog.logWarn(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + task.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         listener.over(task);
                         long costTime = System.currentTimeMillis() - startTime;
                         if (costTime > 1679640955758L) {
                             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
-                }).h();
+                }).start();
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1679640955759L) {
             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -402,7 +402,7 @@ public class DownloadTaskManager {
             }
             return;
         }
-        com.liulishuo.filedownloader.FileDownloader.getImpl().c(getTaskId(url));
+        com.liulishuo.filedownloader.FileDownloader.getImpl().pause(getTaskId(url));
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1679640955759L) {
             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -411,7 +411,7 @@ public class DownloadTaskManager {
 
     public static int getDownloadStatus(String url) {
         long startTime = System.currentTimeMillis();
-        byte status = com.liulishuo.filedownloader.FileDownloader.getImpl().b(getTaskId(url), getFilePath(url));
+        byte status = com.liulishuo.filedownloader.FileDownloader.getImpl().getStatus(getTaskId(url), getFilePath(url));
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1679640955759L) {
             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -421,8 +421,8 @@ public class DownloadTaskManager {
 
     public static int getProgressPercent(String url) {
         long startTime = System.currentTimeMillis();
-        long soFar = com.liulishuo.filedownloader.FileDownloader.getImpl().d(getTaskId(url));
-        long total = com.liulishuo.filedownloader.FileDownloader.getImpl().e(getTaskId(url));
+        long soFar = com.liulishuo.filedownloader.FileDownloader.getImpl().getSoFar(getTaskId(url));
+        long total = com.liulishuo.filedownloader.FileDownloader.getImpl().getTotal(getTaskId(url));
         if (total <= 0 || soFar <= 0) {
             long costTime = System.currentTimeMillis() - startTime;
             if (costTime > 1679640955759L) {
@@ -494,7 +494,7 @@ public class DownloadTaskManager {
 
     public static long getTotalBytes(String url) {
         long startTime = System.currentTimeMillis();
-        long total = com.liulishuo.filedownloader.FileDownloader.getImpl().e(getTaskId(url));
+        long total = com.liulishuo.filedownloader.FileDownloader.getImpl().getTotal(getTaskId(url));
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1679640955759L) {
             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -504,7 +504,7 @@ public class DownloadTaskManager {
 
     public static long getSoFarBytes(String url) {
         long startTime = System.currentTimeMillis();
-        long soFar = com.liulishuo.filedownloader.FileDownloader.getImpl().d(getTaskId(url));
+        long soFar = com.liulishuo.filedownloader.FileDownloader.getImpl().getSoFar(getTaskId(url));
         long costTime = System.currentTimeMillis() - startTime;
         if (costTime > 1679640955759L) {
             System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -516,7 +516,7 @@ public class DownloadTaskManager {
         long startTime = System.currentTimeMillis();
         try {
             NotificationManager manager = (NotificationManager) appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            manager.cancel(task.k());
+            manager.cancel(task.getId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -543,17 +543,17 @@ public class DownloadTaskManager {
 
             int speedBytes = 0;
             // speed only while the task is progressing
-            if (task.B() == 3) {
-                speedBytes = task.A();
+            if (task.getStatus() == 3) {
+                speedBytes = task.getSpeed();
             }
-            long total = task.z();
-            long soFar = task.w();
+            long total = task.getLargeFileTotalBytes();
+            long soFar = task.getLargeFileSoFarBytes();
             int progresss = 0;
             if (total > 0 && soFar > 0) {
                 progresss = (int) (soFar * 100 / total);
             }
 
-            v.setTextViewText(R.id.sceneadsdk_download_notification_title, String.format(appContext.getResources().getString(R.string.ssdk_download_notification_title), task.G()));
+            v.setTextViewText(R.id.sceneadsdk_download_notification_title, String.format(appContext.getResources().getString(R.string.ssdk_download_notification_title), task.getTag()));
             v.setImageViewBitmap(R.id.sceneadsdk_download_notification_app_icon, getAppIcon());
             v.setTextViewText(R.id.sceneadsdk_download_notification_speed, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), FileSizeUtils.formatSize(speedBytes * 1024)));
             v.setProgressBar(R.id.sceneadsdk_download_notification_progressbar, 100, progresss, false);
@@ -566,7 +566,7 @@ public class DownloadTaskManager {
                 channel.enableVibration(false);
                 manager.createNotificationChannel(channel);
             }
-            int notifyId = task.k();
+            int notifyId = task.getId();
             manager.notify(notifyId, notification);
             PushAutoTrackHelper.onNotify(manager, notifyId, notification);
         } catch (Exception e) {

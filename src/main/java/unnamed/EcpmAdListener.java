@@ -14,7 +14,7 @@ public class EcpmAdListener implements AdListener {
 
 
     @Override
-    public void handleLoader(AdLoader loader, ReportCallback callback) {
+    public void reportEcpm(AdLoader loader, ReportCallback callback) {
         long currentTimeMillis = System.currentTimeMillis();
         if(loader == null){
             long l = System.currentTimeMillis() - currentTimeMillis;
@@ -42,9 +42,9 @@ public class EcpmAdListener implements AdListener {
     private static void reportEcpm(AdLoader loader, ReportCallback callback, BigDecimal decimal) {
         long currentTimeMillis = System.currentTimeMillis();
         String positionId = loader.getPositionId();
-        AppLog.i(logTag,StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
-        AppLog.i(logTag,StringDecoder.decode(new byte[]{}, new byte[]{}) + decimal.toString());
-        callback.onReport(decimal.toString());
+        AppLog.logInfo(logTag,StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+        AppLog.logInfo(logTag,StringDecoder.decode(new byte[]{}, new byte[]{}) + decimal.toString());
+        callback.report(decimal.toString());
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1679640955932L) {
             System.out.println(l + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -52,7 +52,7 @@ public class EcpmAdListener implements AdListener {
     }
 
     @Override
-    public void handleCallback(ReportCallback callback) {
+    public void reportWithoutLoader(ReportCallback callback) {
         long currentTimeMillis = System.currentTimeMillis();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1679640955932L) {
@@ -61,7 +61,7 @@ public class EcpmAdListener implements AdListener {
     }
 
     @Override
-    public int getPriority() {
+    public int getSourceId() {
         long currentTimeMillis = System.currentTimeMillis();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1679640955932L) {

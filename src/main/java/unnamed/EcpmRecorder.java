@@ -20,14 +20,14 @@ public class EcpmRecorder implements AdListener {
     private static final String STORAGE_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
-    private final MMKV storage = com.telmeno.core.base.utils.d.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    private final MMKV storage = com.telmeno.core.base.utils.MmkvUtils.getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     private int adShowCount = 0;
     private BigDecimal accumulativeEcpm;
     private BigDecimal accumulativeArpu;
 
     public EcpmRecorder() {
-        String json = storage.decodeString(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+        String json = storage.decodeString(STORAGE_KEY, null);
         if (!TextUtils.isEmpty(json)) {
             Snapshot snapshot = JSON.parseObject(json, Snapshot.class);
             if (snapshot != null) {
@@ -72,7 +72,7 @@ public class EcpmRecorder implements AdListener {
     private void sampleAndReport(String positionId, double ecpm, ReportCallback callback) {
         long start = System.currentTimeMillis();
         try {
-            IUserService userService = com.telmeno.core.base.services.a.a(IUserService.class);
+            IUserService userService = com.telmeno.core.base.services.ServiceManager.getService(IUserService.class);
             if (userService != null) {
                 long attributionTime = userService.getUserAttributionTime();
                 if (System.currentTimeMillis() - attributionTime > 24 * 60 * 60 * 1000) {

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.base.utils.MmkvHelper;
+import unnamed.MmkvHelper;
 import com.tencent.mmkv.MMKV;
 
 import java.math.BigDecimal;
@@ -16,21 +16,21 @@ import java.util.Locale;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-public class EcpmStatsRecorder implements AdRevenueRecorder {
-    private static final String TAG = StringDecoder.decrypt(new byte[]{},
+public class EcpmStatsRecorder implements AdListener {
+    private static final String TAG = StringDecoder.decode(new byte[]{},
             new byte[]{});
 
-    private static final String PREF_BUCKET_KEY = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+    private static final String PREF_BUCKET_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    private static final String DATE_KEY = StringDecoder.decrypt(new byte[]{}, new byte[]{});
-    private static final String STATE_KEY = StringDecoder.decrypt(new byte[]{},
+    private static final String DATE_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String STATE_KEY = StringDecoder.decode(new byte[]{},
             new byte[]{});
 
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
 
-    private final SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decrypt(new byte[]{}, new byte[]{}), Locale.getDefault());
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
 
-    private final MMKV store = MmkvHelper.getMmkv(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+    private final MMKV store = MmkvHelper.getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     private int adCount = 0;
 
@@ -42,8 +42,8 @@ public class EcpmStatsRecorder implements AdRevenueRecorder {
 
 
     private EcpmStatsRecorder() {
-        String state = store.getString(StringDecoder.decrypt(new byte[]{},
-                new byte[]{}), null);
+        String state = store.getString(STATE_KEY,
+                null);
         if (!TextUtils.isEmpty(state)) {
             StatsSnapshot info = JSON.parseObject(state, StatsSnapshot.class);
             if (info != null) {
@@ -62,47 +62,47 @@ public class EcpmStatsRecorder implements AdRevenueRecorder {
     }
 
     @Override
-    public void recordLoader(AdLoader loader, RevenueCallback callback) {
+    public void reportEcpm(AdLoader loader, ReportCallback callback) {
         long startTime = System.currentTimeMillis();
         if (loader == null) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1679640955928L) {
-                System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
         recordRevenue(loader.getPositionId(), loader.getEcpm(), callback);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640955928L) {
-            System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
-    public void checkStats(RevenueCallback callback) {
+    public void reportWithoutLoader(ReportCallback callback) {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640955928L) {
-            System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
-    public int getMaxSamples() {
+    public int getSourceId() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640955928L) {
-            System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return 10;
     }
 
-    private void recordRevenue(String loaderPositionId, final double ecpm, final RevenueCallback revenueCallback) {
+    private void recordRevenue(String loaderPositionId, final double ecpm, final ReportCallback revenueCallback) {
         long startTime = System.currentTimeMillis();
         toDecimal(ecpm, d -> updateStats(loaderPositionId, revenueCallback, d));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640955928L) {
-            System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -113,43 +113,43 @@ public class EcpmStatsRecorder implements AdRevenueRecorder {
      * @param revenueCallback  回调
      * @param ecpm             当前收益
      */
-    private void updateStats(String loaderPositionId, RevenueCallback revenueCallback, BigDecimal ecpm) {
+    private void updateStats(String loaderPositionId, ReportCallback revenueCallback, BigDecimal ecpm) {
         long startTime = System.currentTimeMillis();
         this.lock.writeLock().lock();
         try {
-            AdLog.logDebug(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}) + loaderPositionId);
-            AdLog.logDebug(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}) + ecpm);
+            AppLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + loaderPositionId);
+            AppLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
             if (!isToday(this.cacheDay)) {
                 this.adCount = 0;
                 this.accumulatedEcpm = new BigDecimal(0);
                 this.accumulatedArpu = new BigDecimal(0);
             }
 
-            AdLog.logDebug(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}) + this.adCount);
+            AppLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.adCount);
 
-            AdLog.logDebug(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}) + this.accumulatedEcpm.toString());
-            AdLog.logDebug(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}) + this.accumulatedArpu.toString());
+            AppLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.accumulatedEcpm.toString());
+            AppLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.accumulatedArpu.toString());
 
             this.adCount++;
             this.accumulatedEcpm = this.accumulatedEcpm.add(ecpm);
-            AdLog.logDebug(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}) + this.adCount);
-            AdLog.logDebug(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}) + this.accumulatedEcpm.toString());
+            AppLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.adCount);
+            AppLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.accumulatedEcpm.toString());
             BigDecimal nowArpu = this.accumulatedEcpm.multiply(BigDecimal.valueOf(100)).divide(BigDecimal.valueOf(1000), 3, RoundingMode.UP);
 
-            AdLog.logDebug(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}) + nowArpu.toString());
+            AppLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + nowArpu.toString());
             if (this.isFirstOfDay()) {
-                AdLog.logDebug(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                AppLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (nowArpu.compareTo(this.accumulatedArpu) != 0) {
-                    AdLog.logDebug(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                    AppLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (revenueCallback != null) {
-                        revenueCallback.onArpuUpdated(nowArpu.toString());
+                        revenueCallback.report(nowArpu.toString());
                     }
                 }
             } else {
-                AdLog.logDebug(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                AppLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
-            AdLog.logDebug(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            AppLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.accumulatedArpu = nowArpu;
             this.cacheDay = dateFormat.format(System.currentTimeMillis());
             String s = StatsSnapshot.toJson(this.adCount, this.accumulatedEcpm.toString(), this.accumulatedArpu.toString(), this.cacheDay);
@@ -158,7 +158,7 @@ public class EcpmStatsRecorder implements AdRevenueRecorder {
             this.lock.writeLock().unlock();
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1679640955928L) {
-                System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
     }
@@ -174,7 +174,7 @@ public class EcpmStatsRecorder implements AdRevenueRecorder {
         callback.result(BigDecimal.valueOf(value));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640955928L) {
-            System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -188,7 +188,7 @@ public class EcpmStatsRecorder implements AdRevenueRecorder {
         BigDecimal arpu = this.accumulatedArpu;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640955928L) {
-            System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return arpu;
     }
@@ -205,14 +205,14 @@ public class EcpmStatsRecorder implements AdRevenueRecorder {
             store.putString(DATE_KEY, dateFormat.format(System.currentTimeMillis()));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1679640955928L) {
-                System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return true;
         } else {
             boolean equals = day.equals(dateFormat.format(System.currentTimeMillis()));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1679640955928L) {
-                System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return equals;
         }
@@ -229,14 +229,14 @@ public class EcpmStatsRecorder implements AdRevenueRecorder {
         if (TextUtils.isEmpty(day)) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1679640955928L) {
-                System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return false;
         }
         boolean equals = day.equals(dateFormat.format(System.currentTimeMillis()));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640955928L) {
-            System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return equals;
     }
@@ -281,7 +281,7 @@ public class EcpmStatsRecorder implements AdRevenueRecorder {
             String json = JSON.toJSONString(snapshot);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1679640955927L) {
-                System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return json;
         }
@@ -299,7 +299,7 @@ public class EcpmStatsRecorder implements AdRevenueRecorder {
         EcpmStatsRecorder instance = InstanceHolder.INSTANCE;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640955928L) {
-            System.out.println(elapsed + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return instance;
     }

@@ -5,12 +5,13 @@ import android.text.TextUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import com.syvetor.business.utils.LogUtils;
 import com.syvetor.vipgift.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventApi extends com.telmeno.core.base.net.b {
+public class EventApi extends com.telmeno.core.base.net.BaseNetController {
 
     private static class InstanceHolder {
         private static final EventApi instance = new EventApi();
@@ -28,7 +29,7 @@ public class EventApi extends com.telmeno.core.base.net.b {
     }
 
     @Override
-    protected String f_() {
+    protected String getUrlPath() {
         long start = System.currentTimeMillis();
         String result = StringDecoder.decode(new byte[]{}, new byte[]{});
         if(System.currentTimeMillis() - start > 1679640956021L) System.out.println(System.currentTimeMillis() - start + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -36,9 +37,9 @@ public class EventApi extends com.telmeno.core.base.net.b {
     }
 
     @Override
-    protected String b(String url) {
+    protected String getUrl(String url) {
         long start = System.currentTimeMillis();
-        String result = com.telmeno.core.base.net.i.a(com.telmeno.core.base.net.i.c(), f_(), url);
+        String result = com.telmeno.core.base.net.NetUtils.getUrl(com.telmeno.core.base.net.NetUtils.getHost(), getUrlPath(), url);
         if(System.currentTimeMillis() - start > 1679640956021L) System.out.println(System.currentTimeMillis() - start + StringDecoder.decode(new byte[]{}, new byte[]{}));
         return result;
     }
@@ -54,10 +55,10 @@ public class EventApi extends com.telmeno.core.base.net.b {
             url += StringDecoder.decode(new byte[]{}, new byte[]{}) + type;
         }
 
-        ((com.telmeno.core.base.net.c) com.telmeno.core.base.net.c.a(com.telmeno.core.adcore.core.j.j()).a(b(url))
-                .a((Response.Listener<String>) response -> handleResponse(responseListener, errorListener, response))
-                .a((Response.ErrorListener) error -> deliverError(errorListener, error))
-                .a()).b();
+        com.telmeno.core.base.net.NetRequest.newBuilder(com.telmeno.core.adcore.core.j.j()).url(getUrl(url))
+                .success((Response.Listener<String>) response -> handleResponse(responseListener, errorListener, response))
+                .fail((Response.ErrorListener) error -> deliverError(errorListener, error))
+                .build().request();
         if(System.currentTimeMillis() - start > 1679640956021L) System.out.println(System.currentTimeMillis() - start + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -87,7 +88,7 @@ public class EventApi extends com.telmeno.core.base.net.b {
 
     public void reportEvent(String type, String env, String group) {
         long start = System.currentTimeMillis();
-        String url = b(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = getUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         try {
             JSONObject json = new JSONObject();
@@ -97,11 +98,11 @@ public class EventApi extends com.telmeno.core.base.net.b {
             }
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), group);
 
-            d().a(url).a(json)
-                    .a((Response.Listener<JSONObject>) obj -> onReportSuccess(obj))
-                    .a((Response.ErrorListener) error -> onReportError(error))
-                    .a(1)
-                    .a().a();
+            requestBuilder().url(url).json(json)
+                    .success((Response.Listener<JSONObject>) obj -> onReportSuccess(obj))
+                    .fail((Response.ErrorListener) error -> onReportError(error))
+                    .method(1)
+                    .build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }

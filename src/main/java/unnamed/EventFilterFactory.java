@@ -11,7 +11,7 @@ public class EventFilterFactory {
         long endTime = System.currentTimeMillis();
         long func_cost_time = endTime - startTime;
         if(func_cost_time > 1679640956281L) {
-            System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return filter;

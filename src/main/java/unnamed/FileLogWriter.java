@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.services.IModuleSceneAdService;
-import com.telmeno.core.base.services.ModuleServices;
+import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.base.utils.FileUtil;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public class FileLogWriter {
 
 
                 long currentMillis = System.currentTimeMillis();
-                Context ctx = ModuleServices.getService(IModuleSceneAdService.class).getApplication();
+                Context ctx = ServiceManager.getService(IModuleSceneAdService.class).getApplication();
                 if (ctx == null) {
                     long time = System.currentTimeMillis() - currentMillis;
                     if (time > 1679640956339L) {

@@ -63,7 +63,7 @@ public class FullScreenVideoAd2 extends CsjBiddingAdLoader {
                 long now = System.currentTimeMillis();
                 AppLog.logInfo(AD_LOG_TAG, this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                 fullScreenVideoAd = tFullScreenVideoAd;
-                setMediaExtraInfo(fullScreenVideoAd.getMediaExtraInfo());
+                applyRequestIds(fullScreenVideoAd.getMediaExtraInfo());
 
                 //apk安装提醒弹框监听
                 fullScreenVideoAd.setDownloadListener(new InstallReminderDownloadListener(FullScreenVideoAd2.this));

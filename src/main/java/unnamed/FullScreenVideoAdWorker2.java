@@ -57,7 +57,7 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingAdLoader {
             @Override
             public void onError(int i, String s) {
                 long time = System.currentTimeMillis();
-                AdLog.logError(AD_LOG_TAG,toString() + DECODED_TEXT+sceneAdId+DECODED_TEXT+positionId+DECODED_TEXT+i+DECODED_TEXT+s);
+                AppLog.logError(AD_LOG_TAG,toString() + DECODED_TEXT+sceneAdId+DECODED_TEXT+positionId+DECODED_TEXT+i+DECODED_TEXT+s);
                 loadNext();
                 loadFailStat(i+DECODED_TEXT+s);
                 time = System.currentTimeMillis() - time;
@@ -67,7 +67,7 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingAdLoader {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd videoAd) {
                 long loadTime = System.currentTimeMillis();
-                AdLog.logInfo(AD_LOG_TAG,toString() + DECODED_TEXT+sceneAdId+DECODED_TEXT+positionId);
+                AppLog.logInfo(AD_LOG_TAG,toString() + DECODED_TEXT+sceneAdId+DECODED_TEXT+positionId);
                 fullScreenVideoAd = videoAd;
                 applyRequestIds(fullScreenVideoAd.getMediaExtraInfo());
                 fullScreenVideoAd.setDownloadListener(new InstallReminderDownloadListener(FullScreenVideoAdWorker2.this));
@@ -75,7 +75,7 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingAdLoader {
                     @Override
                     public void onAdVideoBarClick() {
                         long time = System.currentTimeMillis();
-                        AdLog.logInfo(AD_LOG_TAG, DECODED_TEXT);
+                        AppLog.logInfo(AD_LOG_TAG, DECODED_TEXT);
                         if(adListener != null){
                             adListener.onAdClicked();
                         }
@@ -86,7 +86,7 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingAdLoader {
                     @Override
                     public void onAdClose() {
                         long time = System.currentTimeMillis();
-                        AdLog.logInfo(AD_LOG_TAG,DECODED_TEXT);
+                        AppLog.logInfo(AD_LOG_TAG,DECODED_TEXT);
                         if (adListener != null) {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
@@ -98,11 +98,11 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingAdLoader {
                     @Override
                     public void onVideoComplete() {
                         long time = System.currentTimeMillis();
-                        AdLog.logInfo(AD_LOG_TAG, DECODED_TEXT);
+                        AppLog.logInfo(AD_LOG_TAG, DECODED_TEXT);
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        com.telmeno.core.adcore.ad.controller.i.a(application).a();
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).hideTips();
                         time = System.currentTimeMillis() - time;
                         if (time>TIME_LIMIT)System.out.println(time +DECODED_TEXT);
                     }
@@ -110,7 +110,7 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingAdLoader {
                     @Override
                     public void onSkippedVideo() {
                         long time = System.currentTimeMillis();
-                        AdLog.logInfo(AD_LOG_TAG, DECODED_TEXT);
+                        AppLog.logInfo(AD_LOG_TAG, DECODED_TEXT);
                         if (adListener != null) {
                             adListener.onSkippedVideo();
                         }
@@ -121,11 +121,11 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingAdLoader {
                     @Override
                     public void onAdShow() {
                         long time = System.currentTimeMillis();
-                        AdLog.logInfo(AD_LOG_TAG, DECODED_TEXT+sceneAdId+DECODED_TEXT+positionId);
+                        AppLog.logInfo(AD_LOG_TAG, DECODED_TEXT+sceneAdId+DECODED_TEXT+positionId);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        com.telmeno.core.adcore.ad.controller.i.a(application).a(params != null ? params.getVideoTips() : "");
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).showTips(params != null ? params.getVideoTips() : "");
                         time = System.currentTimeMillis() - time;
                         if (time>TIME_LIMIT)System.out.println(time +DECODED_TEXT);
                     }
@@ -142,7 +142,7 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingAdLoader {
             @Override
             public void onFullScreenVideoCached() {
                 long time = System.currentTimeMillis();
-                AdLog.logInfo(AD_LOG_TAG,toString() + DECODED_TEXT);
+                AppLog.logInfo(AD_LOG_TAG,toString() + DECODED_TEXT);
                 time = System.currentTimeMillis() - time;
                 if (time>TIME_LIMIT)System.out.println(time +DECODED_TEXT);
             }
@@ -200,10 +200,10 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingAdLoader {
     // Reads an inner field of the loaded ad by reflection and asks it for its JSON data
     protected JSONObject getMediaExtraJson() throws Throwable {
         long time = System.currentTimeMillis();
-        Field f = fullScreenVideoAd.getClass().getDeclaredField(DECODED_TEXT);
+        Field f = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         f.setAccessible(true);
         Object object = f.get(fullScreenVideoAd);
-        Method method = object.getClass().getDeclaredMethod(DECODED_TEXT);
+        Method method = object.getClass().getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object ret = method.invoke(object);
         time = System.currentTimeMillis() - time;
         if (time>TIME_LIMIT)System.out.println(time +DECODED_TEXT);

@@ -46,7 +46,7 @@ public class GdtInterstitialAdWorker extends BaseAdWorker {
             AppLog.logInfo(AD_LOG_TAG, message);
             this.loadNext();
             this.loadFailStat(message);
-            if(AdCoreConfig.getInstance().isShowToast()) {
+            if(AdCoreConfig.getInstance().isToastEnabled()) {
                 Toast.makeText(this.context, StringDecoder.decode(new byte[]{},new byte[]{}) + this.sceneAdId + " " + message, Toast.LENGTH_SHORT).show();
             }
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -290,10 +290,10 @@ public class GdtInterstitialAdWorker extends BaseAdWorker {
 
                 }
             };
-            if(TextUtils.isEmpty(this.bidToken)) {
+            if(TextUtils.isEmpty(this.biddingToken)) {
                 this.interstitialAd = new UnifiedInterstitialAD(this.activity, this.positionId, adListenerImpl);
             } else {
-                this.interstitialAd = new UnifiedInterstitialAD(this.activity, this.positionId, adListenerImpl, (String)null, this.bidToken);
+                this.interstitialAd = new UnifiedInterstitialAD(this.activity, this.positionId, adListenerImpl, (String)null, this.biddingToken);
             }
 
             this.interstitialAd.loadFullScreenAD();
@@ -321,7 +321,7 @@ public class GdtInterstitialAdWorker extends BaseAdWorker {
     protected void reportBiddingWin() {
         long currentTimeMillis = System.currentTimeMillis();
         if(this.interstitialAd != null) {
-            this.interstitialAd.sendWinNotification(this.bidPrice);
+            this.interstitialAd.sendWinNotification(this.winPrice);
         }
 
         long elapsed = System.currentTimeMillis() - currentTimeMillis;

@@ -59,10 +59,10 @@ public class GdtNativeAdWorker extends BaseAdWorker {
             }
         };
         NativeUnifiedAD nativeUnifiedAD;
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(biddingToken)) {
             nativeUnifiedAD = new NativeUnifiedAD(application, positionId, listener);
         } else {
-            nativeUnifiedAD = new NativeUnifiedAD(application, positionId, listener, appId);
+            nativeUnifiedAD = new NativeUnifiedAD(application, positionId, listener, biddingToken);
         }
         nativeUnifiedAD.loadData(1);
     }

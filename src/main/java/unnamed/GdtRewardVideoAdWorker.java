@@ -283,10 +283,10 @@ public class GdtRewardVideoAdWorker extends BaseAdWorker {
             }
         };
 
-        if (TextUtils.isEmpty(customData)) {
+        if (TextUtils.isEmpty(biddingToken)) {
             interstitialAd = new UnifiedInterstitialAD(activity, positionId, gdtListener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, gdtListener, null, customData);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, gdtListener, null, biddingToken);
         }
         applyVideoOption();
         // 调用loadFullScreenAD方法后进行广告拉取，成功拉取到广告后会回调onADReceive()方法

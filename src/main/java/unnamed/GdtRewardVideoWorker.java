@@ -212,7 +212,7 @@ public class GdtRewardVideoWorker extends BaseAdWorker {
                 }
             }
         };
-        rewardVideoAd = createRewardVideoAd(application, positionId, rewardVideoADListener, requestId);
+        rewardVideoAd = createRewardVideoAd(application, positionId, rewardVideoADListener, biddingToken);
         rewardVideoAd.loadAD();
         long rt = System.currentTimeMillis() - st;
         if (rt > 1679640957914L) {

@@ -26,7 +26,7 @@ public class GeneralDialogActionHandler extends BaseChainHandler {
                     String adPositionType = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     SceneAdPath sceneAdPath = new SceneAdPath(adPositionId, adPositionType);
 
-                    com.telmeno.core.base.services.ServiceLocator.getService(ISupportService.class).LaunchGeneralDialog(context, color, title, sceneAdPath);
+                    com.telmeno.core.base.services.ServiceManager.getService(ISupportService.class).LaunchGeneralDialog(context, color, title, sceneAdPath);
 
                     handled = true;
                 }

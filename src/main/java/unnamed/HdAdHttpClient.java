@@ -14,7 +14,7 @@ public class HdAdHttpClient extends BaseNetController {
     }
 
     @Override
-    protected String getBaseUrl() {
+    protected String getUrlPath() {
         long startTime = System.currentTimeMillis();
         String retValue = StringDecoder.decode(new byte[]{},new byte[]{}) ;
         long timeCost = (System.currentTimeMillis() - startTime);
@@ -28,7 +28,7 @@ public class HdAdHttpClient extends BaseNetController {
                                Response.Listener<JSONObject> responseListener,
                                Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
-        String url = buildUrl(StringDecoder.decode(new byte[]{},new byte[]{})+clickCode);
+        String url = getUrl(StringDecoder.decode(new byte[]{},new byte[]{})+clickCode);
         JSONObject json = new JSONObject();
         requestBuilder().url(url).json(json).success(responseListener).fail(errorListener).method(0).build().request();
 

@@ -181,7 +181,7 @@ public class HdAdManager {
             @Override
             public void run() {
                 long startTime = System.currentTimeMillis();
-                l.onFail(msg);
+                l.onAdError(msg);
 
                 long timeCost = (System.currentTimeMillis() - startTime);
                 if(timeCost > 1679640955744L){

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -23,9 +25,9 @@ public class ImageLoaderHelper {
 
     static {
         displayOptions = new DisplayImageOptions.Builder()
-                .d(true)
-                .b(true)
-                .d();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
     }
 
     public static DisplayImageOptions getDisplayOptions() {
@@ -42,7 +44,7 @@ public class ImageLoaderHelper {
         long currentTimeMillis = System.currentTimeMillis();
         ImageLoaderConfiguration config = new ImageLoaderConfiguration
                 .Builder(context)
-                .b(new ImageDiskCache(new File(com.telmeno.core.base.common.Constants.Path.IMAGE_CACHE_DIR), null, new ImageFileNameGenerator() {
+                .diskCache(new UnlimitedDiskCache(new File(com.telmeno.core.base.common.Constants.Path.IMAGE_CACHE_DIR), null, new Md5FileNameGenerator() {
                     @Override
                     public String generate(String str) {
                         long currentTimeMillis = System.currentTimeMillis();
@@ -77,10 +79,10 @@ public class ImageLoaderHelper {
                 }))
                 .imageDownloader(new BaseImageDownloader(context) {
                     @Override
-                    protected InputStream d(String str, Object obj) throws IOException {
+                    protected InputStream getStreamFromNetwork(String str, Object obj) throws IOException {
                         long currentTimeMillis = System.currentTimeMillis();
                         try {
-                            InputStream ret = super.d(str, obj);
+                            InputStream ret = super.getStreamFromNetwork(str, obj);
                             long varTime = System.currentTimeMillis() - currentTimeMillis;
                             if (varTime > 1679640956321L) {
                                 System.out.println(varTime + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -94,7 +96,7 @@ public class ImageLoaderHelper {
                             return null;
                         }
                     }
-                }).c();
+                }).build();
         ImageLoader.getInstance().init(config);
         FileUtils.prepareDirectory(com.telmeno.core.base.common.Constants.Path.IMAGE_CACHE_DIR);
         long varTime = System.currentTimeMillis() - currentTimeMillis;

@@ -88,7 +88,7 @@ public class InstallReminderDownloadListener implements TTAppDownloadListener {
     @Override
     public void onInstalled(String fileName, String appName) {
         long startTime = System.currentTimeMillis();
-        AdLog.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), fileName + StringDecoder.decode(new byte[]{}, new byte[]{}) + appName);
+        AppLog.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), fileName + StringDecoder.decode(new byte[]{}, new byte[]{}) + appName);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640957875L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -62,7 +62,7 @@ public class InterstitialAdWorker extends BaseAdWorker {
             Logger.logInfo(AD_LOG_TAG, tips);
             this.loadNext();
             this.loadFailStat(tips);
-            if (AdCoreConfig.getInstance().isDebugMode()) {
+            if (AdCoreConfig.getInstance().isToastEnabled()) {
                 Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.sceneAdId + " " + tips, Toast.LENGTH_SHORT).show();
             }
 
@@ -206,11 +206,11 @@ public class InterstitialAdWorker extends BaseAdWorker {
 
                 }
             };
-            if (TextUtils.isEmpty(this.extraParam)) {
+            if (TextUtils.isEmpty(this.biddingToken)) {
                 //创建插屏广告实例
                 this.unifiedAd = new UnifiedInterstitialAD(this.activity, this.positionId, listener);
             } else {
-                this.unifiedAd = new UnifiedInterstitialAD(this.activity, this.positionId, listener, null, this.extraParam);
+                this.unifiedAd = new UnifiedInterstitialAD(this.activity, this.positionId, listener, null, this.biddingToken);
             }
 
             this.applyVideoOption();

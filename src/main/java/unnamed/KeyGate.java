@@ -18,12 +18,12 @@ public interface KeyGate {
     int evaluate(String appName, String adType, String tag, boolean isVideoPlay,
                  boolean isVideoRender);
 
-    void track(String appName, String adType, String tag);
+    void markStarted(String appName, String adType, String tag);
 
     /**
      * @param msg               信息
      * @param adActiveType      广告激活类型，做出延时前，要判断是否是应延时的激活类型
      * @param adActivityKey     广告激活Key
      */
-    void updateKey(String msg, String appName, String adType, int adActiveType, String adActivityKey);
+    void updateKey(String appName, String adType, String msg, int adActiveType, String adActivityKey);
 }

@@ -31,7 +31,7 @@ public class KsDrawAdLoader extends KsRewardBidLoader {
             @Override
             public void onError(int code, String msg) {
                 long startTime = System.currentTimeMillis();
-                AdLog.logLoad(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                AppLog.logInfo(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 KsDrawAdLoader.this.loadNext();
                 KsDrawAdLoader.this.loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 long elapsed = (System.currentTimeMillis() - startTime);
@@ -43,14 +43,14 @@ public class KsDrawAdLoader extends KsRewardBidLoader {
             @Override
             public void onDrawAdLoad(List<KsDrawAd> ads) {
                 long startTime = System.currentTimeMillis();
-                AdLog.logLoad(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (ads != null && ads.size() > 0 && ads.get(0) != null) {
                     KsDrawAdLoader.this.drawAd = ads.get(0);
                     KsDrawAdLoader.this.interactionListener = new KsDrawAd.AdInteractionListener() {
                         @Override
                         public void onVideoPlayStart() {
                             long startTime = System.currentTimeMillis();
-                            AdLog.logEvent(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.logInfo(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             long elapsed = (System.currentTimeMillis() - startTime);
                             if (elapsed > 1679640956374L) {
                                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -60,7 +60,7 @@ public class KsDrawAdLoader extends KsRewardBidLoader {
                         @Override
                         public void onVideoPlayPause() {
                             long startTime = System.currentTimeMillis();
-                            AdLog.logEvent(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.logInfo(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             long elapsed = (System.currentTimeMillis() - startTime);
                             if (elapsed > 1679640956374L) {
                                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -70,7 +70,7 @@ public class KsDrawAdLoader extends KsRewardBidLoader {
                         @Override
                         public void onVideoPlayResume() {
                             long startTime = System.currentTimeMillis();
-                            AdLog.logEvent(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.logInfo(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             long elapsed = (System.currentTimeMillis() - startTime);
                             if (elapsed > 1679640956374L) {
                                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -80,7 +80,7 @@ public class KsDrawAdLoader extends KsRewardBidLoader {
                         @Override
                         public void onVideoPlayEnd() {
                             long startTime = System.currentTimeMillis();
-                            AdLog.logEvent(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.logInfo(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             long elapsed = (System.currentTimeMillis() - startTime);
                             if (elapsed > 1679640956374L) {
                                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -90,7 +90,7 @@ public class KsDrawAdLoader extends KsRewardBidLoader {
                         @Override
                         public void onVideoPlayError() {
                             long startTime = System.currentTimeMillis();
-                            AdLog.logEvent(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.logInfo(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             long elapsed = (System.currentTimeMillis() - startTime);
                             if (elapsed > 1679640956374L) {
                                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -100,7 +100,7 @@ public class KsDrawAdLoader extends KsRewardBidLoader {
                         @Override
                         public void onAdClicked() {
                             long startTime = System.currentTimeMillis();
-                            AdLog.logEvent(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.logInfo(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (KsDrawAdLoader.this.adListener != null) {
                                 KsDrawAdLoader.this.adListener.onAdClicked();
                             }
@@ -113,7 +113,7 @@ public class KsDrawAdLoader extends KsRewardBidLoader {
                         @Override
                         public void onAdShow() {
                             long startTime = System.currentTimeMillis();
-                            AdLog.logEvent(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLog.logInfo(KsDrawAdLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (KsDrawAdLoader.this.adListener != null) {
                                 KsDrawAdLoader.this.adListener.onAdShowed();
                             }
@@ -144,7 +144,7 @@ public class KsDrawAdLoader extends KsRewardBidLoader {
     }
 
     @Override
-    protected void doLoad() {
+    protected void startLoad() {
         long startTime = System.currentTimeMillis();
         runWhenSdkReady(new Runnable() {
             @Override

@@ -26,7 +26,7 @@ public class KsFeedAdWorker extends KsRewardBidLoader {
     }
 
     @Override
-    protected void requestAd() {
+    protected void startLoad() {
         
         KsScene.Builder builder = createSceneBuilder();
         //设置请求feed信息流广告数量
@@ -51,14 +51,14 @@ public class KsFeedAdWorker extends KsRewardBidLoader {
                     @Override
                     public void onError(int code, String msg) {
                         
-                        AdLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                        AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                         loadNext();
                         loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                     }
 
                     @Override
                     public void onFeedAdLoad(List<KsFeedAd> list) {
-                        AdLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if(list != null && list.size() > 0) {
                             if(list.get(0)!= null) {
                                 feedAd = list.get(0);
@@ -68,7 +68,7 @@ public class KsFeedAdWorker extends KsRewardBidLoader {
                                     @Override
                                     public void onAdClicked() {
                                         
-                                        AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                        AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                         if(adListener != null){
                                             adListener.onAdClicked();
                                         }
@@ -77,7 +77,7 @@ public class KsFeedAdWorker extends KsRewardBidLoader {
                                     @Override
                                     public void onAdShow() {
                                         
-                                        AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                        AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                         if(adListener != null){
                                             adListener.onAdShowed();
                                         }
@@ -86,7 +86,7 @@ public class KsFeedAdWorker extends KsRewardBidLoader {
                                     @Override
                                     public void onDislikeClicked() {
                                         
-                                        AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                        AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                         if(adListener != null){
                                             adListener.onAdClosed();
                                         }

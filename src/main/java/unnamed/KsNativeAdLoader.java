@@ -31,7 +31,7 @@ public class KsNativeAdLoader extends KsRewardBidLoader {
         KsAdSDK.getLoadManager().loadNativeAd(createSceneBuilder().build(), new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int code, String msg) {
-                AppLog.e(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 loadNext();
                 loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
             }

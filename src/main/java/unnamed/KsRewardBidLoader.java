@@ -68,7 +68,7 @@ public abstract class KsRewardBidLoader extends AdLoader {
                                 try {
                                     bidItem.winPrice = bidItem.price;
                                     if (bidItem.noticeUrl != null) {
-                                        bidItem.noticeUrl = bidItem.noticeUrl.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), bidItem.winPrice);
+                                        bidItem.noticeUrl = fillMacro(bidItem.noticeUrl, StringDecoder.decode(new byte[]{}, new byte[]{}), bidItem.winPrice);
                                     }
                                     Double valueOf = Double.valueOf(Double.parseDouble(bidItem.price) / 100.0d);
                                     KsRewardBidLoader.this.bidResponseJson = JSON.toJSONString(bidData);
@@ -129,9 +129,9 @@ public abstract class KsRewardBidLoader extends AdLoader {
     protected void reportEcpm() {
         long currentTimeMillis = System.currentTimeMillis();
         if (this.winNoticeUrl != null) {
-            String replace = this.winNoticeUrl.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(getEcpmByProperty()));
+            String replace = fillMacro(this.winNoticeUrl, StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(getEcpmByProperty()));
             AppLog.logDebug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + replace);
-            ((NetRequest) NetRequest.builder(AdCoreConfig.getApplication()).url(replace).success(new Response.Listener<String>() {
+            ((NetRequest) NetRequest.newBuilder(AdCoreConfig.getApplication()).url(replace).success(new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String str) {
@@ -149,6 +149,11 @@ public abstract class KsRewardBidLoader extends AdLoader {
         if (currentTimeMillis2 > 1679640956369L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
+    }
+
+    // a hidden price macro that decodes to "" names nothing to fill: the notice URL stays as the server gave it
+    private static String fillMacro(String url, String macro, String value) {
+        return macro.isEmpty() ? url : url.replace(macro, value);
     }
 
     private void logResponse(String str) {
@@ -191,7 +196,7 @@ public abstract class KsRewardBidLoader extends AdLoader {
 
     private void postLoadFailure(final String str, final String str2) {
         long currentTimeMillis = System.currentTimeMillis();
-        MainThreadUtils.runOnMainThreadNow(new Runnable() {
+        ThreadUtils2.runOnMainThreadNow(new Runnable() {
 
             @Override
             public void run() {

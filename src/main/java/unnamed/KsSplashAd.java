@@ -85,7 +85,7 @@ public class KsSplashAd extends KsRewardBidLoader{
     }
 
     @Override
-    protected void requestAd() {
+    protected void startLoad() {
         long start = System.currentTimeMillis();
         runWhenSdkReady(this::getBidRequestToken2);
 

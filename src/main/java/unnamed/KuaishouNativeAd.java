@@ -33,7 +33,7 @@ public class KuaishouNativeAd extends AdViewBase<KsNativeAd> {
         }
         if(!hasMathod){
             //兼容旧版本api
-            AdLog.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             List<View> views = new ArrayList<>();
             views.add(view);
             onAttachViews(adRootView, views);

@@ -56,17 +56,17 @@ public class MainServiceImpl implements IMainService {
     }
 
     @Override
-    public void sendMessage(GiftRequest request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
+    public void request(GiftRequest request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
         ApiClient.getInstance().postOrder(request, listener, errorListener);
     }
 
     @Override
-    public void authAlipay(AlipayAuthBean authBean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
+    public void request(AlipayAuthBean authBean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
         ApiClient.getInstance().bindAlipay(authBean, listener, errorListener);
     }
 
     @Override
-    public void requestData(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
+    public void request(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
         ApiClient.getInstance().postDefault(listener, errorListener);
     }
 
@@ -80,7 +80,7 @@ public class MainServiceImpl implements IMainService {
         // Without a token (or when expired) log in first, then request
         if (TextUtils.isEmpty(ServiceRouter.getInstance().getAccountService().getToken())
                 || AppPrefs.getInstance().isDateExpired()) {
-            ServiceRouter.getInstance().getAccountService().login(new LoginCallback() {
+            ServiceRouter.getInstance().getAccountService().login(new LoginCallback2() {
                 @Override
                 public void onSuccess(LoginResult result) {
                     requestStatusWithCallback(callback);
@@ -103,7 +103,7 @@ public class MainServiceImpl implements IMainService {
     }
 
     @Override
-    public void release() {
+    public void restoreLogin() {
         loadSceneAdStatus();
     }
 
@@ -127,7 +127,7 @@ public class MainServiceImpl implements IMainService {
             prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), giftResponse.inviteCode);
             prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), giftResponse.avatarUrl);
             prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), giftResponse.channel);
-            prefs.save();
+            prefs.commitAsync();
             AppPrefs.getInstance().setPersistedInt(giftResponse.userType);
             AppPrefs.getInstance().cacheIntValue(giftResponse.userLevel);
             LogUtils.logTagged(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + giftResponse.userType);
@@ -221,7 +221,7 @@ public class MainServiceImpl implements IMainService {
             prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), password);
             LogUtils.logTagged(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + password);
         }
-        prefs.save();
+        prefs.commitAsync();
     }
 
     private static void logStatusError(VolleyError error) {
@@ -229,7 +229,7 @@ public class MainServiceImpl implements IMainService {
     }
 
     @Override
-    public void openPage(Context context, NoNetworkCallback callback) {
+    public void showNoNetworkDialog(Context context, NoNetworkCallback callback) {
         NoNetworkDialog.showNoNetworkDialog(context, callback);
     }
 
@@ -239,7 +239,7 @@ public class MainServiceImpl implements IMainService {
     }
 
     @Override
-    public void switchTab(int index) {
+    public void recordPrivacyAction(int index) {
         try {
             ApiClient.getInstance().postWithType(index, result -> ignoreErrorResponse(result), error -> logError(error));
         } catch (Exception e) {
@@ -261,7 +261,7 @@ public class MainServiceImpl implements IMainService {
     }
 
     @Override
-    public void attachToActivity(Activity activity) {
+    public void showPackageInfo(Activity activity) {
         DelayedTask.post(() -> showPasswordDialog(activity));
     }
 

@@ -202,7 +202,7 @@ public class MediaPlayerCache {
         }
     }
 
-    private static void onDownloadFinished(com.liulishuo.filedownloader.a task) {
+    private static void onDownloadFinished(com.liulishuo.filedownloader.BaseDownloadTask task) {
         long startTimeMS = System.currentTimeMillis();
 
         // Nothing to do when the download finishes.

@@ -169,10 +169,10 @@ public class NativeExpressBannerAdapter extends BaseAdWorker {
             }
         }
         NativeExpressAD adView ;
-        if(TextUtils.isEmpty(bidInfo)) {
+        if(TextUtils.isEmpty(biddingToken)) {
             adView = new NativeExpressAD(activityCtx, new ADSize(adViewWidth,ADSize.AUTO_HEIGHT), positionId, nativeListener);
         }else{
-            adView = new NativeExpressAD(activityCtx, new ADSize(adViewWidth,ADSize.AUTO_HEIGHT), positionId, nativeListener,bidInfo);
+            adView = new NativeExpressAD(activityCtx, new ADSize(adViewWidth,ADSize.AUTO_HEIGHT), positionId, nativeListener,biddingToken);
         }
         //视频播放设置
         adView.setVideoOption(new VideoOption.Builder()

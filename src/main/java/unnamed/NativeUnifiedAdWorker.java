@@ -68,7 +68,7 @@ long onADLoadedCost=System.currentTimeMillis()-onADLoadedStart;
 if(onADLoadedCost>1679640957915L){
 System.out.println(onADLoadedCost+StringDecoder.decode(new byte[]{}, new byte[]{}));}            }
         };
-        NativeUnifiedAD adManager = TextUtils.isEmpty(appId)?new NativeUnifiedAD(application, positionId, listener):new NativeUnifiedAD(application, positionId, listener,appId);
+        NativeUnifiedAD adManager = TextUtils.isEmpty(biddingToken)?new NativeUnifiedAD(application, positionId, listener):new NativeUnifiedAD(application, positionId, listener,biddingToken);
         adManager.loadData(1 /*拉取广告的个数*/);
 long loadAdCost=System.currentTimeMillis()-loadAdStart;
 if(loadAdCost>1679640957915L){
@@ -95,7 +95,7 @@ System.out.println(isSupportCalculateECPMCost+StringDecoder.decode(new byte[]{},
     protected void reportBiddingWin(){
 long reportBiddingWinStart=System.currentTimeMillis();
         if(nativeUnifiedAd != null){
-            nativeUnifiedAd.sendWinNotification(price);
+            nativeUnifiedAd.sendWinNotification(winPrice);
         }
 long reportBiddingWinCost=System.currentTimeMillis()-reportBiddingWinStart;
 if(reportBiddingWinCost>1679640957915L){

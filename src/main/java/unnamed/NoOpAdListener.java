@@ -51,4 +51,9 @@ public class NoOpAdListener implements AdInteractionListener {
         }
 
     }
+
+    @Override
+    public void onDeferredCallback() {
+        // Do nothing
+    }
 }

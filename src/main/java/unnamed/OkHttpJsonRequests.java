@@ -73,7 +73,11 @@ public class OkHttpJsonRequests {
         }
         final String header = headerJson.toString();
         Headers.Builder builder = new Headers.Builder();
-        builder.addUnsafeNonAscii(StringDecoder.decode(new byte[]{}, new byte[]{}), header);
+        String headerName = StringDecoder.decode(new byte[]{}, new byte[]{});
+        // OkHttp refuses an empty header name (a hidden name reads empty): the header is then left out.
+        if (!headerName.isEmpty()) {
+            builder.addUnsafeNonAscii(headerName, header);
+        }
         Request.Builder requestBuilder = new Request.Builder().url(url).headers(builder.build());
         if (data != null) {
             JSONObject body = new JSONObject();
@@ -176,7 +180,7 @@ public class OkHttpJsonRequests {
                         }
                     }
                 } catch (final Exception exception) {
-                    if (AdLog.isDebugEnabled()) {
+                    if (AppLog.isDebugEnabled()) {
                         exception.printStackTrace();
                     }
                     final VolleyError parseError = new ParseError(exception);
@@ -211,19 +215,19 @@ public class OkHttpJsonRequests {
 
     private static void printResponse(Call call, String header, JSONObject data, JSONObject result) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (AdLog.isDebugEnabled()) {
-            AdLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AdLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (AppLog.isDebugEnabled()) {
+            AppLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Request request = call.request();
-            AdLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.method());
-            AdLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.url());
+            AppLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.method());
+            AppLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.url());
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             sb.append(data == null ? "" : data.toString());
-            AdLog.logVerbose(TAG, sb.toString());
-            AdLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + header);
-            AdLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + result);
-            AdLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logVerbose(TAG, sb.toString());
+            AppLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + header);
+            AppLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + result);
+            AppLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         long elapsedMillis = System.currentTimeMillis() - currentTimeMillis;
         if (elapsedMillis > 1679640956323L) {
@@ -233,19 +237,19 @@ public class OkHttpJsonRequests {
 
     private static void printFailure(Call call, String header, JSONObject data, Exception exception) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (AdLog.isDebugEnabled()) {
-            AdLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AdLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (AppLog.isDebugEnabled()) {
+            AppLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Request request = call.request();
-            AdLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.method());
-            AdLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.url());
+            AppLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.method());
+            AppLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.url());
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             sb.append(data == null ? "" : data.toString());
-            AdLog.logVerbose(TAG, sb.toString());
-            AdLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + header);
-            AdLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + exception.getMessage());
-            AdLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logVerbose(TAG, sb.toString());
+            AppLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + header);
+            AppLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + exception.getMessage());
+            AppLog.logVerbose(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         long elapsedMillis = System.currentTimeMillis() - currentTimeMillis;
         if (elapsedMillis > 1679640956323L) {

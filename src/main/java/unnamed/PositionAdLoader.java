@@ -22,7 +22,7 @@ public final class PositionAdLoader implements PositionLoadListener {
     public void onConfigLoaded(PositionConfigBean positionConfigBean) {
         long startTime = System.currentTimeMillis();
         if (positionConfigBean == null || positionConfigBean.getAdConfig() == null || positionConfigBean.getAdConfig().isEmpty()) {
-            AdLog.logError(tag, this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logError(tag, this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
             notifyFailed(-1, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1679640955794L) {
@@ -32,7 +32,7 @@ public final class PositionAdLoader implements PositionLoadListener {
             return;
         }
 
-        AdLog.logDebug(tag, this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLog.logDebug(tag, this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
         final String adId = ((PositionConfigBean.PositionConfigItem) positionConfigBean.getAdConfig().get(0)).getAdId();
         if (listener != null) {
             ThreadUtils2.runOnMainThreadNow(new Runnable() {
@@ -58,8 +58,8 @@ public final class PositionAdLoader implements PositionLoadListener {
     @Override
     public void onLoadFailed(int code, String msg) {
         long startTime = System.currentTimeMillis();
-        AdLog.logError(tag, positionId + msg);
-        com.telmeno.core.statistics.b.a(com.telmeno.core.adcore.core.j.j()).a(3, positionId, "", "", msg);
+        AppLog.logError(tag, positionId + msg);
+        com.telmeno.core.statistics.StatisticsReporter.getInstance(com.telmeno.core.adcore.core.j.j()).reportError(3, positionId, "", "", msg);
         notifyFailed(code, msg);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640955794L) {

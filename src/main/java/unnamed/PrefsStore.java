@@ -77,7 +77,7 @@ public class PrefsStore {
         return ret;
     }
 
-    public boolean getBoolean(String key, boolean defVal) {
+    public boolean getBooleanOrDefault(String key, boolean defVal) {
         long startTime = System.currentTimeMillis();
 
         boolean ret = this.prefs.getBoolean(key, defVal);

@@ -57,7 +57,7 @@ public class QqNativeAd extends AdViewBase<NativeUnifiedADData> {
             e.printStackTrace();
         }
         if (!needCallNew) {
-            AdLog.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logWarn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(ivImg);
             onAttachViews(layoutVideoView, clickableViews);
@@ -72,7 +72,7 @@ public class QqNativeAd extends AdViewBase<NativeUnifiedADData> {
     @Override
     protected void onAttachViews(ViewGroup adContainer, List<View> clickableViews) {
         long a = System.currentTimeMillis();
-        if (adContainer == null && clickableViews != null && clickableViews.size() > 0) {
+        if (adContainer == null || clickableViews == null || clickableViews.size() == 0) {
             long b = System.currentTimeMillis() - a;
             if (b > 1679640957904L) {
                 System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -99,7 +99,7 @@ public class QqNativeAd extends AdViewBase<NativeUnifiedADData> {
             viewsToBind = clickableViews;
         }
 
-        AdLog.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + clickableViews.size());
+        AppLog.logInfo(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + clickableViews.size());
         source.bindAdToView(context, container, null,
                 viewsToBind);
 

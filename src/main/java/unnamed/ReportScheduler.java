@@ -62,7 +62,7 @@ public class ReportScheduler {
             logEnabled = AdCoreConfig.getConfig().isLogEnabled();
         }
         if(logEnabled) {
-            AppLog.newFileLogger(LOG_TAG).write(message);
+            AppLog.newFileLogger(LOG_TAG).append(message);
         }
         long endTime = System.currentTimeMillis();
         if(endTime - startTime > 1679640956013L) {

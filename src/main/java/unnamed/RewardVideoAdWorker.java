@@ -37,12 +37,12 @@ public class RewardVideoAdWorker extends AbstractEcpmAdLoader {
             @Override
             public void onAdShow() {
                 long startTime = System.currentTimeMillis();
-                AdLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
                 if (rewardVideoAd != null) {
-                    AdLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardVideoAd.getECPMLevel());
+                    AppLog.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardVideoAd.getECPMLevel());
                     rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
                 }
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -54,7 +54,7 @@ public class RewardVideoAdWorker extends AbstractEcpmAdLoader {
             @Override
             public void onAdClick() {
                 long startTime = System.currentTimeMillis();
-                AdLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -67,7 +67,7 @@ public class RewardVideoAdWorker extends AbstractEcpmAdLoader {
             @Override
             public void onAdClose(float playScale) {
                 long startTime = System.currentTimeMillis();
-                AdLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onRewardFinish();
                     adListener.onAdClosed();
@@ -81,7 +81,7 @@ public class RewardVideoAdWorker extends AbstractEcpmAdLoader {
             @Override
             public void onAdFailed(String reason) {
                 long startTime = System.currentTimeMillis();
-                AdLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
+                AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
                 loadFailStat(reason);
                 loadNext();
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -93,9 +93,9 @@ public class RewardVideoAdWorker extends AbstractEcpmAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 long startTime = System.currentTimeMillis();
-                AdLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (isBidding()) {
-                    double price = getBiddingEcpm(rewardVideoAd.getECPMLevel());
+                AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (isReady()) {
+                    double price = parsePrice(rewardVideoAd.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
                 }
                 if (adListener != null) {
@@ -110,7 +110,7 @@ public class RewardVideoAdWorker extends AbstractEcpmAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 long startTime = System.currentTimeMillis();
-                AdLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 loadNext();
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -122,7 +122,7 @@ public class RewardVideoAdWorker extends AbstractEcpmAdLoader {
             @Override
             public void playCompletion() {
                 long startTime = System.currentTimeMillis();
-                AdLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onVideoFinish();
                 }
@@ -135,7 +135,7 @@ public class RewardVideoAdWorker extends AbstractEcpmAdLoader {
             @Override
             public void onAdLoaded() {
                 long startTime = System.currentTimeMillis();
-                AdLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1679640956770l) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -145,7 +145,7 @@ public class RewardVideoAdWorker extends AbstractEcpmAdLoader {
             @Override
             public void onAdSkip(float playScale) {
                 long startTime = System.currentTimeMillis();
-                AdLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onSkippedVideo();
                 }
@@ -158,9 +158,9 @@ public class RewardVideoAdWorker extends AbstractEcpmAdLoader {
             @Override
             public void onRewardVerify(boolean rewardVerified) {
                 long startTime = System.currentTimeMillis();
-                AdLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardVerified);
+                AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardVerified);
                 if (adListener != null && rewardVerified) {
-                    AdLog.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     adListener.onStimulateSuccess();
                 }
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -184,8 +184,8 @@ public class RewardVideoAdWorker extends AbstractEcpmAdLoader {
         long startTime = System.currentTimeMillis();
         super.biddingECPMLoss(presenter);
         if (rewardVideoAd != null) {
-            String loseReason = getBiddingFailReason();
-            AdLog.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + loseReason);
+            String loseReason = getPriceStatus();
+            AppLog.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + loseReason);
             rewardVideoAd.biddingFail(loseReason);
         }
         long elapsed = System.currentTimeMillis() - startTime;

@@ -33,7 +33,7 @@ public class SchedulerRegistry {
 
     public AlarmScheduler getScheduler(String name) {
         long startTime = System.currentTimeMillis();
-        if(TextUtils.isEmpty(name)) {
+        if(name == null) { // hidden names are all "" now: an empty name is a name too
             long endTime = System.currentTimeMillis();
             if(endTime - startTime > 1679640956012L) {
                 System.out.println((endTime - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -12,7 +12,7 @@ import com.syvetor.vipgift.StringDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ServerApi extends com.telmeno.core.base.net.b {
+public class ServerApi extends com.telmeno.core.base.net.BaseNetController {
 
     private static class InstanceHolder {
         private static final ServerApi instance = new ServerApi();
@@ -30,7 +30,7 @@ public class ServerApi extends com.telmeno.core.base.net.b {
     }
 
     @Override
-    protected String f_() {
+    protected String getUrlPath() {
         long start = System.currentTimeMillis();
         String result = StringDecoder.decode(new byte[]{}, new byte[]{});
         if(System.currentTimeMillis() - start > 1679640956378L) System.out.println(System.currentTimeMillis() - start + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -38,19 +38,19 @@ public class ServerApi extends com.telmeno.core.base.net.b {
     }
 
     @Override
-    protected String c() {
+    protected String getHost() {
         long start = System.currentTimeMillis();
-        String result = com.telmeno.core.base.net.i.f();
+        String result = com.telmeno.core.base.net.NetUtils.f();
         if(System.currentTimeMillis() - start > 1679640956378L) System.out.println(System.currentTimeMillis() - start + StringDecoder.decode(new byte[]{}, new byte[]{}));
         return result;
     }
 
     public final void fetchInfo(String param,
                                    String value,
-                                   final com.telmeno.core.base.net.d<ApiResponse> callback) {
+                                   final com.telmeno.core.base.net.RequestCallback<ApiResponse> callback) {
         long start = System.currentTimeMillis();
         try {
-            final String requestUrl = b(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            final String requestUrl = getUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             QueryRequest request = new QueryRequest();
             request.a = param;
@@ -65,39 +65,39 @@ public class ServerApi extends com.telmeno.core.base.net.b {
             String reqJson = com.alibaba.fastjson.JSON.toJSONString(request);
             final JSONObject json = new JSONObject(reqJson);
 
-            final com.telmeno.core.base.net.m jsonObjectM = (com.telmeno.core.base.net.m) com.telmeno.core.base.net.m.a(b).a(requestUrl)
-                    .a(json)
-                    .a(1)
-                    .a(new Response.Listener<JSONObject>() {
+            final com.telmeno.core.base.net.NetRequest jsonObjectM = com.telmeno.core.base.net.NetRequest.newBuilder(context).url(requestUrl)
+                    .json(json)
+                    .method(1)
+                    .success(new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             parseResult(callback, response);
                         }
                     })
-                    .a(new Response.ErrorListener() {
+                    .fail(new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             deliverError(callback, error);
                         }
-                    }).a();
+                    }).build();
 
-            jsonObjectM.b();
+            jsonObjectM.request();
 
         } catch (JSONException e) {
-            callback.a(e.getMessage());
+            callback.onFail(e.getMessage());
         }
         if(System.currentTimeMillis() - start > 1679640956378L) System.out.println(System.currentTimeMillis() - start + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    private static void parseResult(com.telmeno.core.base.net.d<ApiResponse> callback, JSONObject response) {
+    private static void parseResult(com.telmeno.core.base.net.RequestCallback<ApiResponse> callback, JSONObject response) {
         long start = System.currentTimeMillis();
-        callback.a(JSON.parseObject(response.toString(), ApiResponse.class));
+        callback.onSuccess(JSON.parseObject(response.toString(), ApiResponse.class));
         if(System.currentTimeMillis() - start > 1679640956378L) System.out.println(System.currentTimeMillis() - start + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    private static void deliverError(com.telmeno.core.base.net.d<ApiResponse> callback, VolleyError error) {
+    private static void deliverError(com.telmeno.core.base.net.RequestCallback<ApiResponse> callback, VolleyError error) {
         long start = System.currentTimeMillis();
-        callback.a(error.getMessage());
+        callback.onFail(error.getMessage());
         if(System.currentTimeMillis() - start > 1679640956378L) System.out.println(System.currentTimeMillis() - start + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

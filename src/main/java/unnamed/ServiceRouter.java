@@ -42,6 +42,8 @@ public class ServiceRouter {
 
     private HashMap<String, IProvider> providerCache;
 
+    private final HashMap<Class<?>, IProvider> programProviders = new HashMap<>();
+
     public static ServiceRouter getInstance() {
         if (instance == null) {
             synchronized (ServiceRouter.class) {
@@ -58,6 +60,8 @@ public class ServiceRouter {
      */
     public IPushService getPushService() {
         IPushService iPushService = getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (iPushService != null) return iPushService;
+        iPushService = getProgramProvider(IPushService.class);
         if (iPushService != null) return iPushService;
         iPushService = new IPushService() {
             @Override
@@ -115,6 +119,27 @@ public class ServiceRouter {
             public void unregisterActivity(Activity activity) {
                 LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
+
+            @Override
+            public void register(Context context) {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void reportClick(String content) {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public String getInfo() {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                return "";
+            }
+
+            @Override
+            public void updateUser() {
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
         };
         return iPushService;
     }
@@ -123,25 +148,58 @@ public class ServiceRouter {
      * App的Service
      */
     public IAppService getAppService() {
-        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        IAppService provider = getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return provider != null ? provider : getProgramProvider(IAppService.class);
     }
 
     /**
      * 账号中心的Service
      */
     public IAccountService getAccountService() {
-        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        IAccountService provider = getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return provider != null ? provider : getProgramProvider(IAccountService.class);
     }
 
     /**
      * 主页主模块的Service
      */
     public IMainService getMainService() {
-        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        IMainService provider = getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return provider != null ? provider : getProgramProvider(IMainService.class);
     }
 
     public ICocosService getCocosService() {
-        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ICocosService provider = getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return provider != null ? provider : getProgramProvider(ICocosService.class);
+    }
+
+    /**
+     * 游戏桥：向游戏发送事件
+     */
+    public ICocosService getGameBridge() {
+        return getCocosService();
+    }
+
+    /**
+     * 程序自带的实现（路由找不到时使用），每种只创建一次；也可由模块启动时设置
+     */
+    public synchronized void setProgramProvider(Class<? extends IProvider> type, IProvider provider) {
+        programProviders.put(type, provider);
+    }
+
+    private synchronized <T extends IProvider> T getProgramProvider(Class<T> type) {
+        IProvider provider = programProviders.get(type);
+        if (provider == null) {
+            if (type == IMainService.class) provider = new MainServiceImpl();
+            else if (type == IAccountService.class) provider = new AccountServiceImpl();
+            else if (type == IPushService.class) provider = new PushServiceImpl();
+            else if (type == IAppService.class) provider = new AppServiceImpl();
+            else if (type == ICocosService.class) provider = new CocosServiceImpl();
+            else return null;
+            provider.init(appListener.getApplication());
+            programProviders.put(type, provider);
+        }
+        return type.cast(provider);
     }
 
     /**

@@ -17,8 +17,8 @@ public class ShowCountTracker implements AdListener {
     private static final String COUNT_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
-    private final MMKV storage = com.telmeno.core.base.utils.d.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
-    private int showCount = storage.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+    private final MMKV storage = com.telmeno.core.base.utils.MmkvUtils.getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    private int showCount = storage.getInt(COUNT_KEY, 0);
 
     @Override
     public void reportEcpm(AdLoader loader, ReportCallback callback) {
@@ -36,7 +36,7 @@ public class ShowCountTracker implements AdListener {
     public void reportWithoutLoader(ReportCallback callback) {
         long start = System.currentTimeMillis();
         try {
-            IUserService userService = com.telmeno.core.base.services.a.a(IUserService.class);
+            IUserService userService = com.telmeno.core.base.services.ServiceManager.getService(IUserService.class);
             if (userService != null) {
                 long attributionTime = userService.getUserAttributionTime();
                 if (System.currentTimeMillis() - attributionTime > 24 * 60 * 60 * 1000) {

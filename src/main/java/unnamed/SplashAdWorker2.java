@@ -145,10 +145,10 @@ public class SplashAdWorker2 extends BaseAdWorker {
             }
         };
 
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(biddingToken)) {
             splashAd = new SplashAD(context, getPositionId(), splashADListener, 5000);
         }else{
-            splashAd = new SplashAD(context, getPositionId(), splashADListener, 5000, bidToken);
+            splashAd = new SplashAD(context, getPositionId(), splashADListener, 5000, biddingToken);
         }
         splashAd.fetchAdOnly();
         timeMillis = System.currentTimeMillis() - timeMillis;
@@ -187,7 +187,7 @@ public class SplashAdWorker2 extends BaseAdWorker {
     protected void reportBiddingWin() {
         long timeMillis = System.currentTimeMillis();
         if (splashAd != null) {
-            splashAd.sendWinNotification(biddingPrice);
+            splashAd.sendWinNotification(winPrice);
         }
         timeMillis = System.currentTimeMillis() - timeMillis;
         if (timeMillis > 1679640957916L) System.out.println(timeMillis + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -25,7 +25,7 @@ final class StatBatchSender {
             long endTime = System.currentTimeMillis();
             long func_cost_time = endTime - startTime;
             if(func_cost_time > 1679640956276L) {
-                System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return;
@@ -35,7 +35,7 @@ final class StatBatchSender {
             long endTime = System.currentTimeMillis();
             long func_cost_time = endTime - startTime;
             if(func_cost_time > 1679640956276L) {
-                System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return;
@@ -45,7 +45,7 @@ final class StatBatchSender {
         long endTime = System.currentTimeMillis();
         long func_cost_time = endTime - startTime;
         if(func_cost_time > 1679640956276L) {
-            System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
     }

@@ -31,7 +31,7 @@ final class StatEventUploader implements Handler.Callback, Callable {
         long endTime = System.currentTimeMillis();
         long func_cost_time = endTime - startTime;
         if(func_cost_time > 1679640956276L) {
-            System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return dataList;
@@ -56,7 +56,7 @@ final class StatEventUploader implements Handler.Callback, Callable {
     StatEventUploader(StatConfig config, FlushScheduler listener) {
         this.sender = new StatBatchSender(config);
         this.listener = listener;
-        this.handler = StatUtils.createHandler(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), this);
+        this.handler = StatUtils.createHandler(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), this);
     }
 
     void requestFlush() {
@@ -68,7 +68,7 @@ final class StatEventUploader implements Handler.Callback, Callable {
         long endTime = System.currentTimeMillis();
         long func_cost_time = endTime - startTime;
         if(func_cost_time > 1679640956276L) {
-            System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -82,7 +82,7 @@ final class StatEventUploader implements Handler.Callback, Callable {
         long endTime = System.currentTimeMillis();
         long func_cost_time = endTime - startTime;
         if(func_cost_time > 1679640956276L) {
-            System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -94,7 +94,7 @@ final class StatEventUploader implements Handler.Callback, Callable {
         long endTime = System.currentTimeMillis();
         long func_cost_time = endTime - startTime;
         if(func_cost_time > 1679640956276L) {
-            System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -107,7 +107,7 @@ final class StatEventUploader implements Handler.Callback, Callable {
         long endTime = System.currentTimeMillis();
         long func_cost_time = endTime - startTime;
         if(func_cost_time > 1679640956276L) {
-            System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -121,7 +121,7 @@ final class StatEventUploader implements Handler.Callback, Callable {
         long endTime = System.currentTimeMillis();
         long func_cost_time = endTime - startTime;
         if(func_cost_time > 1679640956276L) {
-            System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -133,7 +133,7 @@ final class StatEventUploader implements Handler.Callback, Callable {
             long endTime = System.currentTimeMillis();
             long func_cost_time = endTime - startTime;
             if(func_cost_time > 1679640956276L) {
-                System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return false;
@@ -150,7 +150,7 @@ final class StatEventUploader implements Handler.Callback, Callable {
         long endTime = System.currentTimeMillis();
         long func_cost_time = endTime - startTime;
         if(func_cost_time > 1679640956276L) {
-            System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return false;
@@ -165,14 +165,14 @@ final class StatEventUploader implements Handler.Callback, Callable {
             data = StatRepository.getInstance().queryStats();
         } catch (Exception e) {
             data = new ArrayList<Stat>();
-            AppLog.logThrowable(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), e);
+            AppLog.logThrowable(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
         List<String> idsToDelete = new ArrayList<String>();
         if (data.isEmpty()) {
             long endTime = System.currentTimeMillis();
             long func_cost_time = endTime - startTime;
             if(func_cost_time > 1679640956276L) {
-                System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return data;
@@ -185,7 +185,7 @@ final class StatEventUploader implements Handler.Callback, Callable {
         long endTime = System.currentTimeMillis();
         long func_cost_time = endTime - startTime;
         if(func_cost_time > 1679640956276L) {
-            System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return data;
@@ -199,21 +199,21 @@ final class StatEventUploader implements Handler.Callback, Callable {
             long endTime = System.currentTimeMillis();
             long func_cost_time = endTime - startTime;
             if(func_cost_time > 1679640956276L) {
-                System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return;
         }
         try {
             InvalidationTracker tracker = StatRepository.getDatabase().getInvalidationTracker();
-            Field flushRunnableField = tracker.getClass().getDeclaredField(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            Field flushRunnableField = tracker.getClass().getDeclaredField(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             flushRunnableField.setAccessible(true);
             final Runnable originalRunnable = (Runnable) flushRunnableField.get(tracker);
             if (originalRunnable == null) {
                 long endTime = System.currentTimeMillis();
                 long func_cost_time = endTime - startTime;
                 if(func_cost_time > 1679640956276L) {
-                    System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                    System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 return;
@@ -226,26 +226,26 @@ final class StatEventUploader implements Handler.Callback, Callable {
                     try {
                         originalRunnable.run();
                     } catch (Exception e) {
-                        AppLog.logThrowable(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), e);
+                        AppLog.logThrowable(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                     }
 
                     long endTime = System.currentTimeMillis();
                     long func_cost_time = endTime - startTime;
                     if(func_cost_time > 1679640956275L) {
-                        System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                 }
             });
             hookInstalled = true;
         } catch (Exception e) {
-            AppLog.logThrowable(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), e);
+            AppLog.logThrowable(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
 
         long endTime = System.currentTimeMillis();
         long func_cost_time = endTime - startTime;
         if(func_cost_time > 1679640956276L) {
-            System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
     }
@@ -258,7 +258,7 @@ final class StatEventUploader implements Handler.Callback, Callable {
             case MSG_FLUSH:
                 StatRepository.getInstance().resetPending();
                 StatRepository.getInstance().cleanup();
-                StatUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                StatUtils.log(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 break;
             case MSG_ENQUEUE_BATCH: {
                 List<String> eventNames = StatUtils.extractEventNames(
@@ -267,32 +267,32 @@ final class StatEventUploader implements Handler.Callback, Callable {
                     break;
                 }
                 StatRepository.getInstance().insertEvents(eventNames);
-                StatUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + eventNames);
+                StatUtils.log(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + eventNames);
                 break;
             }
             case MSG_UPLOAD_CHECK: {
-                StatUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                StatUtils.log(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 int minCount = payload instanceof RetryEnvelope ? (Integer) ((RetryEnvelope) payload).payload : (Integer) payload;
                 int storedCount;
                 try {
                     storedCount = StatRepository.getInstance().countStats();
                 } catch (Exception e) {
-                    AppLog.logThrowable(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), e);
+                    AppLog.logThrowable(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                     storedCount = 0;
                 }
                 if (listener != null && storedCount != 0) {
-                    listener.onStateChanged(2);
+                    listener.schedule(2);
                 }
                 if (storedCount != 0 && storedCount >= minCount) {
                     if (ServiceManager.getService(IModuleSceneAdService.class).isDisableAndroidId()) {
-                        StatUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        StatUtils.log(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                         break;
                     }
 
                     try {
                         List<Stat> dataList = (List<Stat>) StatRepository.getDatabase().runInTransaction(this);
                         sender.sendBatch(dataList);
-                        StatUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + dataList);
+                        StatUtils.log(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + dataList);
                     } catch (SQLiteFullException e) {
                         e.printStackTrace();
                     }
@@ -307,7 +307,7 @@ final class StatEventUploader implements Handler.Callback, Callable {
                 } catch (SQLiteFullException e) {
                     e.printStackTrace();
                 }
-                StatUtils.log(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + dataBean);
+                StatUtils.log(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + dataBean);
                 break;
             }
             default:
@@ -317,7 +317,7 @@ final class StatEventUploader implements Handler.Callback, Callable {
         long endTime = System.currentTimeMillis();
         long func_cost_time = endTime - startTime;
         if(func_cost_time > 1679640956276L) {
-            System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
     }
@@ -331,13 +331,13 @@ final class StatEventUploader implements Handler.Callback, Callable {
             RetryEnvelope envelope = (RetryEnvelope) payload;
             if (envelope.retryCount == 1) {
                 StatRepository.getDatabase().endTransaction();
-                AppLog.logDebug(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                AppLog.logDebug(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 handler.sendMessageDelayed(msg, 5000L);
             } else {
                 long endTime = System.currentTimeMillis();
                 long func_cost_time = endTime - startTime;
                 if(func_cost_time > 1679640956276L) {
-                    System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                    System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 throw fatalLocked;
@@ -347,14 +347,14 @@ final class StatEventUploader implements Handler.Callback, Callable {
             envelope.retryCount = 1;
             envelope.payload = payload;
             msg.obj = envelope;
-            AppLog.logDebug(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            AppLog.logDebug(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             handler.sendMessageDelayed(msg, 3000L);
         }
 
         long endTime = System.currentTimeMillis();
         long func_cost_time = endTime - startTime;
         if(func_cost_time > 1679640956276L) {
-            System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
     }

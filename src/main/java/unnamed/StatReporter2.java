@@ -28,7 +28,7 @@ public final class StatReporter2 implements Runnable, StatReporter, FlushSchedul
     }
 
     @Override
-    public void add(String type, JSONObject content) {long startTime = System.currentTimeMillis();
+    public void report(String type, JSONObject content) {long startTime = System.currentTimeMillis();
         cache.enqueueStat(type, content);
         cache.scheduleUpload(BATCH_SIZE);
         schedule(3);if(System.currentTimeMillis() - startTime > 1679640956275L){System.out.println(System.currentTimeMillis() - startTime + StringDecoder.decode(new byte[]{}, new byte[]{})); }}

@@ -37,7 +37,7 @@ public class TTDrawFeedAdWorker extends CsjBiddingAdLoader {
             public void onError(int i, String s) {
                 loadNext();
                 loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
-                AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override

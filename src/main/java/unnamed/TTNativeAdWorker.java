@@ -48,7 +48,7 @@ public class TTNativeAdWorker extends CsjBiddingAdLoader{
                 ttNativeAd = list.get(0);
                 applyRequestIds(ttNativeAd.getMediaExtraInfo());
                 nativeAdData = new CsjNativeAdWrapper(ttNativeAd,adListener,TTNativeAdWorker.this);
-                AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if(adListener!=null)
                     adListener.onAdLoaded();
             }
@@ -68,8 +68,8 @@ public class TTNativeAdWorker extends CsjBiddingAdLoader{
                 .setImageAcceptedSize(600, 257)
                 .setNativeAdType(2)//需要哪个广告类型，则设置为相应的值
                 .setAdCount(1);
-        if(!TextUtils.isEmpty(bidAdm)){
-            builder.withBid(bidAdm);
+        if(!TextUtils.isEmpty(adMarkup)){
+            builder.withBid(adMarkup);
         }
         applyPrimeParams(builder);
         return builder.build();

@@ -67,7 +67,7 @@ public class TTNativeExpressWorker extends CsjBiddingAdLoader {
             public void onError(int code, String message) {
                 long startTime = System.currentTimeMillis();
                 loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                AdLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code
+                AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 loadNext();
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -87,7 +87,7 @@ public class TTNativeExpressWorker extends CsjBiddingAdLoader {
                     }
                     return;
                 }
-                AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 expressAd = ads.get(0);
                 applyRequestIds(expressAd.getMediaExtraInfo());
 
@@ -120,7 +120,7 @@ public class TTNativeExpressWorker extends CsjBiddingAdLoader {
                     @Override
                     public void onRenderFail(View view, String s, int i) {
                         long startTime = System.currentTimeMillis();
-                        AdLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                        AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                         loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                         loadNext();
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -135,7 +135,7 @@ public class TTNativeExpressWorker extends CsjBiddingAdLoader {
                         adView = view;
                         adWidth = DensityUtils.dpToPx(width);
                         adHeight = DensityUtils.dpToPx(height);
-                        AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
@@ -195,7 +195,7 @@ public class TTNativeExpressWorker extends CsjBiddingAdLoader {
     protected void doShow(Activity activity) {
         long startTime = System.currentTimeMillis();
         if(activity == null) {
-            AdLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1679640957883L) {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -69,4 +69,11 @@ public class TimingAdListener implements AdInteractionListener {
         }
 
     }
+
+    @Override
+    public void onDeferredCallback() {
+        if (delegate != null) {
+            delegate.onDeferredCallback();
+        }
+    }
 }

@@ -54,7 +54,7 @@ public class TouTiaoBannerAdWorker extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected void loadBannerAd() {
+    protected void loadAd() {
         long  startTime= System.currentTimeMillis();
 
         AdSlot adSlot = createAdSlot();
@@ -65,7 +65,7 @@ public class TouTiaoBannerAdWorker extends CsjBiddingAdLoader {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 long  startTime= System.currentTimeMillis();
 
-                if (ads == null || ads.size() == 0){long  elapsed= System.currentTimeMillis() - startTime;if(elapsed>1679640957886L){System.out.println(elapsed+StringDecoder.decode(new byte[]{}, new byte[]{}));}return;}
+                if (ads == null || ads.size() == 0){loadNext();long  elapsed= System.currentTimeMillis() - startTime;if(elapsed>1679640957886L){System.out.println(elapsed+StringDecoder.decode(new byte[]{}, new byte[]{}));}return;}
 
                 expressAd = ads.get(0);
 
@@ -80,7 +80,7 @@ public class TouTiaoBannerAdWorker extends CsjBiddingAdLoader {
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
-                        AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));long  elapsed= System.currentTimeMillis() - startTime;if(elapsed>1679640957885L){System.out.println(elapsed+StringDecoder.decode(new byte[]{}, new byte[]{}));}
+                        AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));long  elapsed= System.currentTimeMillis() - startTime;if(elapsed>1679640957885L){System.out.println(elapsed+StringDecoder.decode(new byte[]{}, new byte[]{}));}
                     }
 
                     @Override
@@ -92,7 +92,7 @@ public class TouTiaoBannerAdWorker extends CsjBiddingAdLoader {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));long  elapsed= System.currentTimeMillis() - startTime;if(elapsed>1679640957885L){System.out.println(elapsed+StringDecoder.decode(new byte[]{}, new byte[]{}));}
+                        AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));long  elapsed= System.currentTimeMillis() - startTime;if(elapsed>1679640957885L){System.out.println(elapsed+StringDecoder.decode(new byte[]{}, new byte[]{}));}
                     }
 
                     @Override
@@ -100,7 +100,7 @@ public class TouTiaoBannerAdWorker extends CsjBiddingAdLoader {
                         long  startTime= System.currentTimeMillis();
 
                         loadNext();
-                        AdLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));long  elapsed= System.currentTimeMillis() - startTime;if(elapsed>1679640957885L){System.out.println(elapsed+StringDecoder.decode(new byte[]{}, new byte[]{}));}
+                        AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));long  elapsed= System.currentTimeMillis() - startTime;if(elapsed>1679640957885L){System.out.println(elapsed+StringDecoder.decode(new byte[]{}, new byte[]{}));}
                     }
 
                     @Override
@@ -110,7 +110,7 @@ public class TouTiaoBannerAdWorker extends CsjBiddingAdLoader {
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
-                        AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));long  elapsed= System.currentTimeMillis() - startTime;if(elapsed>1679640957885L){System.out.println(elapsed+StringDecoder.decode(new byte[]{}, new byte[]{}));}
+                        AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));long  elapsed= System.currentTimeMillis() - startTime;if(elapsed>1679640957885L){System.out.println(elapsed+StringDecoder.decode(new byte[]{}, new byte[]{}));}
                     }
                 };
 

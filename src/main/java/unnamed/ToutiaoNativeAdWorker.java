@@ -38,7 +38,7 @@ public class ToutiaoNativeAdWorker extends CsjBiddingAdLoader {
     protected void loadAd() {
 
         AdSlot adSlot6 = buildAdSlot6();
-        getAdNative().loadNativeAd(adSlot6, new TTAdNative.NativeAdListener() {
+        createAdNative2().loadNativeAd(adSlot6, new TTAdNative.NativeAdListener() {
 
             @Override
             public void onError(int code, String message) {

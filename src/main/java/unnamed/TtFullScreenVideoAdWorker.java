@@ -105,7 +105,7 @@ public class TtFullScreenVideoAdWorker extends CsjBiddingAdLoader {
                         if (adListener != null){
                             adListener.onVideoFinish();
                         }
-                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).dismissTips();
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).hideTips();
                       long endTime = System.currentTimeMillis();
                       if(endTime-startTime> 1679640957888L){
                         System.out.println(((endTime-startTime)+StringDecoder.decode(new byte[]{}, new byte[]{})));

@@ -79,7 +79,7 @@ public class TtFullScreenVideoWorker extends CsjBiddingAdLoader {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        VideoTipsController.getInstance(application).onVideoShow(
+                        VideoTipsController.getInstance(application).showTips(
                                 params != null ? params.getVideoTips() : "");
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1679640957890L) {
@@ -121,7 +121,7 @@ public class TtFullScreenVideoWorker extends CsjBiddingAdLoader {
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        VideoTipsController.getInstance(application).onVideoComplete();
+                        VideoTipsController.getInstance(application).hideTips();
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1679640957890L) {
                             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

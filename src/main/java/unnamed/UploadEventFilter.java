@@ -25,7 +25,7 @@ class UploadEventFilter implements EventFilter {
 
         boolean result;
         List<String> filterUploadEventlist = ServiceManager.getService(IModuleSceneAdService.class).getFilterUploadEventList();
-        int rcId = params.optInt(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        int rcId = params.optInt(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean isPreRcId = false;
         boolean isFeatureRcId = false;
         boolean isSubRcId = false;
@@ -39,14 +39,14 @@ class UploadEventFilter implements EventFilter {
         }
         //isFeatureRcId 表示  这些事件是不上报的,
         if(isFeatureRcId) {
-            if(params.optInt(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})) != 200) {
+            if(params.optInt(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})) != 200) {
                 isSubRcId = true;
             }
         }
 
-        boolean isFeatureEvent = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(eventName);
-        boolean isPreEvent = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(eventName);
-        boolean isSubEvent = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}).equals(eventName);
+        boolean isFeatureEvent = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(eventName);
+        boolean isPreEvent = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(eventName);
+        boolean isSubEvent = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(eventName);
 
         if (!isPreEvent && !isSubEvent && !isFeatureEvent) {
             if (isFeatureRcId) {
@@ -63,7 +63,7 @@ class UploadEventFilter implements EventFilter {
         long endTime = System.currentTimeMillis();
         long func_cost_time = endTime - startTime;
         if(func_cost_time > 1679640956281L) {
-            System.out.println(func_cost_time + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(func_cost_time + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return result;

@@ -18,7 +18,7 @@ public class UsageTimer implements Runnable, TimerLifecycle {
     private static final int TIMEOUT_MS = 1000 * 60;
 
     private long savedTotal = SharedPrefs.openSecondaryPrefs(AppDialogHelper.getApplication())
-            .getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
+            .getLong(savedKey, 0L);
 
     private static final String savedKey = StringDecoder.decode(new byte[]{}, new byte[]{});
 

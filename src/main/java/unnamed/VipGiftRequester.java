@@ -91,9 +91,9 @@ public class VipGiftRequester extends BaseNetClient {
                 successListener,
                 errorListener
         );
-        request.d(true);
+        request.setShouldCache(true);
 
-        requestQueue.c(request);
+        requestQueue.add(request);
         return RequestHandle.create(request);
     }
 
@@ -120,11 +120,11 @@ public class VipGiftRequester extends BaseNetClient {
                 successListener,
                 errorListener
         );
-        request.d(true);
+        request.setShouldCache(true);
         // 5 s timeout, no retries
-        request.a(new DefaultRetryPolicy(5000, 0, 0.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0.0F));
 
-        requestQueue.c(request);
+        requestQueue.add(request);
         return RequestHandle.create(request);
     }
 }

@@ -10,6 +10,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 /**
  * Subscriber index for the event handlers of the web view screens.
@@ -18,13 +22,13 @@ public class WebEventIndex implements SubscriberInfoIndex {
     private static final Map<Class<?>, SubscriberInfo> subscriberInfos = new HashMap<>();
 
     static {
-        SubscriberMethod[] methodArrays2 = new SubscriberMethod[1];
-        methodArrays2[0] = new SubscriberMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), AccountEvent.class, ThreadMode.MAIN);
-        register(new IndexedSubscriberInfo(CommonWebViewActivity.class, true, methodArrays2));
-        SubscriberMethod[] methodArrays3 = new SubscriberMethod[2];
-        methodArrays3[0] = new SubscriberMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), AccountEvent.class, ThreadMode.MAIN);
-        methodArrays3[1] = new SubscriberMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), PushStringQueue.class, ThreadMode.MAIN);
-        register(new IndexedSubscriberInfo(CommonWebViewFragment.class, true, methodArrays3));
+        SubscriberMethodInfo[] methodArrays2 = new SubscriberMethodInfo[1];
+        methodArrays2[0] = new SubscriberMethodInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), AccountEvent.class, ThreadMode.MAIN);
+        register(new SimpleSubscriberInfo(CommonWebViewActivity.class, true, methodArrays2));
+        SubscriberMethodInfo[] methodArrays3 = new SubscriberMethodInfo[2];
+        methodArrays3[0] = new SubscriberMethodInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), AccountEvent.class, ThreadMode.MAIN);
+        methodArrays3[1] = new SubscriberMethodInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), PushStringQueue.class, ThreadMode.MAIN);
+        register(new SimpleSubscriberInfo(CommonWebViewFragment.class, true, methodArrays3));
     }
 
     private static void register(SubscriberInfo info) {

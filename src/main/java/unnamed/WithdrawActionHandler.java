@@ -17,7 +17,7 @@ public class WithdrawActionHandler extends BaseChainHandler {
             JSONObject actionObj = new JSONObject(action);
             String actionName = actionObj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!TextUtils.isEmpty(actionName) && actionName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                com.telmeno.core.base.services.ServiceLocator.getService(ISupportService.class).launchWithdrawActivity(context);
+                com.telmeno.core.base.services.ServiceManager.getService(ISupportService.class).launchWithdrawActivity(context);
                 handled = true;
             }
         } catch (Exception e) {

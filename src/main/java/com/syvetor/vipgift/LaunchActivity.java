@@ -59,7 +59,8 @@ public class LaunchActivity extends BaseActivity {
         AdSdk.checkPrivacyAgreement(this, new com.telmeno.core.privacyAgreement.PrivacyAgreementCallback() {
             @Override
             public void onAgreed() {
-                StatisticsReporter.init();
+                VipgiftApplication.vipgiftApplication.getApplicationProxy().onUserAgreed();
+                StatisticsReporter.reportLaunch();
                 VersionSyncer.INSTANCE.checkVersion(-4);
                 requestPermission();
             }
@@ -179,7 +180,7 @@ public class LaunchActivity extends BaseActivity {
      * @param callback 激活结果回调，可为空
      */
     private void deviceActivate(final ActivateCallback callback) {
-        boolean isAllPermissions = permissions.dispatcher.PermissionUtils.hasSelfPermissions(this, new String[]{});
+        boolean isAllPermissions = permissions.dispatcher.PermissionUtils.hasSelfPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE});
         int hasPermissions = isAllPermissions ? 1 : 2;
         LogUtils.info(TAG, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(hasPermissions == 1 ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
         ExtendedAppInitializer applicationProxy = VipgiftApplication.vipgiftApplication.getApplicationProxy();
@@ -260,6 +261,6 @@ public class LaunchActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        StatisticsReporter.track(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        StatisticsReporter.reportFeedback(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

@@ -56,10 +56,10 @@ public class PushIntentParser {
             return "";
         }
         NotificationExtraBean bean = parseExtraBean(tempUrl);
-        if (bean.shouldReport()) {
+        if (bean.isPrimaryChannelMatch()) {
             ServiceRouter.getInstance().getPushService().reportClick(bean.getContent());
         }
-        if (bean.shouldOpen()) {
+        if (bean.isSecondaryChannelMatch()) {
             return bean.getContent();
         }
         return "";

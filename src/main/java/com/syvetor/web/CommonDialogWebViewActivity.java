@@ -109,7 +109,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
             }
         });
         carNoDataView = findViewById(R.id.no_data_view);
-        carNoDataView.setRetryListener(new View.OnClickListener() {
+        carNoDataView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (contentWebView != null && webAppInterface != null) {
@@ -425,7 +425,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
         }
         contentWebView = null;
         if (carNoDataView != null) {
-            carNoDataView.setRetryListener(null);
+            carNoDataView.setOnRetryClickListener(null);
             carNoDataView = null;
         }
         if (handler != null) {

@@ -159,9 +159,9 @@ public class DisplayUtils {
         boolean landScape = screenWidth > screenHeight;
         int referenceWidth = landScape ? 800 : 480;
         int referenceHeight = landScape ? 480 : 800;
-        widthScale = screenWidth / referenceWidth;
+        widthScale = (float) screenWidth / referenceWidth;
 
-        heightScale = screenHeight / referenceHeight;
+        heightScale = (float) screenHeight / referenceHeight;
 
         try {
             ViewConfiguration mViewConfiguration = ViewConfiguration.get(context);
@@ -175,8 +175,8 @@ public class DisplayUtils {
 
     private static void updateRealSize(Context context) {
         if (context != null) {
-            WindowManager windowManager = (WindowManager) context
-                    .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            // a service looked up by its hidden (empty) name is null: looked up by its class instead
+            WindowManager windowManager = context.getSystemService(WindowManager.class);
             Display display = windowManager.getDefaultDisplay();
             try {
                 if (mClsDisplay == null) {
@@ -224,7 +224,7 @@ public class DisplayUtils {
     }
 
     public static boolean isDesignLandscape() {
-        return designWidth < designHeight;
+        return designWidth > designHeight;
     }
 
     public static int getRealWidth() {

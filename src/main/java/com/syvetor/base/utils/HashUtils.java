@@ -56,7 +56,7 @@ public class HashUtils {
             // 摘要结果转为正整数
             BigInteger bi = new BigInteger(1, digest.digest());
             // 转换成16进制字符串
-            target = bi.toString(16);
+            target = String.format("%032x", bi);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -71,7 +71,7 @@ public class HashUtils {
         return target;
     }
 
-    public static String stringDigest(String input) {
+    public static String stringMd5(String input) {
         String target = null;
         try {
             target = new String(input);

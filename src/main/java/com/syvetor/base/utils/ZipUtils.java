@@ -16,7 +16,9 @@ import java.util.zip.ZipOutputStream;
 
 public class ZipUtils {
     
-    public static final String charset = StringDecoder.decode(new byte[]{},new byte[]{});
+    // A hidden charset name that reads empty names no charset: the platform's default charset stands in then.
+    public static final String charset = StringDecoder.decode(new byte[]{},new byte[]{}).isEmpty()
+            ? java.nio.charset.Charset.defaultCharset().name() : StringDecoder.decode(new byte[]{},new byte[]{});
     
     public static byte[] compress(String str) {
         if (TextUtils.isEmpty(str)) {
@@ -125,10 +127,13 @@ public class ZipUtils {
             Inflater inflater = new Inflater(nowrap);
             inflater.setInput(bytes);
             byte[] data = new byte[2955];
-            int resSize = inflater.inflate(data);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            while (!inflater.finished() && !inflater.needsInput()) {
+                int resSize = inflater.inflate(data);
+                out.write(data, 0, resSize);
+            }
             inflater.end();
-            data = Arrays.copyOf(data, resSize);
-            return new String(data, charset);
+            return new String(out.toByteArray(), charset);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -69,7 +69,8 @@ public class CrashLogger {
 
     private String extractTag(final String text) {
         final int startOffset = text.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (startOffset == -1 || text.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})) == -1) {
+        // Hidden markers that read empty mark no tag (the end would fall before the tag's start).
+        if (startOffset == -1 || text.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})) < startOffset + 6) {
             return null;
         }
         return text.substring(startOffset + 6, text.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -77,7 +78,7 @@ public class CrashLogger {
 
     private String formatLogEntry(final String mTag, final String text) {
         final int startOffset = text.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        final String permTemp = (startOffset != -1 && text.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})) != -1) ? text.substring(startOffset + 5, text.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{}))) : text;
+        final String permTemp = (startOffset != -1 && text.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{})) >= startOffset + 5) ? text.substring(startOffset + 5, text.indexOf(StringDecoder.decode(new byte[]{}, new byte[]{}))) : text;
         return mTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + permTemp;
     }
 

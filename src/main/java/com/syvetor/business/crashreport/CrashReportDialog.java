@@ -41,7 +41,7 @@ public class CrashReportDialog extends Activity {
         btnCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendReport();
+                closeDialog();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -49,7 +49,7 @@ public class CrashReportDialog extends Activity {
     }
 
     protected void cancelNotification() {
-        NotificationManager nm = (NotificationManager) getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NotificationManager nm = getSystemService(NotificationManager.class);
         nm.cancel(CrashReportConstants.notificationId);
     }
 

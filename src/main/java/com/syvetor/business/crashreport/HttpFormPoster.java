@@ -35,9 +35,9 @@ class HttpFormPoster {
                 builder.append('&');
             }
             final String key = (String)iterator.next();
-            builder.append(URLEncoder.encode(key, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            builder.append(encode(key, StringDecoder.decode(new byte[]{}, new byte[]{})));
             builder.append('=');
-            builder.append(URLEncoder.encode((String)data.get(key), 
+            builder.append(encode((String)data.get(key), 
             StringDecoder.decode(new byte[]{}, new byte[]{})));
         }
 
@@ -57,6 +57,11 @@ class HttpFormPoster {
         }
 
         reader.close();
+    }
+
+    // A hidden charset name reads empty and names no charset: the platform's default charset is used then.
+    private static String encode(String text, String charset) throws UnsupportedEncodingException {
+        return URLEncoder.encode(text, charset.isEmpty() ? java.nio.charset.Charset.defaultCharset().name() : charset);
     }
 
     private static URLConnection openConnection(final URL url) throws IOException, NoSuchAlgorithmException, KeyManagementException {

@@ -1,7 +1,20 @@
 package com.syvetor.business.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.syvetor.business.cocos.bridge.CocosBridgeHandle;
+import com.syvetor.business.cocos.bridge_interface.CocosInterfaceImpl;
+import com.syvetor.business.router.cocos.ICocosService;
+import com.syvetor.business.view.FeedAdContainerView;
 import com.syvetor.vipgift.StringDecoder;
 
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+
+import unnamed.CocosServiceImpl;
 import unnamed.GamePageHost;
 import unnamed.ServiceRouter;
 
@@ -9,6 +22,41 @@ public abstract class CocosBaseFragment extends LayoutBaseFragment implements Ga
 
     protected boolean takeOverBackPressed;
     protected boolean callbackWhenResumAndPause = true;
+
+    protected Cocos2dxGLSurfaceView gameView;
+    protected FeedAdContainerView adContainer;
+    protected CocosInterfaceImpl gameBridge;
+
+    // 游戏页：引擎视图上叠加广告容器，并把本页的 JS 桥绑定到引擎
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        gameView = new Cocos2dxGLSurfaceView(inflater.getContext());
+        adContainer = new FeedAdContainerView(inflater.getContext());
+        root.addView(gameView);
+        root.addView(adContainer);
+        ServiceRouter.getInstance().setProgramProvider(ICocosService.class, new CocosServiceImpl());
+        gameBridge = new CocosInterfaceImpl(this);
+        CocosBridgeHandle.bindBridge(gameBridge, gameView);
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        gameBridge.destroy();
+        CocosBridgeHandle.recycle();
+    }
+
+    @Override
+    public FeedAdContainerView getAdContainer() {
+        return adContainer;
+    }
+
+    @Override
+    public void queueOnGameThread(Runnable runnable) {
+        gameView.queueEvent(runnable);
+    }
 
     @Override
     public void onResume() {

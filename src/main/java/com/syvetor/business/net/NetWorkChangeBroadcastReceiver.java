@@ -3,6 +3,7 @@ package com.syvetor.business.net;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -14,6 +15,16 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.NetworkChangeEvent;
 
 public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
+
+    /**
+     * 注册网络变化监听（7.0 起清单里注册的收不到此广播）
+     */
+    public static NetWorkChangeBroadcastReceiver register(Context context) {
+        NetWorkChangeBroadcastReceiver receiver = new NetWorkChangeBroadcastReceiver();
+        context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        return receiver;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);

@@ -84,7 +84,8 @@ public class RequestParams {
     public static String getBasePrefix(boolean useOverride) {
         String prefix = AppConstants2.keyQQ;
         String detail;
-        if (useOverride) {
+        // An empty built-in host (a hidden or unset key) leaves no URL: the host setting stands in then too.
+        if (useOverride || prefix.isEmpty()) {
             detail = HostSettings.getInstance().getHost();
             if (!detail.isEmpty()) {
                 prefix = detail;
@@ -117,7 +118,8 @@ public class RequestParams {
     public static String getBaseHost(boolean useOverride) {
         String result = AppConstants2.keyQQ;
         String host;
-        if (useOverride) {
+        // An empty built-in host (a hidden or unset key) leaves no URL: the host setting stands in then too.
+        if (useOverride || result.isEmpty()) {
             String stored = HostSettings.getInstance().getHost();
             host = stored;
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(stored)) {
@@ -145,24 +147,24 @@ public class RequestParams {
     }
 
     public static String getAccountId() {
-        IAccountService service = (IAccountService) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+        IAccountService service = ServiceRouter.getInstance().getAccountService();
         return service != null ? service.getUserId() : null;
     }
 
     // The looked-up service is not used; this value is always null.
     public static String getOptionalIdB(Context context) {
-        IAccountService service = (IAccountService) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+        IAccountService service = ServiceRouter.getInstance().getAccountService();
         return null;
     }
 
     // The looked-up service is not used; this value is always null.
     public static String getOptionalIdC(Context context) {
-        IAccountService service = (IAccountService) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+        IAccountService service = ServiceRouter.getInstance().getAccountService();
         return null;
     }
 
-    public static int getFixedMinusOne(Context context) {
-        return -1;
+    public static String getFixedMinusOne(Context context) {
+        return getBaseHost(AppConfig.isDebug());
     }
 
     public static JSONObject buildDeviceInfo(Context context) {
@@ -265,7 +267,7 @@ public class RequestParams {
         }
 
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = DeviceUtils.getAndroidId(context);
+            deviceId = DeviceInfoUtils.getAndroidId(context);
         }
 
         return deviceId;
@@ -350,16 +352,21 @@ public class RequestParams {
         }
     }
 
-    public static boolean isFlavorA() {
+    public static boolean isTestServer() {
         return getBasePrefix(AppConfig.isDebug()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static boolean isFlavorB() {
+    public static boolean isPreServer() {
         return getBasePrefix(AppConfig.isDebug()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static boolean isFlavorC() {
         return getBasePrefix(AppConfig.isDebug()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    /** The app's channel (the one the request header carries). */
+    public static String getChannelId(boolean useOverride) {
+        return AppInfoProvider.get(AppDialogHelper.getApplication());
     }
 
     public static int getConfigId() {

@@ -62,7 +62,7 @@ public class RequestQueues {
         OkHttpStack stack = new OkHttpStack(client);
         com.android.volley.toolbox.BasicNetwork network = new com.android.volley.toolbox.BasicNetwork(stack);
         RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network, minSize, new com.android.volley.ExecutorDelivery(AsyncTask.SERIAL_EXECUTOR));
-        queue.a();
+        queue.start();
         return queue;
     }
 }

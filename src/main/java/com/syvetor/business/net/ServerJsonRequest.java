@@ -69,12 +69,12 @@ public class ServerJsonRequest extends JsonObjectRequest {
     }
 
     @Override
-    public String r() {
+    public String getBodyContentType() {
         if (useAlternateUrl) {
-            return StringDecoder.decode(new byte[]{}, new byte[]{}) + q();
+            return StringDecoder.decode(new byte[]{}, new byte[]{}) + getParamsEncoding();
         }
 
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + q();
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + getParamsEncoding();
     }
 
     @Override
@@ -114,8 +114,11 @@ public class ServerJsonRequest extends JsonObjectRequest {
             AppLog.logPlain(response.toString());
 
             JSONObject data = response.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            int status = data.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            int errCode = data.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+            String statusKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+            int status = data.optInt(statusKey);
+            String errCodeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+            // Hidden keys that read alike (both empty) name one field: then the status alone decides.
+            int errCode = errCodeKey.equals(statusKey) ? 0 : data.optInt(errCodeKey, 0);
 
             if (status == 1 && errCode == 0) {
                 super.deliverResponse(response);
@@ -125,7 +128,7 @@ public class ServerJsonRequest extends JsonObjectRequest {
             if (AppConfig.isDebug()) {
                 int code = response.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (code > 500) {
-                    Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + code + "   " + f());
+                    Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + code + "   " + getUrl());
                 }
             }
 

@@ -7,6 +7,8 @@ import com.syvetor.base.utils.ToastUtils;
 import com.syvetor.business.pay.wxpay.PayCallback;
 import com.syvetor.business.pay.wxpay.WXPayManager;
 import com.syvetor.vipgift.StringDecoder;
+
+import org.greenrobot.eventbus.EventBus;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -78,7 +80,7 @@ public class WXPayHelper {
         PayEvent payEvent = new PayEvent();
         payEvent.code = code;
         payEvent.message = message;
-        org.greenrobot.eventbus.c.a().d(payEvent);
+        EventBus.getDefault().post(payEvent);
     }
 
 }

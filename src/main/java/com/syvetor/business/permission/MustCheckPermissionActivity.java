@@ -1,5 +1,7 @@
 package com.syvetor.business.permission;
 
+import android.Manifest;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -44,9 +46,9 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
 
     public static boolean hasPermission(Context context) {
         if (isNotNeedImeiPermission()) {
-            return PermissionUtils.hasSelfPermissions(context, new String[]{});
+            return PermissionUtils.hasSelfPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         } else {
-            return PermissionUtils.hasSelfPermissions(context, new String[]{});
+            return PermissionUtils.hasSelfPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE});
         }
     }
 
@@ -60,14 +62,14 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
             TextView desStorage = (TextView) findViewById(R.id.permission_storage);
             SpannableString spanStorage =
                     new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            spanStorage.setSpan(new StyleSpan(Typeface.BOLD), 0, 5,
+            spanStorage.setSpan(new StyleSpan(Typeface.BOLD), 0, Math.min(5, spanStorage.length()),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             desStorage.setText(spanStorage);
 
             TextView desPhoneState = (TextView) findViewById(R.id.permission_phonestate);
             SpannableString spanPhoneState =
                     new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            spanPhoneState.setSpan(new StyleSpan(Typeface.BOLD), 0, 8,
+            spanPhoneState.setSpan(new StyleSpan(Typeface.BOLD), 0, Math.min(8, spanPhoneState.length()),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             desPhoneState.setText(spanPhoneState);
 
@@ -93,12 +95,12 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
 
     private boolean hasStoragePermission() {
         return PermissionUtils.hasSelfPermissions(AppDialogHelper.getApplication(),
-                new String[]{});
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 
     private boolean hasPhoneStatePermission() {
         return PermissionUtils.hasSelfPermissions(AppDialogHelper.getApplication(),
-                new String[]{});
+                new String[]{Manifest.permission.READ_PHONE_STATE});
     }
 
     void checkStorageNeedPermission() {

@@ -1,5 +1,7 @@
 package com.syvetor.business.permission;
 
+import android.Manifest;
+
 import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -12,9 +14,9 @@ final class PermissionHelper {
     private static final int REQUEST_STORAGE = 0;
     private static final int REQUEST_PHONE_STATE = 1;
 
-    private static final String[] STORAGE_PERMISSIONS = new String[] {};
+    private static final String[] STORAGE_PERMISSIONS = new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
 
-    private static final String[] PHONE_STATE_PERMISSIONS = new String[] {};
+    private static final String[] PHONE_STATE_PERMISSIONS = new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private PermissionHelper() {
     }

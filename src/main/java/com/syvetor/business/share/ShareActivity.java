@@ -39,6 +39,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        new ShareActivity$$ARouter$$Autowired().inject(this);
         setContentView(R.layout.account_activity_share);
         initView();
     }
@@ -112,7 +113,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             thisShare.setShareContent(shareContent);
             loadContent(shareContent);
             try {
-                UMShareAPI.get(this).doShare(ShareActivity.this, thisShare, umAuthListener);
+                if (thisShare.getPlatform() != null) UMShareAPI.get(this).doShare(ShareActivity.this, thisShare, umAuthListener);
             } catch (Exception e) {
                 e.printStackTrace();
             }

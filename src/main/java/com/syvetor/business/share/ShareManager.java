@@ -100,7 +100,7 @@ public class ShareManager {
         ShareContent shareContent = new ShareContent();
         thisShare.setShareContent(shareContent);
         ShareBean shareBean = this.shareBean;
-        setPlatform(thisShare);
+        if (!setPlatform(thisShare)) return;
         fillWebContent(shareContent, shareBean);
         UMShareAPI.get(context).doShare((Activity) context, thisShare, shareListener);
 
@@ -123,7 +123,7 @@ public class ShareManager {
 
         ShareAction thisShare = new ShareAction((Activity) context);
         thisShare.withText(shareBean.getContent());
-        setPlatform(thisShare);
+        if (!setPlatform(thisShare)) return;
         UMShareAPI.get(context).doShare((Activity) context, thisShare, shareListener);
         // 神策数据上报
         JSONObject jsonObject = new JSONObject();
@@ -145,7 +145,7 @@ public class ShareManager {
         ShareAction thisShare = new ShareAction((Activity) context);
         ShareContent shareContent = new ShareContent();
         thisShare.setShareContent(shareContent);
-        setPlatform(thisShare);
+        if (!setPlatform(thisShare)) return;
         fillImageContent(shareContent, image, thumb);
         UMShareAPI.get(context).doShare((Activity) context, thisShare, shareListener);
         // 神策数据上报
@@ -185,13 +185,14 @@ public class ShareManager {
         shareCont.mMedia = web;
     }
 
-    private void setPlatform(ShareAction shareAction) {
+    private boolean setPlatform(ShareAction shareAction) {
         switch (platformType) {
             case WEIXIN:
                 if (AppDialogHelper.hasPermission(context)) {
                     shareAction.setPlatform(SHARE_MEDIA.WEIXIN);
                 } else {
                     ToastUtils.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    return false;
                 }
                 break;
             case WEIXIN_CIRCLE:
@@ -199,6 +200,7 @@ public class ShareManager {
                     shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                 } else {
                     ToastUtils.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    return false;
                 }
                 break;
             case QZONE:
@@ -206,6 +208,7 @@ public class ShareManager {
                     shareAction.setPlatform(SHARE_MEDIA.QZONE);
                 } else {
                     ToastUtils.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    return false;
                 }
                 break;
             case QQ:
@@ -213,6 +216,7 @@ public class ShareManager {
                     shareAction.setPlatform(SHARE_MEDIA.QQ);
                 } else {
                     ToastUtils.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    return false;
                 }
                 break;
             case SINA:
@@ -220,11 +224,13 @@ public class ShareManager {
                     shareAction.setPlatform(SHARE_MEDIA.SINA);
                 } else {
                     ToastUtils.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    return false;
                 }
                 break;
             default:
                 break;
         }
+        return true;
     }
 
     /**

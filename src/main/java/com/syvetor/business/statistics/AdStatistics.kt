@@ -182,7 +182,7 @@ class AdStatistics {
             AdStatistics()
         }
 
-        fun getInstance(): AdStatistics {
+        fun getLazyInstance(): AdStatistics {
 
             return lazyMgr.value
         }

@@ -42,6 +42,6 @@ class StatisticsClient : BaseNetClient(AppDialogHelper.getApplication()) {
         )
         request.setUseAlternateUrl(true)
         requestQueue.add(request)
-        return RequestHandle.from(request)
+        return RequestHandle.create(request)
     }
 }

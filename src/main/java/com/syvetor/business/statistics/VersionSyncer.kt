@@ -30,7 +30,7 @@ object VersionSyncer {
             return
         }
         try {
-            StatisticsClient.getInstanceLazy().sendRequest(
+            StatisticsClient.instance.sendRequest(
                 version, SyncSuccessListener(version), SyncErrorListener(version)
             )
         } catch (e: Exception) {
@@ -55,7 +55,7 @@ object VersionSyncer {
         LogUtils.i(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + version)
     }
 
-    private class SyncSuccessListener(private val version: Int) : Response.Listener<JSONObject?> {
+    private class SyncSuccessListener(private val version: Int) : Response.Listener<JSONObject> {
         override fun onResponse(response: JSONObject?) {
             handleResponse(response)
         }

@@ -37,6 +37,16 @@ public class AppDialogHelper {
         return ServiceRouter.getInstance().getAppListener().getApplication();
     }
 
+    /** WeChat authorisation needs WeChat installed. */
+    public static boolean isWeixinAuthAvailable(Context context) {
+        return com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, unnamed.AppConstants2.WECHAT_APP_ID).isWXAppInstalled();
+    }
+
+    /** Alipay authorisation needs the Alipay app installed. */
+    public static boolean isAlipayAuthAvailable() {
+        return AppUtils2.isAppInstalled(getApplication(), "com.eg.android.AlipayGphone");
+    }
+
     public static boolean isStoragePermissionGranted() {
         return AppDialogHelper.checkPermission(getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -84,19 +94,19 @@ public class AppDialogHelper {
             String granted;
             switch (index) {
                 case 0:
-                    granted = NotificationPermissionHelper.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    granted = PropertyStore.getInstance().get(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                     break;
                 case 1:
-                    granted = NotificationPermissionHelper.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    granted = PropertyStore.getInstance().get(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                     break;
                 case 2:
-                    granted = NotificationPermissionHelper.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    granted = PropertyStore.getInstance().get(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                     break;
                 case 3:
-                    granted = NotificationPermissionHelper.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    granted = PropertyStore.getInstance().get(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                     break;
                 default:
@@ -183,7 +193,7 @@ public class AppDialogHelper {
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.setFlags(268435456);
         File file = new File(str);
-        ShareIntentHelper.setDataAndType(context, intent, StringDecoder.decode(new byte[]{}, new byte[]{}), file, false);
+        FileUriUtils.setIntentData(context, intent, StringDecoder.decode(new byte[]{}, new byte[]{}), file, false);
         AppUtils2.startActivitySafely(context, intent);
     }
 
@@ -219,13 +229,13 @@ public class AppDialogHelper {
     }
 
     public static String getStoredUniqueId() {
-        SharedPrefsHelper instance = SharedPrefsHelper.getInstance(getApplication());
+        SharedPrefs instance = SharedPrefs.getInstance(getApplication());
         String uniqueId = instance.getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 "");
         if (TextUtils.isEmpty(uniqueId)) {
             uniqueId = generateRandomId();
             instance.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), uniqueId);
-            instance.apply();
+            instance.commitAsync();
         }
         return uniqueId;
     }

@@ -236,4 +236,42 @@ public class AppPrefs {
 
         return 600;
     }
+
+    private static final String KEY_NATURE_CHANNEL = "activate_nature_channel";
+    private static final String KEY_ATTRIBUTION_COUNT = "activate_attribution_count";
+    private static final String KEY_FORCE_PERMISSION_CHECK = "force_permission_check";
+
+    /** Whether the launch asks for permissions even on the store channels that skip it. */
+    public boolean isForcePermissionCheck() {
+        return SharedPrefs.openSecondaryPrefs(AppDialogHelper.getApplication()).getBoolean(KEY_FORCE_PERMISSION_CHECK, false);
+    }
+
+    /** Whether a device activation has been stored. */
+    public boolean isActivated() {
+        return SharedPrefs.openSecondaryPrefs(AppDialogHelper.getApplication()).contains(KEY_NATURE_CHANNEL);
+    }
+
+    /** An organic device with no attribution yet is activated again: the attribution may still come. */
+    public boolean isActivateRefreshNeeded() {
+        SharedPrefs sharedPrefs = SharedPrefs.openSecondaryPrefs(AppDialogHelper.getApplication());
+        return sharedPrefs.getBoolean(KEY_NATURE_CHANNEL, true) && sharedPrefs.getInt(KEY_ATTRIBUTION_COUNT, 0) == 0;
+    }
+
+    /** Whether the launch's eCPM flag is stored (LaunchActivity sets it once the eCPM is handled). */
+    public boolean isEcpmUploaded() {
+        SharedPrefs sharedPrefs = SharedPrefs.openSecondaryPrefs(AppDialogHelper.getApplication());
+        return sharedPrefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+    }
+
+    public void setNatureChannel(boolean natureChannel) {
+        SharedPrefs sharedPrefs = SharedPrefs.openSecondaryPrefs(AppDialogHelper.getApplication());
+        sharedPrefs.putBoolean(KEY_NATURE_CHANNEL, natureChannel);
+        sharedPrefs.commit();
+    }
+
+    public void setAttributionCount(int attributionCount) {
+        SharedPrefs sharedPrefs = SharedPrefs.openSecondaryPrefs(AppDialogHelper.getApplication());
+        sharedPrefs.putInt(KEY_ATTRIBUTION_COUNT, attributionCount);
+        sharedPrefs.commit();
+    }
 }

@@ -433,4 +433,42 @@ public class ChannelUtils {
         }
         return true;
     }
+
+    // App-store channels, named in the channel the APK carries.
+    private static final String YINGYONGBAO_CHANNEL = "yingyongbao";
+    private static final String VIVO_CHANNEL = "vivo";
+    private static final String GOOGLE_PLAY_CHANNEL = "googleplay";
+    private static final String HUAWEI_CHANNEL = "huawei";
+
+    /** Stores whose review forbids asking for permissions at launch. */
+    public static boolean isNoPermissionChannel(Context context) {
+        return HUAWEI_CHANNEL.equalsIgnoreCase(ChannelReader.getChannel(context));
+    }
+
+    public static boolean isYingyongbaoChannel(Context context) {
+        return YINGYONGBAO_CHANNEL.equalsIgnoreCase(ChannelReader.getChannel(context));
+    }
+
+    public static boolean isVivoChannel(Context context) {
+        return VIVO_CHANNEL.equalsIgnoreCase(ChannelReader.getChannel(context));
+    }
+
+    public static boolean isGooglePlayChannel(Context context) {
+        return GOOGLE_PLAY_CHANNEL.equalsIgnoreCase(ChannelReader.getChannel(context));
+    }
+
+    /** The channel, its tag and the ROM, for the ad SDK. */
+    public static String getChannelInfo(Context context) {
+        return ChannelReader.getChannel(context) + "|" + getChannelTag(context) + "|" + getRomName();
+    }
+
+    /** 1 on a vendor device whose ROM the app treats apart, else 0. */
+    public static int getChannelFlag() {
+        return isVendorDevice() ? 1 : 0;
+    }
+
+    /** The ROM group the channel rules use. */
+    public static String getChannelType() {
+        return isRomGroupOne() ? "1" : isRomGroupTwo() ? "2" : "0";
+    }
 }

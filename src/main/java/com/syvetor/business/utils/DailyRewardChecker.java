@@ -84,7 +84,7 @@ public class DailyRewardChecker {
                     dayIndex = 1;
                 }
                 sharedPrefs.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), dayIndex);
-                sharedPrefs.apply();
+                sharedPrefs.commitAsync();
                 LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{})+dayIndex+StringDecoder.decode(new byte[]{}, new byte[]{})+dayNum);
             }
 

@@ -86,8 +86,8 @@ public class DeviceUtils {
         boolean isAvailable = false;
         if (context != null) {
             try {
-                ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext()
-                        .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                ConnectivityManager manager = context.getApplicationContext()
+                        .getSystemService(ConnectivityManager.class);
                 if (manager != null) {
                     NetworkInfo info = manager.getActiveNetworkInfo();
                     if (info != null) {

@@ -16,7 +16,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DeviceIdUtils;
 import unnamed.AppConstants2;
 import unnamed.ServiceRouter;
 import unnamed.AppConfig;
@@ -41,15 +40,15 @@ public class SensorsAnalyticsHelper {
         SAConfigOptions saConfigOptions = new SAConfigOptions(url);
         saConfigOptions.setAutoTrackEventType(3)
             .enableLog(AppConfig.isDebug());
-        if (!AppPrefs.getInstance().isDataCollectAllowed()) {
+        if (!AppPrefs.getInstance().isFlagFalseStored()) {
             saConfigOptions.disableDataCollect();
         }
         SensorsDataAPI.startWithConfigOptions(application, saConfigOptions);
         try{
             JSONObject properties = new JSONObject();
             properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConstants2.channel);
-            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdUtils.getDeviceId(application));
-            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getAppInfo(application,application.getPackageName()));
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), RequestParams.getDeviceId(application));
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionName(application,application.getPackageName()));
             properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConstants2.versionCode);
             properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.SDK_INT);
             SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
@@ -75,7 +74,7 @@ public class SensorsAnalyticsHelper {
 
     public static void reportDeviceProfile(Context context) {
         String userId = ServiceRouter.getInstance().getAccountService().getUserId();
-        String deviceId = DeviceIdUtils.getDeviceId(context);
+        String deviceId = RequestParams.getDeviceId(context);
         String maxId = TextUtils.isEmpty(userId) ? deviceId : userId;
         try {
             JSONObject properties = new JSONObject();
@@ -91,8 +90,8 @@ public class SensorsAnalyticsHelper {
 
         try {
             JSONObject properties = new JSONObject();
-            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getAppInfo(context,context.getPackageName()));
-            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ReflectiveFlagChecker.isEnabled());
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionName(context,context.getPackageName()));
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ReflectiveFlagChecker.isSystemFlagEnabled());
             setUserProfile(properties, false);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -57,10 +57,10 @@ public class CommonCoveredActionBar extends FrameLayout {
         titleView = findViewById(R.id.tv_title);
         backButton = findViewById(R.id.iv_back);
         menuContainer = findViewById(R.id.ll_menu_container);
-        DeviceUtils.setViewHeightToStatusBar(AppDialogHelper.getApplication(), statusBarView);
+        DeviceUtils.setViewHeightToReflectedDimension(AppDialogHelper.getApplication(), statusBarView);
         setAlpha(0);
         this.scrollThreshold = 200;
-        this.actionBarHeight = DeviceUtils.getReflectedStatusBarHeight(getContext()) + getResources().getDimensionPixelSize(
+        this.actionBarHeight = DeviceUtils.getReflectedDimension(getContext()) + getResources().getDimensionPixelSize(
                 R.dimen.business_common_actionbar_height);
     }
 

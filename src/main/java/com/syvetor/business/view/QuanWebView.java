@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.base.utils.ToastUtils;
 import com.syvetor.business.R;
 import com.syvetor.business.net.RequestParams;
@@ -42,8 +43,8 @@ import org.json.JSONObject;
 
 import unnamed.AppConfig;
 import unnamed.Logger;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class QuanWebView extends RelativeLayout implements WebCallback, WebChromeClientBase.FileChooserCallback {
 
@@ -332,7 +333,7 @@ public class QuanWebView extends RelativeLayout implements WebCallback, WebChrom
 
     @Override
     public Activity getActivity() {
-        return null;
+        return ActivityUtils.getActivityByContext(getContext());
     }
 
     @Override

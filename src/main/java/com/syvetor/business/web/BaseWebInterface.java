@@ -84,7 +84,7 @@ import unnamed.AppConfig;
 import unnamed.AppConstants2;
 import unnamed.CachedExecutor;
 import unnamed.CallbackRegistry;
-import unnamed.ChannelHelper;
+import unnamed.ChannelReader;
 import unnamed.DelayedTask;
 import unnamed.DownloadHelper;
 import unnamed.GiftRequest;
@@ -123,12 +123,12 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @Override
     @JavascriptInterface
     public String getPheadString(JSONObject params) {
-        return RequestParams.getPheadJson(this.mContext, true).toString();
+        return RequestParams.buildDeviceInfoOpt(this.mContext, true).toString();
     }
 
     @JavascriptInterface
     public void showSharePage(JSONObject params) {
-        String url = StringDecoder.resolve(new byte[]{}, new byte[]{});
+        String url = StringDecoder.decode(new byte[]{}, new byte[]{});
         url = url + params.toString();
         ARouter.getInstance()
                 .build(Uri.parse(url))
@@ -137,26 +137,26 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void share(JSONObject json, CompletionHandler handler) {
-        int channel = json.optInt(StringDecoder.resolve(new byte[]{}, new byte[]{}));
-        JSONObject shareInfo = json.optJSONObject(StringDecoder.resolve(new byte[]{}, new byte[]{}));
-        ShareManager.getInstance().with(mContext).setContent(shareInfo.toString()).setShareType(channel).setTitle(getContainer().getWebviewTitle()).share(new UMShareListener() {
+        int channel = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JSONObject shareInfo = json.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ShareManager.getInstance().setContext(mContext).setShareJson(shareInfo.toString()).setPlatformType(channel).setSourceId(getContainer().getWebviewTitle()).share(new UMShareListener() {
 
             @Override
             public void onResult(SHARE_MEDIA arg0) {
-                ToastUtils.makeText(mContext, StringDecoder.resolve(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                handler.complete(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                ToastUtils.makeText(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onError(SHARE_MEDIA arg0, Throwable arg1) {
-                ToastUtils.makeText(mContext, StringDecoder.resolve(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                handler.complete(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                ToastUtils.makeText(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onCancel(SHARE_MEDIA arg0) {
-                ToastUtils.makeText(mContext, StringDecoder.resolve(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                handler.complete(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                ToastUtils.makeText(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
@@ -168,26 +168,26 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void shareText(JSONObject json, final CompletionHandler handler) {
-        int channel = json.optInt(StringDecoder.resolve(new byte[]{}, new byte[]{}));
-        JSONObject shareInfo = json.optJSONObject(StringDecoder.resolve(new byte[]{}, new byte[]{}));
-        ShareManager.getInstance().with(mContext).setContent(shareInfo.toString()).setShareType(channel).setTitle(getContainer().getWebviewTitle()).shareText(new UMShareListener() {
+        int channel = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JSONObject shareInfo = json.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ShareManager.getInstance().setContext(mContext).setShareJson(shareInfo.toString()).setPlatformType(channel).setSourceId(getContainer().getWebviewTitle()).shareText(new UMShareListener() {
 
             @Override
             public void onResult(SHARE_MEDIA arg0) {
-                ToastUtils.makeText(mContext, StringDecoder.resolve(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                handler.complete(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                ToastUtils.makeText(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onError(SHARE_MEDIA arg0, Throwable arg1) {
-                ToastUtils.makeText(mContext, StringDecoder.resolve(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                handler.complete(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                ToastUtils.makeText(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onCancel(SHARE_MEDIA arg0) {
-                ToastUtils.makeText(mContext, StringDecoder.resolve(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                handler.complete(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                ToastUtils.makeText(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
@@ -200,40 +200,40 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @JavascriptInterface
     public void sharePic(JSONObject json, final CompletionHandler handler) {
         try {
-            int channel = json.optInt(StringDecoder.resolve(new byte[]{}, new byte[]{}));
-            String bigPic = json.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+            int channel = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String bigPic = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!TextUtils.isEmpty(bigPic)) {
                 byte[] bigPicBytes = Base64.decode(bigPic, Base64.DEFAULT);
                 Bitmap bigPicBitmap = BitmapFactory.decodeByteArray(bigPicBytes, 0, bigPicBytes.length);
-                String smallPic = json.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                String smallPic = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Bitmap smallPicBitmap = null;
                 if (!TextUtils.isEmpty(smallPic)) {
                     byte[] smallPicBytes = Base64.decode(smallPic, Base64.DEFAULT);
                     smallPicBitmap = BitmapFactory.decodeByteArray(smallPicBytes, 0, smallPicBytes.length);
                 }
-                ShareManager.getInstance().with(mContext).setShareType(channel)
-                        .setTitle(getContainer().getWebviewTitle())
-                        .sharePicture(bigPicBitmap, smallPicBitmap, new UMShareListener() {
+                ShareManager.getInstance().setContext(mContext).setPlatformType(channel)
+                        .setSourceId(getContainer().getWebviewTitle())
+                        .shareImage(bigPicBitmap, smallPicBitmap, new UMShareListener() {
 
                             @Override
                             public void onResult(SHARE_MEDIA arg0) {
                                 ToastUtils.makeText(mContext,
-                                        StringDecoder.resolve(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                                handler.complete(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                                        StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                                handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                             @Override
                             public void onError(SHARE_MEDIA arg0, Throwable arg1) {
                                 ToastUtils.makeText(mContext,
-                                        StringDecoder.resolve(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                                handler.complete(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                                        StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                                handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                             @Override
                             public void onCancel(SHARE_MEDIA arg0) {
                                 ToastUtils.makeText(mContext,
-                                        StringDecoder.resolve(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
-                                handler.complete(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                                        StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                                handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                             @Override
@@ -244,7 +244,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            handler.complete(StringDecoder.resolve(new byte[]{}, new byte[]{}) + e.getMessage() + StringDecoder.resolve(new byte[]{}, new byte[]{}));
+            handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage() + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -313,7 +313,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (json == null) {
             return;
         }
-        final boolean enable = json.optBoolean(StringDecoder.resolve(new byte[]{}, new byte[]{}), false);
+        final boolean enable = json.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         DelayedTask.post(new Runnable() {
 
             @Override
@@ -332,7 +332,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (json == null) {
             return;
         }
-        final boolean enable = json.optBoolean(StringDecoder.resolve(new byte[]{}, new byte[]{}), false);
+        final boolean enable = json.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         DelayedTask.post(new Runnable() {
 
             @Override
@@ -352,7 +352,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (json == null) {
             return;
         }
-        final boolean enable = json.optBoolean(StringDecoder.resolve(new byte[]{}, new byte[]{}), false);
+        final boolean enable = json.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         DelayedTask.post(new Runnable() {
 
             @Override
@@ -372,7 +372,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (json == null) {
             return;
         }
-        final boolean enable = json.optBoolean(StringDecoder.resolve(new byte[]{}, new byte[]{}), false);
+        final boolean enable = json.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         DelayedTask.post(new Runnable() {
 
             @Override
@@ -442,7 +442,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (params == null) {
             return;
         }
-        final String content = params.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+        final String content = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(content)) {
             return;
         }
@@ -452,7 +452,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             public void run() {
                 if (mContext == null)
                     return;
-                ClipboardManager clip = (ClipboardManager) mContext.getSystemService(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                ClipboardManager clip = mContext.getSystemService(ClipboardManager.class);
                 clip.setText(content);
             }
 
@@ -468,9 +468,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                 if (mContext == null)
                     return;
                 try {
-                    ClipboardManager clip = (ClipboardManager) mContext.getSystemService(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                    ClipboardManager clip = mContext.getSystemService(ClipboardManager.class);
                     JSONObject copyText = new JSONObject();
-                    copyText.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), clip.getText());
+                    copyText.put(StringDecoder.decode(new byte[]{}, new byte[]{}), clip.getText());
                     cr.complete(copyText.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -515,14 +515,14 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     public void launchSettingPage(JSONObject args) {
         SettingBean settingBean = new SettingBean();
         if (args != null) {
-            settingBean.setShowPrivacy(args.optBoolean(StringDecoder.resolve(new byte[]{}, new byte[]{}), true));
-            settingBean.setShowUserTerm(args.optBoolean(StringDecoder.resolve(new byte[]{}, new byte[]{}), true));
-            settingBean.setShowSDKList(args.optBoolean(StringDecoder.resolve(new byte[]{}, new byte[]{}), true));
-            settingBean.setShowPermission(args.optBoolean(StringDecoder.resolve(new byte[]{}, new byte[]{}), true));
-            settingBean.setShowRollback(args.optBoolean(StringDecoder.resolve(new byte[]{}, new byte[]{}), true));
-            settingBean.setShowFeedback(args.optBoolean(StringDecoder.resolve(new byte[]{}, new byte[]{}), true));
-            settingBean.setShowLogoutAccount(args.optBoolean(StringDecoder.resolve(new byte[]{}, new byte[]{}), true));
-            settingBean.setShowPushMessage(args.optBoolean(StringDecoder.resolve(new byte[]{}, new byte[]{}), true));
+            settingBean.setShowPrivacy(args.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true));
+            settingBean.setShowUserTerm(args.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true));
+            settingBean.setShowSDKList(args.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true));
+            settingBean.setShowPermission(args.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true));
+            settingBean.setShowRollback(args.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true));
+            settingBean.setShowFeedback(args.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true));
+            settingBean.setShowLogoutAccount(args.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true));
+            settingBean.setShowPushMessage(args.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true));
         }
         com.telmeno.core.support.functions.a.a(mContext, settingBean);
     }
@@ -545,28 +545,28 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     public void bind(JSONObject args, CompletionHandler handler) {
         if (args == null)
             return;
-        String accountType = args.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}));
-        if (accountType.equals(StringDecoder.resolve(new byte[]{}, new byte[]{}))) {
+        String accountType = args.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (accountType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (AppDialogHelper.isWeixinAuthAvailable(mContext)) {
                 weixinAuthorize(mContext, handler);
             } else {
                 JSONObject bindResult = new JSONObject();
                 try {
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), StringDecoder.resolve(new byte[]{}, new byte[]{}));
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 0);
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 handler.complete(bindResult.toString());
             }
-        } else if (accountType.equals(StringDecoder.resolve(new byte[]{}, new byte[]{}))) {
+        } else if (accountType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (AppDialogHelper.isAlipayAuthAvailable()) {
                 alipayAuthorize(mContext, handler);
             } else {
                 JSONObject bindResult = new JSONObject();
                 try {
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), StringDecoder.resolve(new byte[]{}, new byte[]{}));
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 0);
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -582,8 +582,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             public void onMessage(String errInfo) {
                 JSONObject bindResult = new JSONObject();
                 try {
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), errInfo);
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 0);
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), errInfo);
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -594,8 +594,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             public void start() {
                 JSONObject bindResult = new JSONObject();
                 try {
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), StringDecoder.resolve(new byte[]{}, new byte[]{}));
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 0);
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -615,8 +615,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
                     JSONObject bindResult = new JSONObject();
                     try {
-                        bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), StringDecoder.resolve(new byte[]{}, new byte[]{}));
-                        bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 0);
+                        bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                     } catch (JSONException ex) {
                         ex.printStackTrace();
                     }
@@ -627,8 +627,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             private static void sendError(CompletionHandler handler, VolleyError error) {
                 JSONObject bindResult = new JSONObject();
                 try {
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), error.getMessage());
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 0);
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), error.getMessage());
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -638,7 +638,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             private static void sendSuccess(CompletionHandler handler, JSONObject jsonObject) {
                 JSONObject bindResult = new JSONObject();
                 try {
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 1);
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -652,11 +652,11 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         ServiceRouter.getInstance().getAccountService().authorize(context, new AlipayAuthCallback() {
 
             @Override
-            public void onCancelled() {
+            public void onCancel() {
                 JSONObject bindResult = new JSONObject();
                 try {
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), StringDecoder.resolve(new byte[]{}, new byte[]{}));
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 0);
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -664,7 +664,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             }
 
             @Override
-            public void onAuthorized(AlipayAuthBean info) {
+            public void onSuccess(AlipayAuthBean info) {
                 try {
                     ServiceRouter.getInstance().getMainService().request(info,
                             jsonObject -> sendSuccess(handler, jsonObject),
@@ -675,8 +675,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
                     JSONObject bindResult = new JSONObject();
                     try {
-                        bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), StringDecoder.resolve(new byte[]{}, new byte[]{}));
-                        bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 0);
+                        bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                     } catch (JSONException ex) {
                         ex.printStackTrace();
                     }
@@ -687,8 +687,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             private static void sendError(CompletionHandler handler, VolleyError error) {
                 JSONObject bindResult = new JSONObject();
                 try {
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), error.getMessage());
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 0);
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), error.getMessage());
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -698,7 +698,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             private static void sendSuccess(CompletionHandler handler, JSONObject jsonObject) {
                 JSONObject bindResult = new JSONObject();
                 try {
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 1);
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -706,11 +706,11 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             }
 
             @Override
-            public void onFailed(String info) {
+            public void onFailure(String info) {
                 JSONObject bindResult = new JSONObject();
                 try {
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), info);
-                    bindResult.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 0);
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), info);
+                    bindResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -725,17 +725,17 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         JSONObject result = new JSONObject();
         if (args == null) {
             try {
-                result.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 0);
+                result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             handler.complete(result.toString());
             return;
         }
-        String packageName = args.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+        String packageName = args.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(packageName)) {
             try {
-                result.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 0);
+                result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -743,7 +743,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         } else {
             boolean launched = AppUtils2.launchApp(mContext, packageName);
             try {
-                result.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), launched ? 1 : 0);
+                result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), launched ? 1 : 0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -798,15 +798,15 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         }
         DownloadHelper.getInstance(mContext).startDownload(downloadUrl, savePath, null, false);
         AppUtils2.showNotification(R.mipmap.business_app_icon, mContext, downloadUrl,
-                downloadUrl + StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                downloadUrl + StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ToastUtils.makeText(mContext, StringDecoder.resolve(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+            ToastUtils.makeText(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
         } else {
             DelayedTask.post(new Runnable() {
 
                 @Override
                 public void run() {
-                    ToastUtils.makeText(mContext, StringDecoder.resolve(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
+                    ToastUtils.makeText(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                 }
 
             });
@@ -823,8 +823,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             public void onSuccess(LoginResult loginResult) {
                 JSONObject rltJsonObj = new JSONObject();
                 try {
-                    rltJsonObj.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), loginResult.loginData);
-                    rltJsonObj.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 1);
+                    rltJsonObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginResult.loginData);
+                    rltJsonObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -835,7 +835,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             public void onFailure(String error) {
                 JSONObject rltJsonObj = new JSONObject();
                 try {
-                    rltJsonObj.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 0);
+                    rltJsonObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
                     cp.complete(rltJsonObj.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -852,13 +852,13 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             public void run() {
                 JSONObject rltJsonObj = new JSONObject();
                 try {
-                    rltJsonObj.put(StringDecoder.resolve(new byte[]{}, new byte[]{}),
+                    rltJsonObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             ActivityStack.getInstance().getTopActivityName());
-                    rltJsonObj.put(StringDecoder.resolve(new byte[]{}, new byte[]{}),
+                    rltJsonObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             ActivityStack.getInstance().getTopActivityId());
                     WebCallback cb = getContainer();
                     if (cb != null && !TextUtils.isEmpty(cb.getPathId())) {
-                        rltJsonObj.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), cb.getPathId());
+                        rltJsonObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cb.getPathId());
                     }
                 } catch (JSONException exception) {
                     exception.printStackTrace();
@@ -873,13 +873,13 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     public void isNotificationEnabled(JSONObject jsonObj, final CompletionHandler cp) throws JSONException {
         JSONObject rltJsonObj = new JSONObject();
         boolean result = NotificationHelper.areNotificationsEnabled2(mContext);
-        rltJsonObj.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), result ? 1 : 0);
+        rltJsonObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), result ? 1 : 0);
         cp.complete(rltJsonObj.toString());
 
         try {
             JSONObject eventObj = new JSONObject();
-            eventObj.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), result);
-            SensorsDataAPI.sharedInstance().track(StringDecoder.resolve(new byte[]{}, new byte[]{}), eventObj);
+            eventObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), result);
+            SensorsDataAPI.sharedInstance().track(StringDecoder.decode(new byte[]{}, new byte[]{}), eventObj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -896,7 +896,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
             @Override
             public void run() {
-                final String photoUrl = jsonObj.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                final String photoUrl = jsonObj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (mContext == null)
                     return;
                 if (!TextUtils.isEmpty(photoUrl)) {
@@ -920,7 +920,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
             @Override
             public void run() {
-                String base64Photo = jsonObj.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                String base64Photo = jsonObj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (mContext == null)
                     return;
                 JSONObject rlt = new JSONObject();
@@ -929,12 +929,12 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                         byte[] bytes = Base64.decode(base64Photo, Base64.DEFAULT);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         saveImageToGallery(bitmap, "", false);
-                        rlt.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 1);
+                        rlt.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                         cp.complete(rlt.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                         try {
-                            rlt.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), 2);
+                            rlt.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
                             cp.complete(rlt.toString());
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -952,23 +952,23 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         String fileName = System.currentTimeMillis() + "";
         String path = StoragePaths.imageDir + File.separator + fileName;
         Bitmap.CompressFormat format;
-        if (photoUrl.endsWith(StringDecoder.resolve(new byte[]{}, new byte[]{}))) {
+        if (photoUrl.endsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             format = Bitmap.CompressFormat.PNG;
-            path += StringDecoder.resolve(new byte[]{}, new byte[]{});
+            path += StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             format = Bitmap.CompressFormat.JPEG;
-            path += StringDecoder.resolve(new byte[]{}, new byte[]{});
+            path += StringDecoder.decode(new byte[]{}, new byte[]{});
         }
         FileUtils.saveImageToGallery(mContext, photo, isAddToAlbum, path, fileName, format);
     }
 
     @JavascriptInterface
     public void launchMini(JSONObject jsonObj) throws JSONException {
-        String realPath = jsonObj.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}));
-        String xcxId = jsonObj.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}), AppConstants2.DEFAULT_MINI_PROGRAM_ID);
-        int xcxType = jsonObj.optInt(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+        String realPath = jsonObj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String xcxId = jsonObj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConstants2.DEFAULT_MINI_PROGRAM_ID);
+        int xcxType = jsonObj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (xcxType == 0) {
-            xcxType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            xcxType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         }
         IWXAPI api = WXAPIFactory.createWXAPI(mContext, AppConstants2.WECHAT_APP_ID);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -985,7 +985,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (json == null) {
             return;
         }
-        final boolean enable = json.optBoolean(StringDecoder.resolve(new byte[]{}, new byte[]{}), false);
+        final boolean enable = json.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         DelayedTask.post(new Runnable() {
 
             @Override
@@ -1012,7 +1012,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             cp.setProgressData(args.toString());
             DWebView webView = getWebView();
             if (webView != null) {
-                String js = StringDecoder.resolve(new byte[]{}, new byte[]{}) + args.toString() + StringDecoder.resolve(new byte[]{}, new byte[]{});
+                String js = StringDecoder.decode(new byte[]{}, new byte[]{}) + args.toString() + StringDecoder.decode(new byte[]{}, new byte[]{});
                 webView.loadUrl(js);
                 SensorsDataAutoTrackHelper.loadUrl2(webView, js);
             }
@@ -1029,9 +1029,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                     }
                     String positionId = adLoader.getPositionId();
                     try {
-                        args.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), adSourceName);
-                        args.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), positionId);
-                        args.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), adLoader.getAdInfo().d());
+                        args.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adSourceName);
+                        args.put(StringDecoder.decode(new byte[]{}, new byte[]{}), positionId);
+                        args.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adLoader.getAdInfo().d());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1056,8 +1056,26 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             try {
                 AdResultHandler alamCallback = new AdResultHandler() {
                     @Override
-                    public void onAdEvent(JSONObject args) {
-                        reportAdResult(args, cp);
+                    public void call(String s) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(s);
+                            reportAdResult(jsonObject, cp);
+                            switch (jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0)) {
+                                case 4:
+                                    if (mAdTipView != null) {
+                                        mAdTipView.showTip(jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), ""));
+                                        return;
+                                    }
+                                    return;
+                                case 6:
+                                    destoryAdTipView();
+                                    return;
+                                default:
+                                    return;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 };
                 AdWorker adWorker = mVideoAdSupport.loadAd(adJson, alamCallback);
@@ -1096,8 +1114,19 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             try {
                 AdResultHandler alamCallback = new AdResultHandler() {
                     @Override
-                    public void onAdEvent(JSONObject args) {
-                        fillAdInfo(args);
+                    public void call(String s) {
+                        DWebView webView = getWebView();
+                        if (webView != null) {
+                            try {
+                                JSONObject jsonObject = new JSONObject(s);
+                                fillAdInfo(jsonObject);
+                                String jsonString = StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+                                webView.loadUrl(jsonString);
+                                SensorsDataAutoTrackHelper.loadUrl2(webView, jsonString);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 };
                 AdWorker adWorker = mFeedAdDisplaySupport.loadAd(adJson, alamCallback);
@@ -1121,9 +1150,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             //关闭AdTipView
             try {
                 destoryAdTipView();
-                String title = args.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}));
-                final String jumpLink = args.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}));
-                String noTipUrl = args.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                String title = args.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                final String jumpLink = args.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                String noTipUrl = args.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if (!TextUtils.isEmpty(noTipUrl)) {
                     mAdTipView = new AdTipView(getActivity());
@@ -1132,14 +1161,14 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                 mVideoAdSupport.showAd(args);
                 JSONObject json2 = new JSONObject();
                 try {
-                    json2.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), title);
-                    json2.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), -1);
+                    json2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), title);
+                    json2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 DWebView webView = getWebView();
                 if (webView != null) {
-                    String js = StringDecoder.resolve(new byte[]{}, new byte[]{}) + json2.toString() + StringDecoder.resolve(new byte[]{}, new byte[]{});
+                    String js = StringDecoder.decode(new byte[]{}, new byte[]{}) + json2.toString() + StringDecoder.decode(new byte[]{}, new byte[]{});
                     webView.loadUrl(js);
                     SensorsDataAutoTrackHelper.loadUrl2(webView, js);
                 }
@@ -1155,7 +1184,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public void setSceneSdkStartFrom(JSONObject json) throws JSONException {
-        j.k(json.optString(StringDecoder.resolve(new byte[]{}, new byte[]{})));
+        j.k(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
     @JavascriptInterface
@@ -1176,9 +1205,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                 }
                 JSONObject rlt = new JSONObject();
                 try {
-                    rlt.put(StringDecoder.resolve(new byte[]{}, new byte[]{}),
-                            DisplayUtils.pxToDp(DeviceUtils.getStatusBarHeight(mContext)));
-                    rlt.put(StringDecoder.resolve(new byte[]{}, new byte[]{}),
+                    rlt.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            DisplayUtils.pxToDp(DeviceUtils.getReflectedDimension(mContext)));
+                    rlt.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             DisplayUtils.pxToDp(mContext.getResources()
                                     .getDimensionPixelSize(R.dimen.business_common_actionbar_height)));
                     cp.complete(rlt.toString());
@@ -1254,7 +1283,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                 if (isDestory) {
                     return;
                 }
-                final String adPositionId = json.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                final String adPositionId = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (mAdDialogView == null) {
                     mAdDialogView = new AdDialogView(getActivity());
                 }
@@ -1287,7 +1316,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                         public void onClick2(String buttonType) {
                             JSONObject json2 = new JSONObject();
                             try {
-                                json2.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), buttonType);
+                                json2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buttonType);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1320,7 +1349,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         isDestory = true;
         webViewReference = null;
         mContext = null;
-        ShareManager.getInstance().release();
+        ShareManager.getInstance().clearContext();
         if (mAdWorkers != null) {
             for (AdWorker adWorker : mAdWorkers.values()) {
                 if (adWorker != null) {
@@ -1338,6 +1367,18 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                 }
             }
             mAdWorkersForNative = null;
+        }
+        if (mFeedAdDisplaySupport != null) {
+            mFeedAdDisplaySupport.destroy();
+            mFeedAdDisplaySupport = null;
+        }
+        if (mVideoAdSupport != null) {
+            mVideoAdSupport.destroy();
+            mVideoAdSupport = null;
+        }
+        if (networkStatusChangedListener != null) {
+            NetworkUtils.unregisterNetworkStatusChangedListener(networkStatusChangedListener);
+            networkStatusChangedListener = null;
         }
     }
 
@@ -1373,13 +1414,13 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             @Override
             public void onDisconnected() {
                 try {
-                    params.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), false);
+                    params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 DWebView webView = getWebView();
                 if (webView != null) {
-                    String js = StringDecoder.resolve(new byte[]{}, new byte[]{}) + params.toString() + StringDecoder.resolve(new byte[]{}, new byte[]{});
+                    String js = StringDecoder.decode(new byte[]{}, new byte[]{}) + params.toString() + StringDecoder.decode(new byte[]{}, new byte[]{});
                     webView.loadUrl(js);
                     SensorsDataAutoTrackHelper.loadUrl2(webView, js);
                 }
@@ -1388,13 +1429,13 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             @Override
             public void onConnected(NetworkUtils.NetworkType networkType) {
                 try {
-                    params.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), true);
+                    params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 if (getWebView() != null) {
                     DWebView webView = getWebView();
-                    String js = StringDecoder.resolve(new byte[]{}, new byte[]{}) + params.toString() + StringDecoder.resolve(new byte[]{}, new byte[]{});
+                    String js = StringDecoder.decode(new byte[]{}, new byte[]{}) + params.toString() + StringDecoder.decode(new byte[]{}, new byte[]{});
                     webView.loadUrl(js);
                     SensorsDataAutoTrackHelper.loadUrl2(webView, js);
                 }
@@ -1426,7 +1467,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         int height = BarUtils.getStatusBarHeight();
         JSONObject ret = new JSONObject();
         try {
-            ret.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), height);
+            ret.put(StringDecoder.decode(new byte[]{}, new byte[]{}), height);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1455,7 +1496,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @JavascriptInterface
     public double notchHeight(JSONObject args) {
         double result = ICocosBridgeHandle.sNotchHeight(getActivity());
-        if (AppConstants2.PRODUCT_TAG.startsWith(StringDecoder.resolve(new byte[]{}, new byte[]{})) && result == 0) {
+        if (AppConstants2.PRODUCT_TAG.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{})) && result == 0) {
             return DisplayUtils.pxToDp(BarUtils.getStatusBarHeight());
         }
         return result;
@@ -1505,9 +1546,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public String value(JSONObject jsonObject) {
-        String packageName = jsonObject.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}));
-        String signValue1 = StringDecoder.resolve(new byte[]{}, new byte[]{});
-        String signValue1Md5 = HashUtils.stringMd5(signValue1 + packageName.toLowerCase() + StringDecoder.resolve(new byte[]{}, new byte[]{}));
+        String packageName = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String signValue1 = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String signValue1Md5 = HashUtils.stringMd5(signValue1 + packageName.toLowerCase() + StringDecoder.decode(new byte[]{}, new byte[]{}));
         return signValue1Md5.toLowerCase();
     }
 
@@ -1525,10 +1566,10 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public boolean isSkipAd(JSONObject jsonObject) {
-        if (TextUtils.equals(ChannelHelper.getChannel(AppDialogHelper.getApplication()), AppConstants2.SKIP_AD_CHANNEL)) {
+        if (TextUtils.equals(ChannelReader.getChannel(AppDialogHelper.getApplication()), AppConstants2.SKIP_AD_CHANNEL)) {
             return true;
         }
-        return AppConfig.isDebugMode() && Boolean.parseBoolean(PropertyStore.getInstance().get(StringDecoder.resolve(new byte[]{}, new byte[]{}), StringDecoder.resolve(new byte[]{}, new byte[]{})));
+        return AppConfig.isDebugMode() && Boolean.parseBoolean(PropertyStore.getInstance().get(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
     @JavascriptInterface
@@ -1537,9 +1578,9 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (activity == null) {
             return;
         }
-        String text = jsonObject.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}), StringDecoder.resolve(new byte[]{}, new byte[]{}));
-        boolean backableShow = jsonObject.optBoolean(StringDecoder.resolve(new byte[]{}, new byte[]{}), true);
-        boolean touchableShow = jsonObject.optBoolean(StringDecoder.resolve(new byte[]{}, new byte[]{}), false);
+        String text = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        boolean backableShow = jsonObject.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+        boolean touchableShow = jsonObject.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
 
         if (coverPageLoadingDialog != null) {
             DelayedTask.post(() -> {
@@ -1580,7 +1621,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         inputHeightHandler = completionHandler;
         SoftInputUtils.attachSoftInputListener(getActivity(), height -> {
             if (inputHeightHandler != null) {
-                inputHeightHandler.setProgressData(StringDecoder.resolve(new byte[]{}, new byte[]{}) + DisplayUtils.pxToDp(height) + StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                inputHeightHandler.setProgressData(StringDecoder.decode(new byte[]{}, new byte[]{}) + DisplayUtils.pxToDp(height) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (height == 0) {
                     //软键盘收起后保持底部导航栏隐藏
                     BarUtils.setNavBarVisibility(getActivity(), false);
@@ -1593,7 +1634,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     public void offInputHeight(JSONObject jsonObject) {
         SoftInputUtils.removeSoftInputListener(getActivity().getWindow());
         if (inputHeightHandler != null) {
-            inputHeightHandler.complete(StringDecoder.resolve(new byte[]{}, new byte[]{}) + SoftInputUtils.getKeyboardHeight(getActivity().getWindow()) + StringDecoder.resolve(new byte[]{}, new byte[]{}));
+            inputHeightHandler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}) + SoftInputUtils.getKeyboardHeight(getActivity().getWindow()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
             inputHeightHandler = null;
         }
     }
@@ -1609,7 +1650,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             }
 
         }
-        return StringDecoder.resolve(new byte[]{}, new byte[]{});
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @JavascriptInterface
@@ -1620,13 +1661,13 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             public void a(GdtApkType.Type type) {
                 switch (type) {
                     case INSTALL:
-                        LogUtils.log(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         break;
                     case OPEN:
-                        LogUtils.log(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         break;
                     case NO_APP:
-                        LogUtils.log(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         break;
                 }
             }
@@ -1635,13 +1676,13 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             public void b(GdtApkType.Type type) {
                 switch (type) {
                     case INSTALL:
-                        LogUtils.log(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         break;
                     case OPEN:
-                        LogUtils.log(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         break;
                     case NO_APP:
-                        LogUtils.log(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+                        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         break;
                 }
             }
@@ -1651,12 +1692,12 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public String et(JSONObject jsonObject) {
-        String str = jsonObject.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}));
-        String iv = jsonObject.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+        String str = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String iv = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(iv)) {
             return "";
         }
-        LoginResult result = ServiceRouter.getInstance().getAccountService().getCurrentUser();
+        LoginResult result = ServiceRouter.getInstance().getAccountService().getUserInfo();
         if (result != null && !TextUtils.isEmpty(result.encryptKey)) {
             try {
                 return AesCipher.encrypt(str, result.encryptKey, iv);
@@ -1669,12 +1710,12 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public String dt(JSONObject jsonObject) {
-        String str = jsonObject.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}));
-        String iv = jsonObject.optString(StringDecoder.resolve(new byte[]{}, new byte[]{}));
+        String str = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String iv = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(iv)) {
             return "";
         }
-        LoginResult result = ServiceRouter.getInstance().getAccountService().getCurrentUser();
+        LoginResult result = ServiceRouter.getInstance().getAccountService().getUserInfo();
         if (result != null && !TextUtils.isEmpty(result.encryptKey)) {
             try {
                 return AesCipher.decrypt(str, result.encryptKey, iv);
@@ -1695,7 +1736,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (jsonObject == null) {
             return;
         }
-        LogUtils.log(StringDecoder.resolve(new byte[]{}, new byte[]{}), StringDecoder.resolve(new byte[]{}, new byte[]{}) + jsonObject.toString());
+        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString());
         boolean result = false;
         if (mFeedAdDisplaySupport != null) {
             result = mFeedAdDisplaySupport.trackGet(jsonObject);
@@ -1715,7 +1756,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         if (jsonObject == null) {
             return;
         }
-        LogUtils.log(StringDecoder.resolve(new byte[]{}, new byte[]{}), StringDecoder.resolve(new byte[]{}, new byte[]{}) + jsonObject.toString());
+        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString());
         boolean result = false;
         if (mFeedAdDisplaySupport != null) {
             result = mFeedAdDisplaySupport.trackPrepare(jsonObject);
@@ -1773,7 +1814,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
             String r = StatisticsStore.loadValue();
             JSONObject json = new JSONObject();
             try {
-                json.put(StringDecoder.resolve(new byte[]{}, new byte[]{}), r);
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), r);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

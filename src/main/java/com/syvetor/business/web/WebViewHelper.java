@@ -178,7 +178,9 @@ public class WebViewHelper {
             e.printStackTrace();
         }
 
-        byte[] data = org.apache.http.util.EncodingUtils.getBytes(wrapper.toString(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String charset = StringDecoder.decode(new byte[]{}, new byte[]{});
+        // an empty (hidden) charset name is refused by EncodingUtils: the platform's charset (UTF-8) is used then
+        byte[] data = charset.isEmpty() ? wrapper.toString().getBytes() : org.apache.http.util.EncodingUtils.getBytes(wrapper.toString(), charset);
         webView.postUrl(url, data);
         SensorsDataAutoTrackHelper.postUrl2(webView, url, data);
     }

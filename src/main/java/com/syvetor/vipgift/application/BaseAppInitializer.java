@@ -7,7 +7,7 @@ import com.syvetor.vipgift.StringDecoder;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import unnamed.ChannelHelper;
+import unnamed.ChannelReader;
 import unnamed.DebugFlags;
 import unnamed.LogHandler;
 import unnamed.Logger;
@@ -28,7 +28,7 @@ public class BaseAppInitializer extends AppInitializer {
         UMConfigure.setLogEnabled(DebugFlags.isDebugMode());
         // 预初始化，不收集设备标识信息前调用
         String appKey = MetaDataUtils.getMetaDataInApp(StringDecoder.decode(new byte[] {}, new byte[] {}));
-        String channel = String.valueOf(ChannelHelper.getChannel(application));
+        String channel = String.valueOf(ChannelReader.getChannel(application));
         UMConfigure.preInit(application,appKey,channel);
         //统一页面采集方法
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);

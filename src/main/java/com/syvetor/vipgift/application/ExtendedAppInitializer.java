@@ -27,7 +27,7 @@ import com.syvetor.vipgift.R;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.i;
 import com.telmeno.core.adcore.core.j;
-import com.readystatesoftware.chuck.internal.ui.MainActivity;
+import com.syvetor.main.MainActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 import ren.yale.android.cachewebviewlib.CacheType;
 
 import unnamed.AppConstants2;
-import unnamed.ChannelHelper;
+import unnamed.ChannelReader;
 import unnamed.DebugFlags;
 import unnamed.LoginManager;
 import unnamed.MainThread;
@@ -105,9 +105,9 @@ public class ExtendedAppInitializer extends BaseAppInitializer {
                 .setMaxEntries(20)
                 .setCacheType(CacheType.FORCE);
 
-        ren.yale.android.cachewebviewlib.config.a cacheConfig = new ren.yale.android.cachewebviewlib.config.a();
-        cacheConfig.e(StringDecoder.decode(new byte[] {}, new byte[] {}));
-        cacheConfig.e(StringDecoder.decode(new byte[] {}, new byte[] {}));
+        ren.yale.android.cachewebviewlib.config.CacheExtensionConfig cacheConfig = new ren.yale.android.cachewebviewlib.config.CacheExtensionConfig();
+        cacheConfig.addExtension(StringDecoder.decode(new byte[] {}, new byte[] {}));
+        cacheConfig.addExtension(StringDecoder.decode(new byte[] {}, new byte[] {}));
         builder.setCacheConfig(cacheConfig);
         builder.setDebug(DebugFlags.isDebugMode());
         WebViewCacheManager.getInstance().init(builder);
@@ -136,7 +136,7 @@ public class ExtendedAppInitializer extends BaseAppInitializer {
         initSensorsTrack();
 
         String appKey = MetaDataUtils.getMetaDataInApp(StringDecoder.decode(new byte[] {}, new byte[] {}));
-        String channel = String.valueOf(ChannelHelper.getChannel(AppDialogHelper.getApplication()));
+        String channel = String.valueOf(ChannelReader.getChannel(AppDialogHelper.getApplication()));
         UMConfigure.init(AppDialogHelper.getApplication(), appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, AppConstants2.umengPushSecret);
         String applyMark = Integer.toString(AppUtils2.getVersionCode(AppDialogHelper.getApplication(), AppDialogHelper.getApplication().getPackageName()));
         String localVersion = AppUtils2.getVersionName(AppDialogHelper.getApplication(), AppDialogHelper.getApplication().getPackageName());
@@ -168,6 +168,12 @@ public class ExtendedAppInitializer extends BaseAppInitializer {
         SensorsDataAPI.sharedInstance().identify(AppConstants2.sensorsIdPrefix + StringDecoder.decode(new byte[] {}, new byte[] {}) + RequestParams.getDeviceId(AppDialogHelper.getApplication()));
     }
 
+    /** Hands the ad SDK the channel as it stands now (before device activation). */
+    public void refreshChannel() {
+        adConfig = null;
+        j.a(application, buildAdConfig());
+    }
+
     private void initAdSdk() {
         j.a(application, true);
         j.b(application, buildAdConfig());
@@ -180,7 +186,7 @@ public class ExtendedAppInitializer extends BaseAppInitializer {
     private static void initSensorsTrack() {
         String channel = ServiceRouter.getInstance().getAccountService().getChannel();
         if (TextUtils.isEmpty(channel)) {
-            channel = ChannelHelper.getChannel(AppDialogHelper.getApplication());
+            channel = ChannelReader.getChannel(AppDialogHelper.getApplication());
         }
 
         try {
@@ -207,10 +213,10 @@ public class ExtendedAppInitializer extends BaseAppInitializer {
                     .Q(AppConstants2.keyZ)
                     .aj(StringDecoder.decode(new byte[] {}, new byte[] {}))
                     .m(StringDecoder.decode(new byte[] {}, new byte[] {}))
-                    .p(ChannelHelper.getChannel(AppDialogHelper.getApplication()))
+                    .p(ChannelReader.getChannel(AppDialogHelper.getApplication()))
                     .u(StringDecoder.decode(new byte[] {}, new byte[] {}))
                     .b(100)
-                    .c(AppConfig.configId.intValue())
+                    .c(RequestParams.getConfigId())
                     .s(AppDialogHelper.getApplication().getResources().getString(R.string.app_name))
                     .r("")
                     .a((j.a) () -> onAdInit())
@@ -262,7 +268,7 @@ public class ExtendedAppInitializer extends BaseAppInitializer {
     }
 
     private static void onAdInit() {
-        LoginManager.getInstance().authorizeWeChat(StringDecoder.decode(new byte[] {}, new byte[] {}), AppDialogHelper.getApplication(), null);
+        LoginManager.getInstance().loginWithWeChat(StringDecoder.decode(new byte[] {}, new byte[] {}), AppDialogHelper.getApplication(), null);
     }
 
     private static JSONObject getAdExtraInfo() {

@@ -68,12 +68,13 @@ public class CocosBridgeHandle {
                                 if (value==null)value = "";
                                 value = URLEncoder.encode(value,StringDecoder.decode(new byte[]{39,92,71,66,12},new byte[]{121,47,36,35,89,4,37,33}))
                                         .replaceAll(StringDecoder.decode(new byte[]{99},new byte[]{33,39,89,39,48,124,34,61}),StringDecoder.decode(new byte[]{126,33,34},new byte[]{22,75,75,22,14,127,89,29}));
-                                String script = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), finalCallback, value);
-                                if (sCocos2dxGLSurfaceView != null){
-                                    sCocos2dxGLSurfaceView.queueEvent(() -> runScript(script));
-                                }
                             }catch (Exception exception){
                                 exception.printStackTrace();
+                            }
+                            // the result goes to the game even when it could not be encoded
+                            String script = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), finalCallback, value);
+                            if (sCocos2dxGLSurfaceView != null){
+                                sCocos2dxGLSurfaceView.queueEvent(() -> runScript(script));
                             }
                         }
 

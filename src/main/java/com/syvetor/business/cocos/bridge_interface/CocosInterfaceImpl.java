@@ -41,7 +41,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
     private final ICocosService cocosService = ServiceRouter.getInstance().getCocosService();
 
     public String getHost(JSONObject jsonObject) {
-        return RequestParams.getFixedMinusOne(AppConfig.getHostType());
+        return RequestParams.getFixedMinusOne(AppDialogHelper.getApplication());
     }
 
     private FeedAdBannerManager mFeedAdDisplaySupport;
@@ -156,7 +156,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
 
     @Override
     public void getLaunchStatus(JSONObject object, CompletionHandler handler) {
-        org.greenrobot.eventbus.c.a().d(new LaunchStatusEvent(handler));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LaunchStatusEvent(handler));
     }
 
     @Override

@@ -482,7 +482,7 @@ public interface ICocosBridgeHandle {
 
     static void sVibrate(JSONObject jsonObject) {
         int duration = jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 500);
-        Vibrator vibrator = (Vibrator) AppDialogHelper.getApplication().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Vibrator vibrator = AppDialogHelper.getApplication().getSystemService(Vibrator.class);
         if (vibrator.hasVibrator()) {
             vibrator.vibrate(duration);
         }

@@ -48,7 +48,7 @@ public class FeedAdBannerManager {
         if (obj != null && activity != null) {
             final String adId = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             // 广告宽度
-            int x = DensityUtils.dp2px((float) obj.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            int x = DensityUtils.dpToPx((float) obj.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
             // 单广告json回调
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adId);
@@ -118,7 +118,7 @@ public class FeedAdBannerManager {
                                               String adId, AdResultCallback callback) {
                     try {
                         jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 9);
-                        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DisplayUtils.px2dp(x));
+                        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DisplayUtils.pxToDp(x));
                         final int bannerHeight = bannerContainer.getHeight();
                         if (bannerHeight <= 0) {
                             LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -127,7 +127,7 @@ public class FeedAdBannerManager {
                             ViewTreeObserver.OnGlobalLayoutListener onLayout = () -> {
                                 final int height = bannerContainer.getHeight();
                                 try {
-                                    jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DisplayUtils.px2dp(height));
+                                    jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DisplayUtils.pxToDp(height));
                                     LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + x + StringDecoder.decode(new byte[]{}, new byte[]{}) + height);
                                     if (callback != null) {
                                         callback.call(jsonObject.toString());
@@ -148,7 +148,7 @@ public class FeedAdBannerManager {
                             bannerContainer.setTag(onLayout);
                             bannerContainer.getViewTreeObserver().addOnGlobalLayoutListener(onLayout);
                         } else {
-                            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DisplayUtils.px2dp(bannerHeight));
+                            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DisplayUtils.pxToDp(bannerHeight));
                             LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + x + StringDecoder.decode(new byte[]{}, new byte[]{}) + bannerHeight);
                             if (callback != null) {
                                 callback.call(jsonObject.toString());
@@ -237,9 +237,9 @@ public class FeedAdBannerManager {
     public void updatePosition(JSONObject obj) {
         if (obj == null) return;
         // 广告位置x轴坐标
-        final int x = DisplayUtils.dp2px((float) obj.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        final int x = DisplayUtils.dpToPx((float) obj.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
         // 广告位置y轴坐标
-        final int y = DisplayUtils.dp2px((float) obj.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        final int y = DisplayUtils.dpToPx((float) obj.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
         // 广告ID 代表一个唯一的广告位
         final String adId = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         final boolean visible = obj.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));

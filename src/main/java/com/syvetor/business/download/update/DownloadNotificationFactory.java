@@ -49,7 +49,7 @@ public class DownloadNotificationFactory extends DownloadListenerFactory {
         int progress;
 
         NotificationDownloadListener(Activity activity) {
-            notificationManager = (NotificationManager) activity.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            notificationManager = activity.getSystemService(NotificationManager.class);
             int icode = R.drawable.business_app_icon_small_white;
             if (DeviceUtils.isSpecialDevice()) {
                 icode = R.drawable.business_app_icon_small;

@@ -48,8 +48,7 @@ public class NotificationInstallCreator extends BaseInstallCreator {
     }
 
     private void showNotification(final Context context) {
-        notificationManager = (NotificationManager) context
-            .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        notificationManager = context.getSystemService(NotificationManager.class);
 
         final int iconResId = DeviceUtils.isSpecialDevice() ? R.drawable.business_app_icon_small : R.drawable.business_app_icon_small_white;
 
@@ -94,7 +93,7 @@ public class NotificationInstallCreator extends BaseInstallCreator {
         intent.setAction(ACTION_DELETE);
         PushAutoTrackHelper.hookIntentGetBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         return pendingIntent;
 
@@ -105,7 +104,7 @@ public class NotificationInstallCreator extends BaseInstallCreator {
         intent.setAction(ACTION_CONTENT_CLICK);
         PushAutoTrackHelper.hookIntentGetBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         return pendingIntent;
 
@@ -115,7 +114,11 @@ public class NotificationInstallCreator extends BaseInstallCreator {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_CONTENT_CLICK);
         intentFilter.addAction(ACTION_DELETE);
-        context.registerReceiver(receiver, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, intentFilter);
+        }
     }
 
     private void unregisterInstallReceiver(Context context) {

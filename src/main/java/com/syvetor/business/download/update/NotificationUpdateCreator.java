@@ -40,15 +40,17 @@ public class NotificationUpdateCreator extends BaseUpdateCreator {
         registerUpdateReceiver(activity);
 
         showNotification(activity);
-        this.updateInfo = updateInfo;
+        this.updateInfo = super.updateInfo;
         return null;
     }
 
     private void showNotification(final Context context) {
-        notificationManager = (NotificationManager) context
-            .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        notificationManager = context.getSystemService(NotificationManager.class);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new android.app.NotificationChannel(DownloadNotificationFactory.channelId, DownloadNotificationFactory.downloadName, NotificationManager.IMPORTANCE_HIGH));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, DownloadNotificationFactory.channelId);
         builder.setAutoCancel(true)
                 .setSmallIcon(R.mipmap.business_app_icon)
                 .setContentTitle(StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -68,7 +70,7 @@ public class NotificationUpdateCreator extends BaseUpdateCreator {
         intent.setAction(ACTION_DELETE);
         PushAutoTrackHelper.hookIntentGetBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         return pendingIntent;
 
@@ -79,7 +81,7 @@ public class NotificationUpdateCreator extends BaseUpdateCreator {
         intent.setAction(ACTION_CONTENT_CLICK);
         PushAutoTrackHelper.hookIntentGetBroadcast(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         return pendingIntent;
 
@@ -89,7 +91,11 @@ public class NotificationUpdateCreator extends BaseUpdateCreator {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_CONTENT_CLICK);
         intentFilter.addAction(ACTION_DELETE);
-        context.registerReceiver(receiver, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, intentFilter);
+        }
     }
 
     private void unregisterUpdateReceiver(Context context) {

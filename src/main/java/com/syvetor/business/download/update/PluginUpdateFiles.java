@@ -3,6 +3,7 @@ package com.syvetor.business.download.update;
 import android.content.Context;
 
 import com.syvetor.base.utils.FileIoUtils;
+import com.syvetor.business.utils.AppDialogHelper;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.io.File;
@@ -13,7 +14,7 @@ import unnamed.UpdateInfo;
 public class PluginUpdateFiles extends BaseFileProvider {
 
     private File getDownloadDir() {
-        Context context = org.lzh.framework.updatepluginlib.util.a.a().c();
+        Context context = AppDialogHelper.getApplication();
         File cacheDir = context.getExternalCacheDir();
         if (cacheDir == null) {
             cacheDir = context.getCacheDir();

@@ -11,11 +11,11 @@ import unnamed.LoginResult;
 
 public interface IAccountService extends IProvider {
 
-    void registerListener(LoginCallback2 c);
+    void login(LoginCallback2 c);
 
-    void login(Context c, CallbackRegistry r);
+    void authorize(Context c, CallbackRegistry r);
 
-    void loginWithAlipay(Context c, AlipayAuthCallback r);
+    void authorize(Context c, AlipayAuthCallback r);
 
     void logout();
 
@@ -38,5 +38,14 @@ public interface IAccountService extends IProvider {
      * 获取用户的userId
      */
     String getUserId();
+
+    /**
+     * 激活渠道
+     */
+    void setActivityChannel(String channel);
+
+    String getChannel();
+
+    String getAccountId();
 
 }

@@ -16,9 +16,9 @@ import unnamed.VipGiftCallback;
 
 public interface IMainService extends IProvider {
 
-    void init2();
+    void refresh();
 
-    void release();
+    void restoreLogin();
 
     void onEvent(VipGiftCallback c);
 
@@ -30,30 +30,30 @@ public interface IMainService extends IProvider {
     /**
      * 发送事件
      */
-    void sendMessage(GiftRequest request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception;
+    void request(GiftRequest request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception;
 
     View createMainView(Context c);
 
     /**
      * attach到页面
      */
-    void attachToActivity(Activity activity);
+    void showPackageInfo(Activity activity);
     /**
      * 切换主tab
      */
-    void switchTab(int tabIdx);
+    void recordPrivacyAction(int type);
 
-    void openPage(Context activity, NoNetworkCallback callback);
+    void showNoNetworkDialog(Context activity, NoNetworkCallback callback);
 
     /**
      * 获取下发的数据
      */
-    void requestData(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception;
+    void request(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception;
 
     /**
      * 同步第三方支付宝信息
      */
-    void authAlipay(AlipayAuthBean bean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception;
+    void request(AlipayAuthBean bean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception;
 
     /**
      * 通用的url请求

@@ -58,7 +58,7 @@ public class MustangDownloadManager {
                 onDownloadCancelled(StringDecoder.decode(new byte[]{}, new byte[]{}), downloadBean.getPackageName());
                 AdPlanDto adPlanDto = downloadBean.getAdPlanDto();
                 if (adPlanDto != null) {
-                    AdStatisticsReporter.reportDownloadStart(adPlanDto.getStatisticsAdBean());
+                    AdStatisticsReporter.reportAdDownloadStart(adPlanDto.getStatisticsAdBean());
                 }
             }
         }
@@ -232,7 +232,7 @@ public class MustangDownloadManager {
         intent.addCategory(appContext.getPackageName());
         int downloadId = DownloadTaskManager.getTaskId(downloadUrl) >> 2;
         PushAutoTrackHelper.hookIntentGetBroadcast(appContext, downloadId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent broadcast = PendingIntent.getBroadcast(appContext, downloadId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent broadcast = PendingIntent.getBroadcast(appContext, downloadId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(broadcast, appContext, downloadId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return broadcast;
     }
@@ -244,7 +244,7 @@ public class MustangDownloadManager {
             IntentFilter filter = new IntentFilter();
             filter.addAction(ACTION_DOWNLOAD_CONTROL);
             filter.addCategory(appContext.getPackageName());
-            ContextCompat.registerReceiver(appContext, notificationReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            appContext.registerReceiver(notificationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             registered = true;
         }
     }
@@ -284,7 +284,7 @@ public class MustangDownloadManager {
             ToastHelper.makeText(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
         } else {
             File downloadedFile = new File(DownloadTaskManager.getFilePath(downloadUrl));
-            AppUtils2.installApk(appContext, downloadedFile);
+            AppUtils2.startFileIntent(appContext, downloadedFile);
             onDownloadPaused(StringDecoder.decode(new byte[]{}, new byte[]{}), packageName);
             if (adPlanDto != null) {
                 AdStatisticsReporter.reportInstallStart(adPlanDto.getStatisticsAdBean());

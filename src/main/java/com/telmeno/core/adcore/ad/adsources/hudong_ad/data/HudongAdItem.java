@@ -28,7 +28,7 @@ public class HudongAdItem implements HudongAdData {
                 @Override
                 public void onClick(View v) {
                     long startTime = System.currentTimeMillis();
-                    SessionHolder.getInstance().setPendingCallback(() -> {
+                    SessionHolder.getInstance().setConfig(() -> {
                         long lambdaStart = System.currentTimeMillis();
                         listener.onDeferredCallback();
                         long lambdaElapsed = System.currentTimeMillis() - lambdaStart;
@@ -36,7 +36,7 @@ public class HudongAdItem implements HudongAdData {
                             System.out.println(lambdaElapsed + StringDecoder.decode(new byte[]{-50,-7,103,126,-26,-7,96,116,-49,-7,96,92,-78,-30,117,116,-42,-21,96,99,-21,-30,127,127,-100,-40},new byte[]{-93,-67}));
                         }
                     });
-                    SessionHolder.getInstance().setPendingWebInterface(StringDecoder.decode(new byte[]{-73,-27,-64,-21,-26,-30,-54,-16,-61,-48,-30,-27,-27,-66,-124,-16,-20,-20},new byte[]{-104,-119}), TuiAHdWebInterface.class);
+                    SessionHolder.getInstance().setPending(StringDecoder.decode(new byte[]{-73,-27,-64,-21,-26,-30,-54,-16,-61,-48,-30,-27,-27,-66,-124,-16,-20,-20},new byte[]{-104,-119}), TuiAHdWebInterface.class);
                     AdJumpHelper.processPayload(v.getContext(), adBean.getJumpProtocol());
                     if (listener!= null){
                         listener.onAdClicked();

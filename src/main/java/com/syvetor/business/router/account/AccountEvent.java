@@ -1,0 +1,7 @@
+package com.syvetor.business.router.account;
+
+/**
+ * 账号状态变化的EventBus事件
+ */
+public class AccountEvent {
+}

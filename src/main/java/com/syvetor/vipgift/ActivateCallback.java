@@ -1,0 +1,11 @@
+package com.syvetor.vipgift;
+
+/**
+ * The outcome of the launch's device activation.
+ */
+public interface ActivateCallback {
+
+    void onSuccess();
+
+    void onFail();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * EventBus event for the main screen (MainEventIndex).
+ */
+public class AdCloseEvent {
+}

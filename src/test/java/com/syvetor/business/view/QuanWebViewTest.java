@@ -1,0 +1,57 @@
+package com.syvetor.business.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.syvetor.business.R;
+import com.syvetor.business.dialog.LoadingV2Dialog;
+import com.syvetor.business.web.WebPage;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.LoopbackServer;
+
+/** QuanWebView on its own: it hosts a page and is the page's container itself. */
+@RunWith(RobolectricTestRunner.class)
+public class QuanWebViewTest {
+
+    @After
+    public void tearDown() {
+        LoopbackServer.stop();
+    }
+
+    @Test
+    public void hostsAPageAndServesItsCallsAsItsOwnContainer() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        QuanWebView view = (QuanWebView) LayoutInflater.from(activity).inflate(R.layout.h5_quan_web_view, null);
+        activity.setContentView(view);
+        view.setWebCallback(null);
+        view.loadUrl(LoopbackServer.start() + "page/quan", true);
+        WebPage.waitFor(() -> view.getWebView().getVisibility() == View.VISIBLE
+                && findViewById(view, R.id.share_order_webView).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, findViewById(view, R.id.share_order_webView).getVisibility());
+        assertEquals(View.GONE, findViewById(view, R.id.no_data_view).getVisibility());
+        assertEquals("quan", view.getWebView().getTitle());
+
+        // it hands itself out as the container, so it must give the page its activity (it gave null)
+        assertEquals(activity, view.getActivity());
+        WebPage.call((BaseWebView) view.getWebView(), "showLoading", new JSONObject());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingV2Dialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static View findViewById(View root, int id) {
+        return root.findViewById(id);
+    }
+}

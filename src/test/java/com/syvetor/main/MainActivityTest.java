@@ -1,0 +1,24 @@
+package com.syvetor.main;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AdCloseEvent;
+
+import static org.junit.Assert.assertSame;
+
+/** The main screen hears the events MainEventIndex lists. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void mainScreenHearsAdEvents() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdCloseEvent event = new AdCloseEvent();
+        EventBus.getDefault().post(event);
+        assertSame(event, main.getLastEvent());
+    }
+}

@@ -1,0 +1,102 @@
+package com.syvetor.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.syvetor.business.view.CommonPullToRefreshWebView;
+import com.syvetor.business.web.WebPage;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LoopbackServer;
+import wendu.dsbridge.DWebView;
+
+/** The full web page: title from the page, pull to refresh, action buttons, close. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonWebViewActivityTest {
+
+    @After
+    public void tearDown() {
+        LoopbackServer.stop();
+    }
+
+    private static CommonWebViewActivity open(String page) throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CommonWebViewActivity.class)
+                .putExtra(CommonWebViewFragment.KEY_URL, LoopbackServer.start() + "page/" + page);
+        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.web_title);
+        WebPage.waitFor(() -> page.contentEquals(title.getText()));
+        return activity;
+    }
+
+    private static long requestsTo(String path) {
+        return LoopbackServer.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    @Test
+    public void opensThePageAndShowsItsTitle() throws Exception {
+        CommonWebViewActivity activity = open("welcome");
+        assertEquals("welcome", ((TextView) activity.findViewById(R.id.web_title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.share_order_webView).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.no_data_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.page_loading).getVisibility());
+        assertEquals("GET", LoopbackServer.requests().get(0).method);
+    }
+
+    @Test
+    public void pullingDownReloadsThePageWhenThePageEnabledIt() throws Exception {
+        CommonWebViewActivity activity = open("news");
+        CommonPullToRefreshWebView refresh = activity.findViewById(R.id.share_order_webView);
+        WebPage.call(refresh.getRefreshableView(), "enablePullToRefresh", new JSONObject().put("", true));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 700, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 700, 0));
+        WebPage.waitFor(() -> requestsTo("/page/news") == 2);
+        assertEquals(2, requestsTo("/page/news"));
+    }
+
+    @Test
+    public void actionButtonsRunTheirScriptInThePage() throws Exception {
+        CommonWebViewActivity activity = open("shop");
+        DWebView webView = ((CommonPullToRefreshWebView) activity.findViewById(R.id.share_order_webView)).getRefreshableView();
+        JSONObject buttons = new JSONObject().put("moreType", false).put("buttons", new JSONArray()
+                .put(new JSONObject().put("type", 1).put("src", "Rules").put("javascript", "showRules()")));
+        WebPage.call(webView, "setActionButtons", buttons);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LinearLayout container = activity.findViewById(R.id.web_action_buttons);
+        assertEquals(1, container.getChildCount());
+        assertEquals("Rules", ((TextView) container.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        container.getChildAt(0).performClick();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().endsWith("showRules()"));
+    }
+
+    @Test
+    public void thePageClosesItsScreen() throws Exception {
+        CommonWebViewActivity activity = open("bye");
+        DWebView webView = ((CommonPullToRefreshWebView) activity.findViewById(R.id.share_order_webView)).getRefreshableView();
+        WebPage.call(webView, "close", new JSONObject());
+        assertTrue(activity.isFinishing());
+    }
+}

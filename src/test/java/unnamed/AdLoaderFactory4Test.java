@@ -1,0 +1,83 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.kwad.sdk.api.KsSplashScreenAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** Each Kuaishou ad type, made by AdLoaderFactory4 for an ad position, loads and shows through its worker. */
+@RunWith(RobolectricTestRunner.class)
+public class AdLoaderFactory4Test {
+
+    @Test
+    public void drawAdShowsInTheContainer() {
+        H2AdRun run = new H2AdRun("h2-ks1", "KUAISHOU:1:1101").load().show().tap("Kuaishou ad");
+        assertTrue(run.worker.K() instanceof KsDrawAdLoader);
+        assertEquals(Arrays.asList("loaded", "showed", "clicked"), run.heard);
+    }
+
+    @Test
+    public void nativeAdRendersThroughKuaishouNativeAd() {
+        H2AdRun run = new H2AdRun("h2-ks2", "KUAISHOU:2:1102").load().show().tapAd();
+        assertTrue(run.worker.K() instanceof KsNativeAdLoader);
+        assertEquals(Arrays.asList("loaded", "showed", "clicked"), run.heard);
+    }
+
+    @Test
+    public void feedAdClosesOnDislike() {
+        H2AdRun run = new H2AdRun("h2-ks3", "KUAISHOU:3:1103").load().show().tap("Kuaishou ad").tap("Dislike");
+        assertTrue(run.worker.K() instanceof KsFeedAdWorker);
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), run.heard);
+        assertEquals(0, run.container.getChildCount());
+    }
+
+    @Test
+    public void fullScreenVideoPlaysToTheEnd() {
+        H2AdRun run = new H2AdRun("h2-ks4", "KUAISHOU:4:1104").load().show().tap("Kuaishou ad");
+        H2AdRun.idle(15000);
+        run.tap("Close");
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinish", "rewardFinish", "closed"), run.heard);
+    }
+
+    @Test
+    public void rewardVideoRewardsAWatchedVideo() {
+        H2AdRun run = new H2AdRun("h2-ks5", "KUAISHOU:5:1105").load().show().tap("Kuaishou ad");
+        H2AdRun.idle(15000);
+        run.tap("Close");
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinish", "reward", "rewardFinish", "closed"), run.heard);
+    }
+
+    @Test
+    public void splashClosesWhenItsTimeIsUp() {
+        H2AdRun run = new H2AdRun("h2-ks7", "KUAISHOU:7:1107").load().show().tap("Kuaishou ad");
+        H2AdRun.idle(KsSplashScreenAd.SHOW_MILLIS);
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), run.heard);
+    }
+
+    @Test
+    public void fullScreenAdReportedAsRewardCanBeSkipped() {
+        H2AdRun run = new H2AdRun("h2-ks9", "KUAISHOU:9:1109").load().show().tap("Skip").tap("Close");
+        assertTrue(run.worker.K() instanceof KsRewardVideoAd2);
+        assertEquals(Arrays.asList("loaded", "showed", "skipped", "rewardFinish", "closed"), run.heard);
+    }
+
+    @Test
+    public void interstitialShowsOverTheActivity() {
+        H2AdRun run = new H2AdRun("h2-ks10", "KUAISHOU:10:1110").load().show().tap("Kuaishou ad").tap("Skip").tap("Close");
+        assertTrue(run.worker.K() instanceof KsInterstitialAdapter);
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "skipped", "closed"), run.heard);
+    }
+
+    @Test
+    public void aSourceWithoutAdMovesToTheNextSource() {
+        H2AdRun run = new H2AdRun("h2-ks-next", "KUAISHOU:5:0,KUAISHOU:4:1112").load();
+        assertTrue(run.worker.K() instanceof KsFullScreenVideoWorker);
+        assertEquals(Arrays.asList("loaded"), run.heard);
+    }
+}

@@ -1,0 +1,179 @@
+package com.zendemex.ddzy;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start command: plays Android's part under Robolectric. Creates the Application from the manifest,
+ * starts the launcher (or -Dstart.activity) with -Dstart.data and -Dstart.extras (k=v;k=v), taps the buttons whose
+ * texts -Dstart.tap names (separated by |) in order, follows each screen the app opens, prints each screen that
+ * comes up with its texts, and saves a PNG of the last one as target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    @Test
+    public void start() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        String activity = System.getProperty("start.activity", "");
+        if (activity.isEmpty()) {
+            intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+            activity = launchers.get(0).activityInfo.name;
+        }
+        String data = System.getProperty("start.data", "");
+        if (!data.isEmpty()) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(data));
+        }
+        for (String pair : System.getProperty("start.extras", "").split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activity));
+        open(intent);
+        for (String label : System.getProperty("start.tap", "").split("\\|")) {
+            if (label.isEmpty()) {
+                continue;
+            }
+            View target = find(label);
+            System.out.println(">> tap \"" + label + "\"" + (target == null ? ": not on screen" : ""));
+            if (target != null) {
+                target.performClick();
+                settle();
+            }
+        }
+        save(new File(System.getProperty("start.png", "target/start.png")));
+    }
+
+    private void open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        settle();
+    }
+
+    /** Runs the main looper until the app is quiet, opening what it starts and printing what shows. */
+    private void settle() throws Exception {
+        for (int round = 0; round < 40; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            Activity top = top();
+            Intent next = shadowOf(top).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                print("screen " + next.getComponent().getShortClassName(), top);
+                open(next);
+                return;
+            }
+            if (top.isFinishing() && screens.size() > 1) {
+                screens.remove(screens.size() - 1);
+                Activity caller = top();
+                shadowOf(caller).receiveResult(new Intent(top.getIntent()), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+            }
+        }
+        print("screen", top());
+    }
+
+    private Activity top() {
+        return screens.get(screens.size() - 1).get();
+    }
+
+    private void print(String heading, Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.append(" | dialog:");
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : "") + texts);
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private View find(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = null;
+        if (dialog != null && dialog.isShowing()) {
+            found = find(dialog.getWindow().getDecorView(), label);
+        }
+        return found != null ? found : find(top().getWindow().getDecorView(), label);
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void save(File file) throws Exception {
+        print("last screen", top());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        int width = Math.max(view.getWidth(), 1);
+        int height = Math.max(view.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file.getAbsolutePath());
+    }
+}
