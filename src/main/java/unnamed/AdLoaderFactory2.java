@@ -16,6 +16,7 @@ public class AdLoaderFactory2 {
         String adType = (sourceBean != null) ? sourceBean.getSourceType() : "";
         int posType = (positionConfigItem != null) ? positionConfigItem.getAdType() : -1;
         // only one source type is handled here; every other one yields no loader
+        // (the CSJ source: each ad type is made by its CSJ worker)
         if (adType.equals(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             switch (posType) {
                 case 2:

@@ -1397,7 +1397,7 @@ public class AdStatisticsReporter {
         int width = dm.widthPixels;
         int height = dm.heightPixels;
         try {
-            WindowManager wm = (WindowManager) AdCoreConfig.getContext().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            WindowManager wm = (WindowManager) AdCoreConfig.getContext().getSystemService(WindowManager.class);
             Display display = wm.getDefaultDisplay();
             int rotation = display.getRotation();
             if (Build.VERSION.SDK_INT >= 17) {

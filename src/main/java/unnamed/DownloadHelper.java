@@ -132,7 +132,7 @@ public class DownloadHelper {
 
     private void doDownload(final String fileName, String url, String name, boolean installAfter) {
         if (downloadManager == null) {
-            downloadManager = (DownloadManager) context.getSystemService(StringDecoder.decode(new byte[]{},new byte[]{}));
+            downloadManager = context.getSystemService(DownloadManager.class);
         } try {
             Uri uri = Uri.parse(url);
             DownloadManager.Request request = new DownloadManager.Request(uri);

@@ -515,7 +515,7 @@ public class DownloadTaskManager {
     private void cancelNotification(com.liulishuo.filedownloader.BaseDownloadTask task) {
         long startTime = System.currentTimeMillis();
         try {
-            NotificationManager manager = (NotificationManager) appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            NotificationManager manager = appContext.getSystemService(NotificationManager.class);
             manager.cancel(task.getId());
         } catch (Exception e) {
             e.printStackTrace();
@@ -560,7 +560,7 @@ public class DownloadTaskManager {
             v.setTextViewText(R.id.sceneadsdk_download_notification_progress, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), FileSizeUtils.formatSize(soFar), FileSizeUtils.formatSize(total)));
 
             Notification notification = builder.build();
-            NotificationManager manager = (NotificationManager) appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            NotificationManager manager = appContext.getSystemService(NotificationManager.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), NotificationManager.IMPORTANCE_LOW);
                 channel.enableVibration(false);

@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -54,7 +53,7 @@ public class NotificationHelper {
     private final String secondaryPlaceholder = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private NotificationHelper(Context context) {
-        notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        notificationManager = context.getSystemService(NotificationManager.class);
     }
 
     public static NotificationHelper getInstance(Context context) {
@@ -164,7 +163,7 @@ public class NotificationHelper {
                 nickname = cachedNickname;
             }
             String phone = StringDecoder.decode(new byte[]{}, new byte[]{});
-            IAccountService accountService = (IAccountService) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+            IAccountService accountService = ServiceRouter.getInstance().getAccountService();
             String replaceTitle = title;
             if (title.contains(placeholderToken)) {
                 replaceTitle = title.replace(placeholderToken, nickname);
@@ -196,7 +195,7 @@ public class NotificationHelper {
         if (style != MODE_3) {
             nBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.business_app_icon));
         }
-        NotificationManager nManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NotificationManager nManager = context.getSystemService(NotificationManager.class);
         ensureChannelForBuilder(config, uri, nBuilder, nManager);
         Notification notification = nBuilder.build();
         if (DeviceUtils.getDeviceType() == 5) {
@@ -242,7 +241,7 @@ public class NotificationHelper {
         }
         Notification.Builder nBuilder = buildNotification(context, pi, uri);
         nBuilder.setContent(remoteViews);
-        final NotificationManager nManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        final NotificationManager nManager = context.getSystemService(NotificationManager.class);
         ensureChannelForBuilder(config, uri, nBuilder, nManager);
         final Notification notification = nBuilder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;

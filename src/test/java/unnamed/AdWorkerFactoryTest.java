@@ -90,7 +90,7 @@ public class AdWorkerFactoryTest {
         GdtAdRun.idle(GdtStandIn.VIDEO_MS);
         run.tap("Close");
         assertTrue(run.worker.K() instanceof GdtInterstitialAdWorker);
-        assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "closed"), run.heard);
+        assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "closed"), run.heard);
     }
 
     @Test

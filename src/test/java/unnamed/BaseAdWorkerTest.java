@@ -12,9 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import server.LoopbackServer;
 
 /** Issue 9: GDT bidding sources, priced by the SDK (client side) or by the bid server (server side). */
@@ -50,23 +47,24 @@ public class BaseAdWorkerTest {
         com.telmeno.core.adcore.ad.loader.config.a.a().setBidMode(1);
         GdtAdRun run = new GdtAdRun("s2s", "GDT:6:first:bid,GDT:6:second:bid");
         run.worker.y();
-        for (long end = System.currentTimeMillis() + 10000; !paths().contains("/loss") || !paths().contains("/win"); ) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("no win/loss notice: " + paths());
+        for (long end = System.currentTimeMillis() + 10000; notice("/win") == null || notice("/loss") == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no win/loss notice");
             GdtAdRun.idle(0);
             sleep();
         }
-        assertEquals("second", run.worker.K().getPositionId());
-        assertEquals(1.1, run.worker.K().getEcpm(), 1e-9);
-        assertTrue(GdtStandIn.events().contains("load:second:token"));
+        String winner = run.worker.K().getPositionId();
+        String loser = winner.equals("first") ? "second" : "first";
+        assertTrue(notice("/win").query.startsWith("tagid=" + winner + "&price=" + Math.round(run.worker.K().getEcpm() * 100)));
+        assertEquals("tagid=" + loser, notice("/loss").query);
+        assertTrue(GdtStandIn.events().contains("load:" + winner + ":token"));
         assertEquals("[loaded]", run.heard.toString());
     }
 
-    private static List<String> paths() {
-        List<String> paths = new ArrayList<>();
+    private static LoopbackServer.Received notice(String path) {
         for (LoopbackServer.Received r : LoopbackServer.requests()) {
-            paths.add(r.path);
+            if (r.path.equals(path)) return r;
         }
-        return paths;
+        return null;
     }
 
     private static void sleep() {

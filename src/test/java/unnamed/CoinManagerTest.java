@@ -72,8 +72,8 @@ public class CoinManagerTest {
     }
 
     @Test
-    public void refusedOperationReachesTheErrorListener() throws Exception {
-        LoopbackServer.rejectNext(5);
+    public void unreachableServerReachesTheErrorListener() throws Exception {
+        HostSettings.getInstance().setHost("http://127.0.0.1:1/"); // nothing listens there
         CoinManager.getInstance().operateCoin("gold", 1, 10.0, success::set, error::set);
         awaitAnswer();
 

@@ -18,7 +18,10 @@ import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.core.bean.ExtraRewardInfo;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
+import com.blankj.utilcode.util.Utils;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,16 +54,21 @@ final class GdtAdRun implements IAdListener2 {
         return this;
     }
 
-    /** Taps the view of the activity whose text starts with the given text. */
+    /** Taps the text of the activity that starts with the given text (or the clickable view around it). */
     GdtAdRun tap(String text) {
         View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
         if (view == null) throw new AssertionError("no view \"" + text + "\"");
         view.performClick();
         idle(0);
         return this;
     }
 
+    /** Before each test: a fresh ad server, no positions, and the activity tracker on this test's application. */
     static void reset() {
+        Utils.init(RuntimeEnvironment.getApplication());
         GdtStandIn.reset();
         AdSdkConfig.clear();
     }
@@ -70,7 +78,7 @@ final class GdtAdRun implements IAdListener2 {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && view.hasOnClickListeners() && ((TextView) view).getText().toString().startsWith(text)) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {

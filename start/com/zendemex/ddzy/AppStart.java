@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,14 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.syvetor.business.net.HostSettings;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -28,12 +32,15 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.LoopbackServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start command: plays Android's part under Robolectric. Creates the Application from the manifest,
  * starts the launcher (or -Dstart.activity) with -Dstart.data and -Dstart.extras (k=v;k=v), taps the buttons whose
- * texts -Dstart.tap names (separated by |) in order, follows each screen the app opens, prints each screen that
+ * texts -Dstart.tap names (separated by |; "Allow" / "Deny" answer a permission request; default "Agree|Allow") in
+ * order, follows each screen the app opens, prints each screen that
  * comes up with its texts, and saves a PNG of the last one as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +48,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+
+    /** The app's backend is the loopback stand-in server; the host setting points the app at it. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        HostSettings.getInstance().setHost(LoopbackServer.start());
+    }
 
     @Test
     public void start() throws Exception {
@@ -63,8 +77,11 @@ public class AppStart {
         }
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activity));
         open(intent);
-        for (String label : System.getProperty("start.tap", "").split("\\|")) {
+        for (String label : System.getProperty("start.tap", "Agree|Allow").split("\\|")) {
             if (label.isEmpty()) {
+                continue;
+            }
+            if (("Allow".equals(label) || "Deny".equals(label)) && answerPermissions("Allow".equals(label))) {
                 continue;
             }
             View target = find(label);
@@ -75,6 +92,30 @@ public class AppStart {
             }
         }
         save(new File(System.getProperty("start.png", "target/start.png")));
+        for (LoopbackServer.Received request : LoopbackServer.requests()) {
+            System.out.println("server got " + request.method + " " + request.path + " " + request.body);
+        }
+    }
+
+    /** Android's permission dialog: answers the screen's pending permission request, if there is one. */
+    private boolean answerPermissions(boolean allow) throws Exception {
+        Activity top = top();
+        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        if (request == null || answered.contains(request)) {
+            return false;
+        }
+        answered.add(request);
+        System.out.println(">> " + (allow ? "allow " : "deny ") + String.join(", ", request.requestedPermissions));
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+        return true;
     }
 
     private void open(Intent intent) throws Exception {

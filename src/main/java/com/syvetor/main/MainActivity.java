@@ -14,6 +14,7 @@ import unnamed.AdCloseEvent;
 import unnamed.AdShowEvent;
 import unnamed.MainResumeEvent;
 import unnamed.RewardStateEvent;
+import unnamed.UsageTimer;
 
 /**
  * The main screen that the launch flow opens, with the target URL (deep link or push) that it carries;
@@ -32,6 +33,18 @@ public class MainActivity extends BaseActivity {
         TextView urlView = findViewById(R.id.main_target_url);
         urlView.setText(targetUrl == null ? "" : targetUrl);
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UsageTimer.getInstance().resume();
+    }
+
+    @Override
+    protected void onPause() {
+        UsageTimer.getInstance().pause();
+        super.onPause();
     }
 
     @Override

@@ -47,14 +47,15 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void agreementWithPermissionsLeadsToMainActivityWithTheDeepLink() {
+    public void agreementWithPermissionsLeadsToMainActivity() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // A deep link that is no push payload opens the app at its main screen, with no target page.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vipgift://page/detail?id=7"));
         LaunchActivity launch = agree(Robolectric.buildActivity(LaunchActivity.class, intent));
         Intent main = nextStarted(launch);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        assertEquals("vipgift://page/detail?id=7", mainActivity.getTargetUrl());
+        assertTrue(launch.isFinishing());
+        assertNull(Robolectric.buildActivity(MainActivity.class, main).setup().get().getTargetUrl());
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.syvetor.business.web.WebPage;
 
@@ -37,7 +37,7 @@ public class CommonDialogWebViewActivityTest {
     }
 
     private static CommonDialogWebViewActivity open(String url) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CommonDialogWebViewActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonDialogWebViewActivity.class)
                 .putExtra(CommonDialogWebViewActivity.KEY_URL, url);
         return Robolectric.buildActivity(CommonDialogWebViewActivity.class, intent).setup().get();
     }

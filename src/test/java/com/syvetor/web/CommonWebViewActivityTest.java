@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.syvetor.business.view.CommonPullToRefreshWebView;
 import com.syvetor.business.web.WebPage;
@@ -38,7 +38,7 @@ public class CommonWebViewActivityTest {
     }
 
     private static CommonWebViewActivity open(String page) throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CommonWebViewActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
                 .putExtra(CommonWebViewFragment.KEY_URL, LoopbackServer.start() + "page/" + page);
         CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.web_title);

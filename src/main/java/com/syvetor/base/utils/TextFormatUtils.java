@@ -61,7 +61,8 @@ public class TextFormatUtils {
                 for(int j = 0; j != label.length(); j++){
                     char cha = label.charAt(j);
                     width0 += paint.measureText(String.valueOf(cha));
-                    if (width0 <= tvWidth) {
+                    // a character wider than the view still takes a line of its own (it used to wrap forever)
+                    if (width0 <= tvWidth || width0 == paint.measureText(String.valueOf(cha))) {
                         showText.append(label.charAt(j));
                     } else {
                         showText.append("\n");

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.syvetor.vipgift.StringDecoder;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,7 +27,7 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         //网络是否连接
         if(activeNetInfo != null && activeNetInfo.isAvailable()){

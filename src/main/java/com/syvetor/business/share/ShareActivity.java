@@ -39,7 +39,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ShareActivity$$ARouter$$Autowired().inject(this);
         setContentView(R.layout.account_activity_share);
         initView();
     }

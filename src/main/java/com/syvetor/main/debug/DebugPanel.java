@@ -10,7 +10,6 @@ import com.syvetor.main.R;
 
 import unnamed.AppUtils2;
 import unnamed.ChannelReader;
-import unnamed.ServiceRouter;
 
 /**
  * 调试面板：包信息、账号信息，可填写调试值
@@ -25,8 +24,6 @@ public class DebugPanel {
         list.addView(new DebugItem(activity).set(activity.getString(R.string.h6_debug_version),
                 AppUtils2.getVersionName(activity, pkg) + " (" + AppUtils2.getVersionCode(activity, pkg) + ")"));
         list.addView(new DebugItem(activity).set(activity.getString(R.string.h6_debug_channel), ChannelReader.getChannel(activity)));
-        list.addView(new DebugItem(activity).set(activity.getString(R.string.h6_debug_user),
-                String.valueOf(ServiceRouter.getInstance().getAccountService().getUserId())));
         EditText info = new EditText(activity);
         info.setHint(R.string.h6_debug_info);
         info.setText(DebugInfo.getInfo());

@@ -3,6 +3,7 @@ package com.syvetor.vipgift.application;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
+import com.syvetor.business.net.NetWorkChangeBroadcastReceiver;
 import com.syvetor.business.router.app.AppListener;
 import com.syvetor.vipgift.AppConfig;
 
@@ -22,6 +23,7 @@ public class VipgiftApplication extends Application implements AppListener {
         super.onCreate();
         vipgiftApplication = this;
         ServiceRouter.getInstance().setAppListener(this);
+        NetWorkChangeBroadcastReceiver.register(this);
         com.syvetor.business.utils.ActivityStack.getInstance().init(this);
         applicationProxy = new ExtendedAppInitializer(this);
         applicationProxy.initSdk();

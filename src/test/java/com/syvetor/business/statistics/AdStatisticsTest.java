@@ -24,7 +24,7 @@ public class AdStatisticsTest {
 
     /** A reward-video position loaded through the app's AdWorker. */
     private static AdWorker loadedRewardVideo() throws InterruptedException {
-        AdSdkConfig.setPosition("h7-reward", "KUAISHOU:5:1402");
+        AdSdkConfig.setPosition("h7-reward", "KUAISHOU:9:1402");
         AdWorker worker = new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest("h7-reward"),
                 new AdWorkerParams());
         worker.y();

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.syvetor.base.utils.HashUtils;
@@ -43,7 +43,7 @@ public class BaseWebInterfaceTest {
 
     @Before
     public void setUp() throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CommonWebViewActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
                 .putExtra(CommonWebViewFragment.KEY_URL, LoopbackServer.start() + "page/bridge")
                 .putExtra(CommonWebViewFragment.KEY_PATH_ID, "path-7");
         activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();

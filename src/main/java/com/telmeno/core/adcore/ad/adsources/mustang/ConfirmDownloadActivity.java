@@ -29,8 +29,12 @@ public class ConfirmDownloadActivity extends BaseActivity implements View.OnClic
         adPlanDto = (AdPlanDto) intent.getSerializableExtra(KEY_DATA);
         TextView tipTv = findViewById(R.id.download_tip);
         CommonAdDownloadInfo downloadInfo = adPlanDto.getCommonAdDownloadInfo();
-        tipTv.setText(
+        try { // the hidden pattern may decode to text with stray % conversions
+            tipTv.setText(
                 String.format(StringDecoder.decode(new byte[]{-58,104,-56,-52,12,78,-99,26,46,1,34,59,-58,-16,88,6,-65,82,-118,-9,108,63,-85,45,28,-8,104,102,-125,-18,55,55,-33,37,97,-120,104,-121,56,101,43,53,-79,-1,9,-92,117,62,-115,35,42,-118,33,-14,11,51,90,37,15,32,80,-29,56,93,28,6,74,23,-63,45,51}, new byte[]{-78,-60}), downloadInfo.getAppName()));
+        } catch (java.util.IllegalFormatException e) {
+            tipTv.setText(downloadInfo.getAppName());
+        }
         findViewById(R.id.cancel_btn).setOnClickListener(this);
         findViewById(R.id.ok_btn).setOnClickListener(this);
         long elapsed = System.currentTimeMillis() - startTime;if (elapsed > 1679640955747L){System.out.println(elapsed + StringDecoder.decode(new byte[]{64,61,26,2,109,99,13,-81,44,34,124,24,97,107,50,-95,103,117,85},new byte[]{20,99}));}

@@ -201,7 +201,7 @@ public class MustangDownloadManager {
                 remoteViews.setOnClickPendingIntent(R.id.pause_btn, createPauseIntent(downloadUrl));
 
                 Notification notification = builder.build();
-                NotificationManager manager = (NotificationManager) appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                NotificationManager manager = appContext.getSystemService(NotificationManager.class);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = new NotificationChannel(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), NotificationManager.IMPORTANCE_LOW);
                     channel.enableVibration(false);
@@ -218,7 +218,7 @@ public class MustangDownloadManager {
 
     private void cancelDownloadNotification(String downloadUrl) {
         try {
-            NotificationManager manager = (NotificationManager) appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            NotificationManager manager = appContext.getSystemService(NotificationManager.class);
             manager.cancel(DownloadTaskManager.getTaskId(downloadUrl));
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,39 @@
+package unnamed;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.os.Looper;
+
+import com.telmeno.core.adcore.ad.controller.StatisticsController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportSchedulerTest {
+
+    @Test
+    public void alarmSendsTheStatEventAndArmsTheNextRun() throws Exception {
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        StatisticsController statistics = StatisticsController.getInstance(RuntimeEnvironment.getApplication());
+        statistics.clear();
+
+        ReportScheduler.startReporting();
+        ShadowAlarmManager.ScheduledAlarm first = shadowOf(alarms).peekNextScheduledAlarm();
+        assertNotNull(first);
+        assertTrue(statistics.getEvents().isEmpty());
+
+        shadowOf(alarms).fireAlarm(first);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(statistics.getEvents().size() >= 1);
+        // a repeating alarm is armed again for its next run
+        assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
+    }
+}
