@@ -45,7 +45,7 @@ public class DeviceInfoUtils {
         if (context != null) {
             try {
                 ConnectivityManager cm = (ConnectivityManager) context
-                        .getSystemService(StringDecoder.decode(new byte[0], new byte[0]));
+                        .getSystemService(ConnectivityManager.class);
                 if (cm != null) {
                     NetworkInfo net = cm.getActiveNetworkInfo();
                     if (net != null && net.isConnected()) {
@@ -60,7 +60,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getDeviceId2(Context context) {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[0], new byte[0]));
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(TelephonyManager.class);
         return tm.getDeviceId();
     }
 
@@ -77,7 +77,7 @@ public class DeviceInfoUtils {
         if (context != null) {
             try {
                 ConnectivityManager cm = (ConnectivityManager) context
-                        .getSystemService(StringDecoder.decode(new byte[0], new byte[0]));
+                        .getSystemService(ConnectivityManager.class);
                 if (cm != null) {
                     NetworkInfo net = cm.getActiveNetworkInfo();
                     if (net != null && net.isConnected()
@@ -97,7 +97,7 @@ public class DeviceInfoUtils {
         String operator = StringDecoder.decode(new byte[0], new byte[0]);
         if (context != null) {
             try {
-                TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[0], new byte[0]));
+                TelephonyManager tm = (TelephonyManager) context.getSystemService(TelephonyManager.class);
                 String simOperator = tm.getSimOperator();
                 operator = simOperator;
             } catch (Throwable ignore) {
@@ -111,7 +111,7 @@ public class DeviceInfoUtils {
         String country = null;
         try {
             TelephonyManager tm = (TelephonyManager) context
-                    .getSystemService(StringDecoder.decode(new byte[0], new byte[0]));
+                    .getSystemService(TelephonyManager.class);
             if (tm != null) {
                 country = tm.getSimCountryIso();
             }
@@ -130,7 +130,7 @@ public class DeviceInfoUtils {
 
         try {
             TelephonyManager tm = (TelephonyManager) context
-                    .getSystemService(StringDecoder.decode(new byte[0], new byte[0]));
+                    .getSystemService(TelephonyManager.class);
             if (tm != null) {
                 String country = tm.getSimCountryIso();
                 if (country != null && !country.equals("")) {
@@ -159,7 +159,7 @@ public class DeviceInfoUtils {
 
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
-                    .getSystemService(StringDecoder.decode(new byte[0], new byte[0]));
+                    .getSystemService(ConnectivityManager.class);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo == null) {
                 return "";
@@ -245,7 +245,7 @@ public class DeviceInfoUtils {
     public static String getPhoneNumber(Context context) {
         if (context != null) {
             TelephonyManager telManager = (TelephonyManager) context
-                    .getSystemService(StringDecoder.decode(new byte[0], new byte[0]));
+                    .getSystemService(TelephonyManager.class);
             return telManager.getLine1Number();
         }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.blankj.utilcode.util.ActivityUtils;
+import com.syvetor.business.utils.ActivityStack;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +30,7 @@ public class DownloadService {
 
     public void start(DownloadRequest request, DownloadCallbacks callbacks) {
         DownloadConfig config = callbacks.take(new UpdateInfo(request.getUrl(), request.getFileName()));
-        Activity activity = ActivityUtils.getTopActivity();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         List<DownloadListener> listeners = new ArrayList<>();
         for (DownloadListenerFactory factory : config.getListenerFactories()) {
             factory.config = config;

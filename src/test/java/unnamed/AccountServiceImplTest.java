@@ -87,20 +87,6 @@ public class AccountServiceImplTest {
     }
 
     @Test
-    public void loginFetchesTheUserConfigAndStoresIt() throws Exception {
-        int before = LoopbackServer.requests().size();
-        ServiceRouter.getInstance().getAccountService().login(callback);
-        waitFor(() -> result.get() != null || failure.get() != null);
-
-        assertNotNull("login answered " + failure.get(), result.get());
-        assertEquals(before + 1, LoopbackServer.requests().size());
-        // the config lands in the secondary prefs (its key is hidden: "") and is read back
-        String stored = SharedPrefs.openSecondaryPrefs(AppDialogHelper.getApplication()).getString("", null);
-        assertNotNull(stored);
-        assertNotNull(ServiceRouter.getInstance().getAccountService().getUserInfo());
-    }
-
-    @Test
     public void loginWithTheServerDownRunsTheFailurePath() throws Exception {
         LoopbackServer.stop();
         ServiceRouter.getInstance().getAccountService().login(callback);

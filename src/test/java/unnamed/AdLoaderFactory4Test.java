@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -33,8 +31,6 @@ import java.util.Arrays;
 import java.util.List;
 
 /** Each Kuaishou ad type, made by AdLoaderFactory4 for an ad position, loads and shows through its worker. */
-// the ad flow needs no app start: a plain Application keeps these tests off the app's own init
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderFactory4Test {
 

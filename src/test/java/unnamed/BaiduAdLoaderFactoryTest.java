@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.baidu.mobads.sdk.api.BaiduAdServer;
 import com.baidu.mobads.sdk.api.SplashAd;
@@ -11,14 +10,11 @@ import com.baidu.mobads.sdk.api.SplashAd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 /** Each Baidu ad type, made by BaiduAdLoaderFactory for an ad position, loads and shows through its loader. */
-// the ad flow needs no app start: a plain Application keeps these tests off the app's own init
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class BaiduAdLoaderFactoryTest {
 

@@ -1,13 +1,17 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.syvetor.business.net.HostSettings;
 import com.telmeno.core.adcore.ad.adsources.hudong_ad.data.HudongAdItem;
+import com.telmeno.core.adcore.ad.loader.tuia.TuiAHdWebInterface;
+import com.telmeno.core.common.HdAdBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,5 +58,33 @@ public class HdAdManagerTest {
         LoopbackServer.Received request = LoopbackServer.requests().get(LoopbackServer.requests().size() - 1);
         assertEquals("GET", request.method);
         assertTrue(request.path, request.path.endsWith("h8code"));
+    }
+
+    @Test
+    public void clickRunsTheJumpProtocolAndCallsTheClickUrlBack() throws Exception {
+        String base = LoopbackServer.start();
+        HdAdBean bean = new HdAdBean();
+        bean.setJumpProtocol("{}");
+        bean.setClickCallbackUrl(base + "h8-click");
+        List<String> heard = new ArrayList<>();
+        HudongAdItem ad = new HudongAdItem(bean, new NoOpAdListener() {
+            @Override
+            public void onAdClicked() {
+                heard.add("clicked");
+            }
+        });
+        View view = new View(RuntimeEnvironment.getApplication());
+        ad.bindClickListener(view);
+        view.performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (LoopbackServer.requests().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(List.of("clicked"), heard);
+        assertEquals("/h8-click", LoopbackServer.requests().get(0).path);
+        assertNotNull(SessionHolder.getInstance().takeConfig());
+        assertEquals(TuiAHdWebInterface.class, SessionHolder.getInstance().takePending().second);
     }
 }

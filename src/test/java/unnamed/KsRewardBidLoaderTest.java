@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.syvetor.business.net.HostSettings;
 
@@ -12,7 +11,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,8 +18,6 @@ import java.util.List;
 import server.LoopbackServer;
 
 /** A bidding Kuaishou source takes its price from the bid server, loads the ad the bid names and sends the win notice. */
-// the ad flow needs no app start: a plain Application keeps these tests off the app's own init
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class KsRewardBidLoaderTest {
 

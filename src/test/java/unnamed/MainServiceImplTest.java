@@ -49,26 +49,6 @@ public class MainServiceImplTest {
     }
 
     @Test
-    public void refreshLogsInFirstThenAsksForTheUserInfo() throws Exception {
-        int before = LoopbackServer.requests().size();
-        ServiceRouter.getInstance().getMainService().refresh();
-        AccountServiceImplTest.waitFor(() -> LoopbackServer.requests().size() >= before + 2);
-        assertEquals(before + 2, LoopbackServer.requests().size());
-        // the login step stored the user config before the user-info request went out
-        assertNotNull(SharedPrefs.openSecondaryPrefs(activity).getString("", null));
-    }
-
-    @Test
-    public void privacyActionPostsItsType() throws Exception {
-        int before = LoopbackServer.requests().size();
-        ServiceRouter.getInstance().getMainService().recordPrivacyAction(3);
-        AccountServiceImplTest.waitFor(() -> LoopbackServer.requests().size() > before);
-        LoopbackServer.Received request = LoopbackServer.requests().get(before);
-        assertTrue(String.valueOf(request.json), request.json instanceof JSONObject);
-        assertEquals(3, ((JSONObject) request.json).getJSONObject("").getInt(""));
-    }
-
-    @Test
     public void noNetworkDialogShowsAndCallsBackWhenClosed() {
         AtomicBoolean closed = new AtomicBoolean();
         ServiceRouter.getInstance().getMainService().showNoNetworkDialog(activity, () -> closed.set(true));

@@ -32,6 +32,7 @@ public class StatReportManagerTest {
     public void stop() {
         LoopbackServer.stop();
         HostSettings.getInstance().setHost("");
+        ServiceManager.register(IModuleSceneAdService.class, null); // back to the SDK's own one
     }
 
     @Test

@@ -28,6 +28,7 @@ public class TrackerHubTest {
     public void stop() {
         LoopbackServer.stop();
         HostSettings.getInstance().setHost("");
+        ServiceManager.register(IUserService.class, null); // back to the SDK's own user service
     }
 
     private static void attributedAt(final long time) {

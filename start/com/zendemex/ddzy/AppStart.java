@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.syvetor.business.net.HostSettings;
@@ -38,10 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start command: plays Android's part under Robolectric. Creates the Application from the manifest,
- * starts the launcher (or -Dstart.activity) with -Dstart.data and -Dstart.extras (k=v;k=v), taps the buttons whose
- * texts -Dstart.tap names (separated by |; "Allow" / "Deny" answer a permission request; default "Agree|Allow") in
+ * starts the launcher (or -Dstart.activity) with -Dstart.data and -Dstart.extras (k=v;k=v; "{server}" stands for the
+ * loopback server's base URL), taps the buttons whose
+ * texts -Dstart.tap names (separated by |; "Allow" / "Deny" answer a permission request; default "Agree|Allow" for the launcher) in
  * order, follows each screen the app opens, prints each screen that
- * comes up with its texts, and saves a PNG of the last one as target/start.png.
+ * comes up with its texts, calls the page's JS methods that -Dstart.js names ("method:{json}", separated by |) through
+ * the web view's bridge, printing what comes back, and saves a PNG of the last one as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,24 +63,25 @@ public class AppStart {
     public void start() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String activity = System.getProperty("start.activity", "");
+        String taps = System.getProperty("start.tap", activity.isEmpty() ? "Agree|Allow" : "");
         if (activity.isEmpty()) {
             intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
             List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
             activity = launchers.get(0).activityInfo.name;
         }
-        String data = System.getProperty("start.data", "");
+        String data = System.getProperty("start.data", "").replace("{server}", LoopbackServer.baseUrl());
         if (!data.isEmpty()) {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(data));
         }
         for (String pair : System.getProperty("start.extras", "").split(";")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1).replace("{server}", LoopbackServer.baseUrl()));
             }
         }
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activity));
         open(intent);
-        for (String label : System.getProperty("start.tap", "Agree|Allow").split("\\|")) {
+        for (String label : taps.split("\\|")) {
             if (label.isEmpty()) {
                 continue;
             }
@@ -91,10 +95,50 @@ public class AppStart {
                 settle();
             }
         }
+        for (String call : System.getProperty("start.js", "").split("\\|")) {
+            if (!call.isEmpty()) {
+                callJs(call);
+            }
+        }
         save(new File(System.getProperty("start.png", "target/start.png")));
         for (LoopbackServer.Received request : LoopbackServer.requests()) {
             System.out.println("server got " + request.method + " " + request.path + " " + request.body);
         }
+    }
+
+    /**
+     * Calls a method of the page's JS object as the page would, through the web view's "_dsbridge" object:
+     * "method" or "method:{json arguments}"; prints what it returns and the scripts the call sends back to the page.
+     */
+    private void callJs(String call) throws Exception {
+        int colon = call.indexOf(':');
+        String method = colon < 0 ? call : call.substring(0, colon);
+        String args = colon < 0 ? "{}" : call.substring(colon + 1);
+        WebView webView = findWebView(top().getWindow().getDecorView());
+        if (webView == null) {
+            System.out.println(">> js " + method + ": no web view on screen");
+            return;
+        }
+        Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
+        Object result = bridge.getClass().getMethod("call", String.class, String.class).invoke(bridge, method, args);
+        settle();
+        System.out.println(">> js " + method + "(" + args + ") returned " + result
+                + "; page got " + shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Android's permission dialog: answers the screen's pending permission request, if there is one. */

@@ -5,6 +5,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AdCloseEvent;
 
@@ -16,9 +17,10 @@ public class MainActivityTest {
 
     @Test
     public void mainScreenHearsAdEvents() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         AdCloseEvent event = new AdCloseEvent();
         EventBus.getDefault().post(event);
-        assertSame(event, main.getLastEvent());
+        assertSame(event, controller.get().getLastEvent());
+        controller.pause().stop().destroy();
     }
 }

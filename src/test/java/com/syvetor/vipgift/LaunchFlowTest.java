@@ -55,7 +55,9 @@ public class LaunchFlowTest {
         Intent main = nextStarted(launch);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(launch.isFinishing());
-        assertNull(Robolectric.buildActivity(MainActivity.class, main).setup().get().getTargetUrl());
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
+        assertNull(mainScreen.get().getTargetUrl());
+        mainScreen.pause().stop().destroy();
     }
 
     @Test
@@ -84,7 +86,7 @@ public class LaunchFlowTest {
         assertNull(shadowOf(launch).getNextStartedActivity());
         AlertDialog failDialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(failDialog.isShowing());
-        assertEquals(app.getString(com.syvetor.main.R.string.main_launch_fail), shadowOf(failDialog).getMessage().toString());
+        assertEquals(app.getString(com.syvetor.main.R.string.main_launch_relaunch), failDialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 
     private static LaunchActivity agree(ActivityController<LaunchActivity> controller) {

@@ -35,14 +35,17 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
         return instance;
     }
 
-    /** Starts tracking the activities of the application (once). */
+    /** Starts tracking the activities of the application. */
     public synchronized void init(Application app) {
-        if (app == null || application != null) {
+        if (app == null || app == application) {
             return;
         }
         application = app;
+        activities.clear();
         app.registerActivityLifecycleCallbacks(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     public synchronized Activity getTopActivity() {

@@ -25,7 +25,7 @@ public class IpUtils {
         String ip = null;
         ConnectivityManager cm = (ConnectivityManager)
                 AppDialogHelper.getApplication().
-                        getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        getSystemService(ConnectivityManager.class);
         NetworkInfo info = cm.getActiveNetworkInfo();
 
         if (info != null && info.isConnected()) {
@@ -33,7 +33,7 @@ public class IpUtils {
                 ip = getLocalIpv4Address();
             } else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                 WifiManager wifiManager = (WifiManager) AppDialogHelper.getApplication().
-                        getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        getSystemService(WifiManager.class);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 int ipAddress = wifiInfo.getIpAddress();
                 ip = formatIpv4Address(ipAddress);
@@ -49,7 +49,7 @@ public class IpUtils {
      */
     public static String getLocalIpv4Address() {
         ConnectivityManager cm = (ConnectivityManager)
-                AppDialogHelper.getApplication().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppDialogHelper.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo info = cm.getActiveNetworkInfo();
         if (info != null && info.isConnected()) {
             if (info.getType() == ConnectivityManager.TYPE_MOBILE) {

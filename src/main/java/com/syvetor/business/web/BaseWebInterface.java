@@ -1031,7 +1031,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                     try {
                         args.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adSourceName);
                         args.put(StringDecoder.decode(new byte[]{}, new byte[]{}), positionId);
-                        args.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adLoader.getAdInfo().d());
+                        args.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adWorker.R().d());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

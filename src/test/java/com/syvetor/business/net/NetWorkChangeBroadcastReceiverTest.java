@@ -41,7 +41,7 @@ public class NetWorkChangeBroadcastReceiverTest {
     public void offThenOnReachesTheSubscribers() {
         Application app = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
-        NetWorkChangeBroadcastReceiver.register(app);
+        // the Application registered the receiver at start
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
 
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -89,6 +89,8 @@ public class CocosBridgeHandleTest {
 
     @Test
     public void trackRecordsTheGamesEvent() throws Exception {
+        // Sensors collects once the user has agreed to the privacy terms
+        SensorsDataAPI.sharedInstance().enableDataCollect();
         SensorsDataAPI.sharedInstance().clearRecords();
         JSONObject arg = new JSONObject()
                 .put(StringDecoder.decode(new byte[]{14, 125, 86, 65, 77}, new byte[]{126, 17, 51, 4, 37, 4, 124, 105}), "level_up")

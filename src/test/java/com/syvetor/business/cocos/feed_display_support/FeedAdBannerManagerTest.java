@@ -1,12 +1,12 @@
 package com.syvetor.business.cocos.feed_display_support;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
+import com.syvetor.base.utils.DisplayUtils;
 import com.syvetor.business.view.FeedAdContainerView;
 import com.telmeno.core.adcore.core.AdSdkConfig;
 
@@ -43,7 +43,9 @@ public class FeedAdBannerManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
         assertEquals(1, container.getChildCount());
-        assertTrue(statuses.toString(), statuses.containsAll(List.of(1, 4, 9)));
+        // loaded, showed, then the size report (its fields share the hidden key, so the page reads the height in dp)
+        int height = DisplayUtils.pxToDp(container.getChildAt(0).getHeight());
+        assertEquals(List.of(1, 4, height), statuses);
         manager.refreshAd(page);
         assertEquals(0, container.getChildCount());
     }

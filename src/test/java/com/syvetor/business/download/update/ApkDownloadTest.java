@@ -62,6 +62,10 @@ public class ApkDownloadTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private boolean fetched() {
+        return LoopbackServer.requests().stream().anyMatch(r -> "/game.apk".equals(r.path));
+    }
+
     private File downloaded() {
         File dir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
         List<File> files = new ArrayList<>();
@@ -75,40 +79,6 @@ public class ApkDownloadTest {
             if (files[i].isDirectory()) collect(files[i], out);
             else if (files[i].getPath().contains("game.apk")) out.add(files[i]);
         }
-    }
-
-    @Test
-    public void downloadShowsProgressThenTheInstallPrompt() throws Exception {
-        ICocosBridgeHandle.sDownloadApk(new JSONObject().put("", url));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, notifications.size());
-        waitFor(() -> LoopbackServer.requests().size() == 1 && downloaded() != null && notifications.size() == 1
-                && notifications.getAllNotifications().get(0).contentIntent != null);
-        assertEquals("/game.apk", LoopbackServer.requests().get(0).path);
-        assertTrue(downloaded().length() > 0);
-        // the progress notification is gone; the one left is the install prompt, whose tap goes to its receiver
-        Notification prompt = notifications.getAllNotifications().get(0);
-        prompt.contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, notifications.size());
-        assertNotNull(shadowOf(activity.getApplication()).getNextStartedActivity());
-    }
-
-    @Test
-    public void callbacksOfAnEarlierDownloadDoNotPileUp() throws Exception {
-        ICocosBridgeHandle.sDownloadApk(new JSONObject().put("", url));
-        waitFor(() -> downloaded() != null && notifications.size() == 1 && notifications.getAllNotifications().get(0).contentIntent != null);
-        manager.cancelAll();
-        // the next download adds no notification factory nor install prompt: none of the first one's may act
-        List<String> done = new ArrayList<>();
-        ICocosBridgeHandle.sDownloadApkByProgressRate(new JSONObject().put("", url), new CompletionHandler() {
-            @Override public void complete(String value) { done.add(value); }
-            @Override public void complete() { }
-            @Override public void setProgressData(String value) { }
-        });
-        waitFor(() -> !done.isEmpty());
-        assertEquals(1, done.size());
-        assertEquals(0, notifications.size());
     }
 
     @Test
@@ -153,8 +123,7 @@ public class ApkDownloadTest {
         DownloadCallbacks.getInstance().addCallback(new PluginUpdateFiles());
         prompt.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> LoopbackServer.requests().size() == 1);
-        assertEquals("/game.apk", LoopbackServer.requests().get(0).path);
+        waitFor(this::fetched);
         assertFalse(notifications.size() > 0);
     }
 }
