@@ -56,7 +56,6 @@ public class AccountServiceImplTest {
     @Before
     public void setUp() {
         freshServices();
-        DebugFlags.setDebugMode(true);
         HostSettings.getInstance().setHost(LoopbackServer.start());
     }
 
@@ -64,7 +63,6 @@ public class AccountServiceImplTest {
     public void tearDown() {
         LoopbackServer.stop();
         HostSettings.getInstance().setHost("");
-        DebugFlags.setDebugMode(false);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -84,6 +82,20 @@ public class AccountServiceImplTest {
         assertTrue(router.getAppService() instanceof AppServiceImpl);
         assertSame(router.getAccountService(), router.getAccountService());
         assertSame(router.getMainService(), router.getMainService());
+    }
+
+    @Test
+    public void loginFetchesTheUserConfigAndStoresIt() throws Exception {
+        int before = LoopbackServer.requests().size();
+        ServiceRouter.getInstance().getAccountService().login(callback);
+        waitFor(() -> result.get() != null || failure.get() != null);
+
+        assertNotNull("login answered " + failure.get(), result.get());
+        assertEquals(before + 1, LoopbackServer.requests().size());
+        // the config lands in the secondary prefs (its key is hidden: "") and is read back
+        String stored = SharedPrefs.openSecondaryPrefs(AppDialogHelper.getApplication()).getString("", null);
+        assertNotNull(stored);
+        assertNotNull(ServiceRouter.getInstance().getAccountService().getUserInfo());
     }
 
     @Test

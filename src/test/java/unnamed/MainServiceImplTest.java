@@ -36,7 +36,6 @@ public class MainServiceImplTest {
     @Before
     public void setUp() {
         AccountServiceImplTest.freshServices();
-        DebugFlags.setDebugMode(true);
         HostSettings.getInstance().setHost(LoopbackServer.start());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -45,7 +44,26 @@ public class MainServiceImplTest {
     public void tearDown() {
         LoopbackServer.stop();
         HostSettings.getInstance().setHost("");
-        DebugFlags.setDebugMode(false);
+    }
+
+    @Test
+    public void refreshLogsInFirstThenAsksForTheUserInfo() throws Exception {
+        int before = LoopbackServer.requests().size();
+        ServiceRouter.getInstance().getMainService().refresh();
+        AccountServiceImplTest.waitFor(() -> LoopbackServer.requests().size() >= before + 2);
+        assertEquals(before + 2, LoopbackServer.requests().size());
+        // the login step stored the user config before the user-info request went out
+        assertNotNull(SharedPrefs.openSecondaryPrefs(activity).getString("", null));
+    }
+
+    @Test
+    public void privacyActionPostsItsType() throws Exception {
+        int before = LoopbackServer.requests().size();
+        ServiceRouter.getInstance().getMainService().recordPrivacyAction(3);
+        AccountServiceImplTest.waitFor(() -> LoopbackServer.requests().size() > before);
+        LoopbackServer.Received request = LoopbackServer.requests().get(before);
+        assertTrue(String.valueOf(request.json), request.json instanceof JSONObject);
+        assertEquals(3, ((JSONObject) request.json).getJSONObject("").getInt(""));
     }
 
     @Test
