@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.Utils;
 import com.syvetor.business.cocos.bridge_interface.ICocosBridgeHandle;
 
 import org.json.JSONObject;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
@@ -43,6 +45,8 @@ public class ApkDownloadTest {
 
     @Before
     public void setUp() {
+        // utilcode keeps its activity list in static state: hand it this test's application
+        Utils.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications = shadowOf(manager);
@@ -79,6 +83,39 @@ public class ApkDownloadTest {
             if (files[i].isDirectory()) collect(files[i], out);
             else if (files[i].getPath().contains("game.apk")) out.add(files[i]);
         }
+    }
+
+    @Test
+    public void downloadShowsProgressThenTheInstallPrompt() throws Exception {
+        ICocosBridgeHandle.sDownloadApk(new JSONObject().put("", url));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, notifications.size());
+        waitFor(() -> fetched() && downloaded() != null && notifications.size() == 1
+                && notifications.getAllNotifications().get(0).contentIntent != null);
+        assertTrue(downloaded().length() > 0);
+        // the progress notification is gone; the one left is the install prompt, whose tap goes to its receiver
+        Notification prompt = notifications.getAllNotifications().get(0);
+        prompt.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, notifications.size());
+        assertNotNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void callbacksOfAnEarlierDownloadDoNotPileUp() throws Exception {
+        ICocosBridgeHandle.sDownloadApk(new JSONObject().put("", url));
+        waitFor(() -> downloaded() != null && notifications.size() == 1 && notifications.getAllNotifications().get(0).contentIntent != null);
+        manager.cancelAll();
+        // the next download adds no notification factory nor install prompt: none of the first one's may act
+        List<String> done = new ArrayList<>();
+        ICocosBridgeHandle.sDownloadApkByProgressRate(new JSONObject().put("", url), new CompletionHandler() {
+            @Override public void complete(String value) { done.add(value); }
+            @Override public void complete() { }
+            @Override public void setProgressData(String value) { }
+        });
+        waitFor(() -> !done.isEmpty());
+        assertEquals(1, done.size());
+        assertEquals(0, notifications.size());
     }
 
     @Test
