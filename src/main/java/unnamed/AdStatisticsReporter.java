@@ -803,26 +803,19 @@ public class AdStatisticsReporter {
     }
 
     public static void reportDownloadComplete(StatisticsAdBean bean) {
-        if(bean == null) {
-            return;
-        }
-        JSONObject eventJson = new JSONObject();
-        putAdFields(bean, eventJson);
-        putSensorsData(eventJson, bean);
-        getInstance().postEventWithUpload(StringDecoder.decode(new byte[]{}, new byte[]{}), eventJson);
+        postAppEvent(bean);
     }
 
     public static void reportInstallStart(StatisticsAdBean bean) {
-        if(bean == null) {
-            return;
-        }
-        JSONObject eventJson = new JSONObject();
-        putAdFields(bean, eventJson);
-        putSensorsData(eventJson, bean);
-        getInstance().postEventWithUpload(StringDecoder.decode(new byte[]{}, new byte[]{}), eventJson);
+        postAppEvent(bean);
     }
 
     public static void reportInstalled(StatisticsAdBean bean) {
+        postAppEvent(bean);
+    }
+
+    /** Posts a download or install event of the ad's app, with the ad's fields. */
+    private static void postAppEvent(StatisticsAdBean bean) {
         if(bean == null) {
             return;
         }
