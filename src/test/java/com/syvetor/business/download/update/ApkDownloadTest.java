@@ -12,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.blankj.utilcode.util.Utils;
 import com.syvetor.business.cocos.bridge_interface.ICocosBridgeHandle;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,6 +50,8 @@ public class ApkDownloadTest {
     public void setUp() {
         // utilcode keeps its activity list in static state: hand it this test's application
         Utils.init(RuntimeEnvironment.getApplication());
+        // FileProvider keeps each authority's roots in static state: drop the roots of an earlier test's folders
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications = shadowOf(manager);
