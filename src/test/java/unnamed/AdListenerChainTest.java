@@ -16,9 +16,9 @@ public class AdListenerChainTest {
 
     @Test
     public void aShowFailureIsReportedOnce() {
-        GdtAdRun.reset();
-        GdtAdRun primary = new GdtAdRun("chain", "GDT:10:x");
-        GdtAdRun other = new GdtAdRun("chain2", "GDT:10:y");
+        AdPositionRun.reset();
+        AdPositionRun primary = new AdPositionRun("chain", "GDT:10:x");
+        AdPositionRun other = new AdPositionRun("chain2", "GDT:10:y");
         new AdListenerChain(primary, Collections.singletonList(other)).onAdShowFailed(new ErrorInfo(7, "gone"));
         assertEquals("[showFailed:7]", primary.heard.toString());
         assertEquals("[showFailed:7]", other.heard.toString());

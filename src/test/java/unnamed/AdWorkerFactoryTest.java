@@ -18,20 +18,20 @@ public class AdWorkerFactoryTest {
 
     @Before
     public void setUp() {
-        GdtAdRun.reset();
+        AdPositionRun.reset();
     }
 
     @Test
     public void expressBannerShowsInTheContainerAndCloses() {
-        GdtAdRun run = new GdtAdRun("g3", "GDT:3:p3").load().show().tap("GDT ad").tap("Close");
+        AdPositionRun run = new AdPositionRun("g3", "GDT:3:p3").load().show().tap("GDT ad").tap("Close");
         assertTrue(run.worker.K() instanceof NativeExpressBannerAdapter);
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), run.heard);
     }
 
     @Test
     public void rewardVideoRewardsAWatchedVideo() {
-        GdtAdRun run = new GdtAdRun("g6", "GDT:6:p6").load().show().tap("GDT ad");
-        GdtAdRun.idle(GdtStandIn.VIDEO_MS);
+        AdPositionRun run = new AdPositionRun("g6", "GDT:6:p6").load().show().tap("GDT ad");
+        AdPositionRun.idle(GdtStandIn.VIDEO_MS);
         run.tap("Close");
         assertTrue(run.worker.K() instanceof GdtRewardVideoWorker);
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinish", "reward", "rewardFinish", "closed"), run.heard);
@@ -39,15 +39,15 @@ public class AdWorkerFactoryTest {
 
     @Test
     public void rewardVideoClosedEarlyGivesNoReward() {
-        GdtAdRun run = new GdtAdRun("g13", "GDT:13:p13").load().show().tap("Close");
-        GdtAdRun.idle(GdtStandIn.VIDEO_MS);
+        AdPositionRun run = new AdPositionRun("g13", "GDT:13:p13").load().show().tap("Close");
+        AdPositionRun.idle(GdtStandIn.VIDEO_MS);
         assertTrue(run.worker.K() instanceof RewardVideoAdWorker2);
         assertEquals(Arrays.asList("loaded", "showed", "rewardFinish", "closed"), run.heard);
     }
 
     @Test
     public void selfRenderAdIsDrawnInTheContainer() {
-        GdtAdRun run = new GdtAdRun("g7", "GDT:7:p7").load().show();
+        AdPositionRun run = new AdPositionRun("g7", "GDT:7:p7").load().show();
         run.tap("GDT ad");
         assertTrue(run.worker.K() instanceof NativeUnifiedAdWorker);
         assertEquals(Arrays.asList("loaded", "showed", "clicked"), run.heard);
@@ -55,8 +55,8 @@ public class AdWorkerFactoryTest {
 
     @Test
     public void splashTicksDownAndCloses() {
-        GdtAdRun run = new GdtAdRun("g8", "GDT:8:p8").load().show().tap("GDT ad");
-        GdtAdRun.idle(5000);
+        AdPositionRun run = new AdPositionRun("g8", "GDT:8:p8").load().show().tap("GDT ad");
+        AdPositionRun.idle(5000);
         assertTrue(run.worker.K() instanceof SplashAdWorker2);
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinish", "closed"), run.heard);
         assertEquals(0, run.container.getChildCount());
@@ -64,7 +64,7 @@ public class AdWorkerFactoryTest {
 
     @Test
     public void interstitialOpensOverTheActivity() {
-        GdtAdRun run = new GdtAdRun("g9", "GDT:9:p9").load().show().tap("GDT ad").tap("Close");
+        AdPositionRun run = new AdPositionRun("g9", "GDT:9:p9").load().show().tap("GDT ad").tap("Close");
         assertTrue(run.worker.K() instanceof InterstitialAdWorker);
         assertTrue(run.heard.contains("showed"));
         assertEquals(Arrays.asList("clicked", "closed"), run.heard.subList(run.heard.size() - 2, run.heard.size()));
@@ -72,22 +72,22 @@ public class AdWorkerFactoryTest {
 
     @Test
     public void bannerShowsInTheContainer() {
-        GdtAdRun run = new GdtAdRun("g10", "GDT:10:p10").load().show().tap("GDT ad").tap("Close");
+        AdPositionRun run = new AdPositionRun("g10", "GDT:10:p10").load().show().tap("GDT ad").tap("Close");
         assertTrue(run.worker.K() instanceof BannerAdWorker2);
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), run.heard);
     }
 
     @Test
     public void selfRenderInterstitialClosesWithItsButton() {
-        GdtAdRun run = new GdtAdRun("g11", "GDT:11:p11").load().show().tap("GDT ad").tap("X");
+        AdPositionRun run = new AdPositionRun("g11", "GDT:11:p11").load().show().tap("GDT ad").tap("X");
         assertTrue(run.worker.K() instanceof GdtNativeAdWorker);
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), run.heard);
     }
 
     @Test
     public void fullScreenInterstitialPlaysItsVideo() {
-        GdtAdRun run = new GdtAdRun("g12", "GDT:12:p12").load().show();
-        GdtAdRun.idle(GdtStandIn.VIDEO_MS);
+        AdPositionRun run = new AdPositionRun("g12", "GDT:12:p12").load().show();
+        AdPositionRun.idle(GdtStandIn.VIDEO_MS);
         run.tap("Close");
         assertTrue(run.worker.K() instanceof GdtInterstitialAdWorker);
         assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "closed"), run.heard);
@@ -95,7 +95,7 @@ public class AdWorkerFactoryTest {
 
     @Test
     public void selfRenderAdAsBannerReplacesTheContainerContent() {
-        GdtAdRun run = new GdtAdRun("g22", "GDT:22:p22").load().show().tap("GDT ad");
+        AdPositionRun run = new AdPositionRun("g22", "GDT:22:p22").load().show().tap("GDT ad");
         assertTrue(run.worker.K() instanceof BannerAdWorker3);
         assertEquals(Arrays.asList("loaded", "showed", "clicked"), run.heard);
         assertEquals(1, run.container.getChildCount());
@@ -103,8 +103,8 @@ public class AdWorkerFactoryTest {
 
     @Test
     public void fullScreenVideoRewardsAtTheEnd() {
-        GdtAdRun run = new GdtAdRun("g23", "GDT:23:p23").load().show();
-        GdtAdRun.idle(GdtStandIn.VIDEO_MS);
+        AdPositionRun run = new AdPositionRun("g23", "GDT:23:p23").load().show();
+        AdPositionRun.idle(GdtStandIn.VIDEO_MS);
         run.tap("Close");
         assertTrue(run.worker.K() instanceof GdtRewardVideoAdWorker);
         assertTrue(run.heard.containsAll(Arrays.asList("loaded", "showed", "videoFinish", "closed")));
@@ -113,7 +113,7 @@ public class AdWorkerFactoryTest {
     @Test
     public void aSourceWithoutAdFallsToTheNextSource() {
         GdtStandIn.setNoFill("empty", true);
-        GdtAdRun run = new GdtAdRun("gnext", "GDT:10:empty,GDT:6:p6b").load();
+        AdPositionRun run = new AdPositionRun("gnext", "GDT:10:empty,GDT:6:p6b").load();
         assertTrue(run.worker.K() instanceof GdtRewardVideoWorker);
         assertEquals(Arrays.asList("loaded"), run.heard);
     }
@@ -121,7 +121,7 @@ public class AdWorkerFactoryTest {
     @Test
     public void aPositionWithoutAnyAdFails() {
         GdtStandIn.setNoFill("empty", true);
-        GdtAdRun run = new GdtAdRun("gnone", "GDT:10:empty,BAIDU:1:b1").load();
+        AdPositionRun run = new AdPositionRun("gnone", "GDT:10:empty,BAIDU:1:b1").load();
         assertEquals(Arrays.asList("failed"), run.heard);
     }
 }

@@ -20,51 +20,51 @@ public class BaiduAdLoaderFactoryTest {
 
     @Test
     public void feedAdRendersThroughBaiduNativeAdContext() {
-        H2AdRun run = new H2AdRun("h2-bd3", "BAIDU:3:2103").load().show().tapAd();
+        AdPositionRun run = new AdPositionRun("h2-bd3", "BAIDU:3:2103").load().show().tapAd();
         assertTrue(run.worker.K() instanceof BaiduFeedAdLoader);
         assertEquals(Arrays.asList("loaded", "showed", "clicked"), run.heard);
     }
 
     @Test
     public void nativeAdRendersThroughBaiduNativeAd() {
-        H2AdRun run = new H2AdRun("h2-bd2", "BAIDU:2:2102").load().show().tapAd();
+        AdPositionRun run = new AdPositionRun("h2-bd2", "BAIDU:2:2102").load().show().tapAd();
         assertTrue(run.worker.K() instanceof BaiduFeedAdLoader2);
         assertEquals(Arrays.asList("loaded", "showed", "clicked"), run.heard);
     }
 
     @Test
     public void videoFeedRendersInAnXNativeView() {
-        H2AdRun run = new H2AdRun("h2-bd11", "BAIDU:11:2111").load().show().tapAd();
+        AdPositionRun run = new AdPositionRun("h2-bd11", "BAIDU:11:2111").load().show().tapAd();
         assertTrue(run.worker.K() instanceof BaiduNativeAdLoader);
         assertEquals(Arrays.asList("loaded", "showed", "clicked"), run.heard);
     }
 
     @Test
     public void expressFeedGoesIntoTheContainer() {
-        H2AdRun run = new H2AdRun("h2-bd8", "BAIDU:8:2108").load().show().tap("Baidu ad");
+        AdPositionRun run = new AdPositionRun("h2-bd8", "BAIDU:8:2108").load().show().tap("Baidu ad");
         assertTrue(run.worker.K() instanceof BaiduExpressAdLoader);
         assertEquals(Arrays.asList("loaded", "showed", "clicked"), run.heard);
     }
 
     @Test
     public void splashDismissesWhenItsTimeIsUp() {
-        H2AdRun run = new H2AdRun("h2-bd7", "BAIDU:7:2107").load().show().tap("Baidu ad");
-        H2AdRun.idle(SplashAd.SHOW_MILLIS);
+        AdPositionRun run = new AdPositionRun("h2-bd7", "BAIDU:7:2107").load().show().tap("Baidu ad");
+        AdPositionRun.idle(SplashAd.SHOW_MILLIS);
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), run.heard);
         assertEquals(0, run.container.getChildCount());
     }
 
     @Test
     public void interstitialShowsOverTheActivity() {
-        H2AdRun run = new H2AdRun("h2-bd10", "BAIDU:10:2110").load().show().tap("Baidu ad").tap("Close");
+        AdPositionRun run = new AdPositionRun("h2-bd10", "BAIDU:10:2110").load().show().tap("Baidu ad").tap("Close");
         assertTrue(run.worker.K() instanceof ExpressInterstitialAdapter);
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), run.heard);
     }
 
     @Test
     public void fullScreenVideoPlaysToTheEnd() {
-        H2AdRun run = new H2AdRun("h2-bd4", "BAIDU:4:2104").load().show().tap("Baidu ad");
-        H2AdRun.idle(15000);
+        AdPositionRun run = new AdPositionRun("h2-bd4", "BAIDU:4:2104").load().show().tap("Baidu ad");
+        AdPositionRun.idle(15000);
         run.tap("Close");
         assertTrue(run.worker.K() instanceof FullScreenVideoAdWorker);
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinish", "closed"), run.heard);
@@ -72,22 +72,22 @@ public class BaiduAdLoaderFactoryTest {
 
     @Test
     public void rewardVideoRewardsAWatchedVideo() {
-        H2AdRun run = new H2AdRun("h2-bd5", "BAIDU:5:2105").load().show().tap("Baidu ad");
-        H2AdRun.idle(15000);
+        AdPositionRun run = new AdPositionRun("h2-bd5", "BAIDU:5:2105").load().show().tap("Baidu ad");
+        AdPositionRun.idle(15000);
         run.tap("Close");
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinish", "reward", "rewardFinish", "closed"), run.heard);
     }
 
     @Test
     public void rewardVideoReportedAsFullVideoCanBeSkipped() {
-        H2AdRun run = new H2AdRun("h2-bd9", "BAIDU:9:2109").load().show().tap("Skip").tap("Close");
+        AdPositionRun run = new AdPositionRun("h2-bd9", "BAIDU:9:2109").load().show().tap("Skip").tap("Close");
         assertTrue(run.worker.K() instanceof RewardVideoAdLoader);
         assertEquals(Arrays.asList("loaded", "showed", "skipped", "closed"), run.heard);
     }
 
     @Test
     public void deprecatedBannerFailsOverToTheNextSource() {
-        H2AdRun run = new H2AdRun("h2-bd6", "BAIDU:6:2106,BAIDU:3:2113").load();
+        AdPositionRun run = new AdPositionRun("h2-bd6", "BAIDU:6:2106,BAIDU:3:2113").load();
         assertTrue(run.worker.K() instanceof BaiduFeedAdLoader);
         assertEquals(Collections.singletonList("loaded"), run.heard);
     }
@@ -96,7 +96,7 @@ public class BaiduAdLoaderFactoryTest {
     public void lostBidIsToldTheNetworkAndTheWinnerShowsAtItsPrice() {
         BaiduAdServer.setEcpm("2201", "500");
         BaiduAdServer.setEcpm("2202", "900");
-        H2AdRun run = new H2AdRun("h2-bd-bid", "BAIDU:3:2201:bid,BAIDU:8:2202:bid").load();
+        AdPositionRun run = new AdPositionRun("h2-bd-bid", "BAIDU:3:2201:bid,BAIDU:8:2202:bid").load();
         assertEquals(9.0, run.worker.K().getEcpm(), 0.001);
         assertEquals(1, BaiduAdServer.getNotices("2201").size());
         assertTrue(BaiduAdServer.getNotices("2201").get(0).startsWith("loss:"));
@@ -107,7 +107,7 @@ public class BaiduAdLoaderFactoryTest {
     @Test
     public void aPlaceWithoutAdMovesToTheNextSource() {
         BaiduAdServer.setNoAd("2120", true);
-        H2AdRun run = new H2AdRun("h2-bd-next", "BAIDU:5:2120,BAIDU:4:2121").load();
+        AdPositionRun run = new AdPositionRun("h2-bd-next", "BAIDU:5:2120,BAIDU:4:2121").load();
         assertTrue(run.worker.K() instanceof FullScreenVideoAdWorker);
         assertEquals(Collections.singletonList("loaded"), run.heard);
     }

@@ -20,7 +20,7 @@ public class BaseAdWorkerTest {
 
     @Before
     public void setUp() {
-        GdtAdRun.reset();
+        AdPositionRun.reset();
     }
 
     @After
@@ -34,7 +34,7 @@ public class BaseAdWorkerTest {
     public void theHigherClientSideBidWinsAndTheOtherHearsItsPrice() {
         GdtStandIn.setPrice("hi", 300);
         GdtStandIn.setPrice("lo", 200);
-        GdtAdRun run = new GdtAdRun("c2s", "GDT:6:lo:bid,GDT:6:hi:bid").load();
+        AdPositionRun run = new AdPositionRun("c2s", "GDT:6:lo:bid,GDT:6:hi:bid").load();
         assertEquals("hi", run.worker.K().getPositionId());
         assertTrue(GdtStandIn.events().contains("win:hi:300"));
         assertTrue(GdtStandIn.events().contains("loss:lo:300:1:"));
@@ -45,11 +45,11 @@ public class BaseAdWorkerTest {
     public void serverSideBidsReachTheBidServerAndReportWinAndLoss() {
         HostSettings.getInstance().setHost(LoopbackServer.start());
         com.telmeno.core.adcore.ad.loader.config.a.a().setBidMode(1);
-        GdtAdRun run = new GdtAdRun("s2s", "GDT:6:first:bid,GDT:6:second:bid");
+        AdPositionRun run = new AdPositionRun("s2s", "GDT:6:first:bid,GDT:6:second:bid");
         run.worker.y();
         for (long end = System.currentTimeMillis() + 10000; notice("/win") == null || notice("/loss") == null; ) {
             if (System.currentTimeMillis() > end) throw new AssertionError("no win/loss notice");
-            GdtAdRun.idle(0);
+            AdPositionRun.idle(0);
             sleep();
         }
         String winner = run.worker.K().getPositionId();

@@ -30,9 +30,9 @@ public class KsRewardBidLoaderTest {
     public void biddingSourceGetsItsPriceAndSendsTheWinNotice() throws Exception {
         LoopbackServer.stop();
         HostSettings.getInstance().setHost(LoopbackServer.start());
-        H2AdRun run = new H2AdRun("h2-ks-bid", "KUAISHOU:5:1201:bid");
+        AdPositionRun run = new AdPositionRun("h2-ks-bid", "KUAISHOU:5:1201:bid");
         run.worker.y();
-        H2AdRun.idleUntil(() -> LoopbackServer.requests().stream().anyMatch(r -> "GET".equals(r.method)));
+        AdPositionRun.idleUntil(() -> LoopbackServer.requests().stream().anyMatch(r -> "GET".equals(r.method)));
 
         List<LoopbackServer.Received> received = LoopbackServer.requests();
         JSONObject query = (JSONObject) received.get(0).json;
@@ -52,9 +52,9 @@ public class KsRewardBidLoaderTest {
     public void aFailedBidQueryMovesToTheNextSource() {
         HostSettings.getInstance().setHost(LoopbackServer.start());
         LoopbackServer.stop();
-        H2AdRun run = new H2AdRun("h2-ks-bidfail", "KUAISHOU:5:1202:bid,KUAISHOU:4:1203");
+        AdPositionRun run = new AdPositionRun("h2-ks-bidfail", "KUAISHOU:5:1202:bid,KUAISHOU:4:1203");
         run.worker.y();
-        H2AdRun.idleUntil(() -> !run.heard.isEmpty());
+        AdPositionRun.idleUntil(() -> !run.heard.isEmpty());
         assertTrue(run.worker.K() instanceof KsFullScreenVideoWorker);
         assertEquals(Arrays.asList("loaded"), run.heard);
     }

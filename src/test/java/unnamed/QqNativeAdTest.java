@@ -19,12 +19,12 @@ public class QqNativeAdTest {
 
     @Test
     public void attachingWithoutClickableViewsBindsNothing() {
-        GdtAdRun.reset();
-        GdtAdRun run = new GdtAdRun("qq", "GDT:7:q");
+        AdPositionRun.reset();
+        AdPositionRun run = new AdPositionRun("qq", "GDT:7:q");
         QqNativeAd ad = new QqNativeAd(new NativeUnifiedADData(GdtStandIn.fill("q", null)), "scene", "", "q", run);
         FrameLayout container = new FrameLayout(run.activity);
         ad.showOnce(container, Collections.emptyList());
-        GdtAdRun.idle(0);
+        AdPositionRun.idle(0);
         assertEquals(0, container.getChildCount());
         assertEquals("[]", run.heard.toString());
     }

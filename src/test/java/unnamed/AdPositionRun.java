@@ -3,6 +3,7 @@ package unnamed;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,19 +23,21 @@ import com.blankj.utilcode.util.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** One GDT ad position run through the app's AdWorker in an activity, with what the app's listener heard. */
-final class GdtAdRun implements IAdListener2 {
+/** One ad position run through the app's AdWorker in an activity, with what the app's listener heard. */
+final class AdPositionRun implements IAdListener2 {
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     final FrameLayout container = new FrameLayout(activity);
     final List<String> heard = new ArrayList<>();
     final AdWorker worker;
 
-    GdtAdRun(String position, String sources) {
+    AdPositionRun(String position, String sources) {
         AdSdkConfig.setPosition(position, sources);
         activity.setContentView(container);
         AdWorkerParams params = new AdWorkerParams();
@@ -42,26 +45,38 @@ final class GdtAdRun implements IAdListener2 {
         worker = new AdWorker(activity, new SceneAdRequest(position), params, this);
     }
 
-    GdtAdRun load() {
+    AdPositionRun load() {
         worker.y();
         idle(0);
         return this;
     }
 
-    GdtAdRun show() {
+    AdPositionRun show() {
         worker.a(activity);
         idle(300);
         return this;
     }
 
-    /** Taps the text of the activity that starts with the given text (or the clickable view around it). */
-    GdtAdRun tap(String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+    /**
+     * Taps the view whose text starts with the given text (or the clickable view around it), in the ad dialog if one
+     * is up, else in the activity.
+     */
+    AdPositionRun tap(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View view = find(root, text);
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
-        if (view == null) throw new AssertionError("no view \"" + text + "\"");
+        if (view == null) throw new AssertionError("no view \"" + text + "\" in " + root);
         view.performClick();
+        idle(0);
+        return this;
+    }
+
+    /** Taps the first view of the container that has a click listener (a self-render ad's registered view). */
+    AdPositionRun tapAd() {
+        find(container, null).performClick();
         idle(0);
         return this;
     }
@@ -73,12 +88,25 @@ final class GdtAdRun implements IAdListener2 {
         AdSdkConfig.clear();
     }
 
+    /** Runs the main looper until the condition holds (network answers come from other threads), at most 10 s. */
+    static void idleUntil(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle(0);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+        if (text == null ? view.hasOnClickListeners() : view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {
