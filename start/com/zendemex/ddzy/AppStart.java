@@ -15,8 +15,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.syvetor.business.cocos.bridge_interface.CocosInterfaceImpl;
 import com.syvetor.business.net.HostSettings;
 
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.LoopbackServer;
@@ -44,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  * texts -Dstart.tap names (separated by |; "Allow" / "Deny" answer a permission request; default "Agree|Allow" for the launcher) in
  * order, follows each screen the app opens, prints each screen that
  * comes up with its texts, calls the page's JS methods that -Dstart.js names ("method:{json}", separated by |) through
- * the web view's bridge, printing what comes back, and saves a PNG of the last one as target/start.png.
+ * the web view's bridge (or, with no web view on screen, through the game engine's bridge), printing what comes back, and saves a PNG of the last one as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,7 +119,7 @@ public class AppStart {
         String args = colon < 0 ? "{}" : call.substring(colon + 1);
         WebView webView = findWebView(top().getWindow().getDecorView());
         if (webView == null) {
-            System.out.println(">> js " + method + ": no web view on screen");
+            callGame(method, args);
             return;
         }
         Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
@@ -124,6 +127,23 @@ public class AppStart {
         settle();
         System.out.println(">> js " + method + "(" + args + ") returned " + result
                 + "; page got " + shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    /**
+     * No web page on screen: the call goes as the game makes it, through the engine's
+     * jsb.reflection.callStaticMethod to CocosBridgeHandle.call (with a callback where the bridge method takes one);
+     * prints what it returns and the scripts the app sends back to the game.
+     */
+    private void callGame(String method, String args) throws Exception {
+        boolean handler = Arrays.stream(CocosInterfaceImpl.class.getDeclaredMethods())
+                .anyMatch(m -> m.getName().equals(method) && m.getParameterCount() == 2);
+        int before = Cocos2dxJavascriptJavaBridge.getEvaluatedScripts().size();
+        Object result = Cocos2dxJavascriptJavaBridge.callStaticMethod("com/syvetor/business/cocos/bridge/CocosBridgeHandle",
+                "call", method, args, handler ? "startCallback" : "");
+        settle();
+        List<String> scripts = Cocos2dxJavascriptJavaBridge.getEvaluatedScripts();
+        System.out.println(">> game " + method + "(" + args + ") returned " + result
+                + "; game got " + scripts.subList(before, scripts.size()));
     }
 
     private static WebView findWebView(View view) {

@@ -3,7 +3,10 @@ package com.syvetor.main;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.syvetor.business.activity.BaseActivity;
+import com.syvetor.business.fragment.LayoutBaseFragment;
 import com.syvetor.vipgift.StringDecoder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,7 +21,7 @@ import unnamed.UsageTimer;
 
 /**
  * The main screen that the launch flow opens, with the target URL (deep link or push) that it carries;
- * it hears the ad and reward events that MainEventIndex lists.
+ * it hosts the game page (GameFragment) and hears the ad and reward events that MainEventIndex lists.
  */
 public class MainActivity extends BaseActivity {
 
@@ -33,6 +36,18 @@ public class MainActivity extends BaseActivity {
         TextView urlView = findViewById(R.id.main_target_url);
         urlView.setText(targetUrl == null ? "" : targetUrl);
         EventBus.getDefault().register(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_game, new GameFragment()).commit();
+        }
+    }
+
+    /** Back goes to the game page first: the game takes it over once it has asked to (enableOnBackPressed). */
+    @Override
+    public void onBackPressed() {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.main_game);
+        if (!(page instanceof LayoutBaseFragment && ((LayoutBaseFragment) page).onBackPressed())) {
+            super.onBackPressed();
+        }
     }
 
     @Override

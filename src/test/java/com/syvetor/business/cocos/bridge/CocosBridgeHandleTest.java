@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.syvetor.business.fragment.CocosBaseFragment;
+import com.syvetor.main.MainActivity;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdSdkConfig;
 
@@ -25,22 +25,17 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Game JS -> CocosBridgeHandle.call -> the game page's CocosInterfaceImpl, and results back through evalString. */
+/** Game JS -> CocosBridgeHandle.call -> the main screen's game page's CocosInterfaceImpl, and results back through evalString. */
 @RunWith(RobolectricTestRunner.class)
 public class CocosBridgeHandleTest {
     private static final String HANDLE = "com/syvetor/business/cocos/bridge/CocosBridgeHandle";
 
-    public static class GamePage extends CocosBaseFragment {
-    }
+    private ActivityController<MainActivity> controller;
 
-    private ActivityController<FragmentActivity> controller;
-    private GamePage page;
-
+    /** The main screen hosts the game page, which binds the bridge. */
     @Before
     public void setUp() throws Exception {
-        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        page = new GamePage();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         // the page's resume event reaches the game thread before the test's own calls
         shadowOf(Looper.getMainLooper()).idle();
         call("getNetworkState", new JSONObject(), "");
@@ -113,7 +108,8 @@ public class CocosBridgeHandleTest {
 
     @Test
     public void closedPageUnbindsTheBridge() throws Exception {
-        controller.get().getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.findFragmentById(com.syvetor.main.R.id.main_game)).commitNow();
         assertEquals("", call("getNetworkState", new JSONObject(), ""));
     }
 }
