@@ -81,14 +81,21 @@ public class CommonWebViewActivityTest {
         CommonWebViewActivity activity = open("shop");
         DWebView webView = ((CommonPullToRefreshWebView) activity.findViewById(R.id.share_order_webView)).getRefreshableView();
         JSONObject buttons = new JSONObject().put("moreType", false).put("buttons", new JSONArray()
+                .put(new JSONObject().put("type", 1).put("src", "Help").put("javascript", "showHelp()"))
                 .put(new JSONObject().put("type", 1).put("src", "Rules").put("javascript", "showRules()")));
         WebPage.call(webView, "setActionButtons", buttons);
         shadowOf(Looper.getMainLooper()).idle();
 
         LinearLayout container = activity.findViewById(R.id.web_action_buttons);
-        assertEquals(1, container.getChildCount());
-        assertEquals("Rules", ((TextView) container.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        assertEquals(2, container.getChildCount());
+        assertEquals("Rules", ((TextView) container.getChildAt(1).findViewById(R.id.text)).getText().toString());
+        for (int i = 0; i < 2; i++) { // each button as wide as its text and padding
+            View button = container.getChildAt(i);
+            assertEquals(button.findViewById(R.id.text).getWidth() + button.getPaddingStart() + button.getPaddingEnd(), button.getWidth());
+        }
         container.getChildAt(0).performClick();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().endsWith("showHelp()"));
+        container.getChildAt(1).performClick();
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().endsWith("showRules()"));
     }
 
