@@ -116,7 +116,7 @@ public class SharedPrefs {
     }
 
     public SharedPrefs removeKey(String key) {
-        edit().remove(key);
+        edit().remove(key).commit();
         return this;
     }
 

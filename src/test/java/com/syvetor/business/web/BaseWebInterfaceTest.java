@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.syvetor.base.utils.HashUtils;
 import com.syvetor.base.utils.LzCodec;
 import com.syvetor.business.dialog.LoadingV2Dialog;
+import com.syvetor.business.utils.SharedPrefs;
 import com.syvetor.business.view.BaseWebView;
 import com.syvetor.business.view.CommonPullToRefreshWebView;
 import com.syvetor.web.CommonWebViewActivity;
@@ -105,6 +106,9 @@ public class BaseWebInterfaceTest {
     public void storageCalls() throws Exception {
         assertEquals("true", WebPage.call(webView, "setItem", new JSONObject().put("", "level-3")));
         assertEquals("level-3", WebPage.call(webView, "getItem", new JSONObject().put("", "level-3")));
+        // removed from the store (getItem can't tell: its default is read under the same hidden key as the name)
+        WebPage.call(webView, "removeItem", new JSONObject().put("", "level-3"));
+        assertFalse(SharedPrefs.openDefaultPrefs(activity).contains("level-3"));
         String packed = WebPage.call(webView, "saveDateForCompress", new JSONObject().put("score", 120));
         String unpacked = new String(LzCodec.decompress(Base64.decode(packed, Base64.NO_WRAP)), StandardCharsets.UTF_8);
         assertEquals(120, new JSONObject(unpacked).getInt("score"));
