@@ -28,7 +28,7 @@ public class FeedAdContainerView extends FrameLayout {
         addView(banner, new LayoutParams(width > 0 ? width : LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** Moves a banner to window position x / y; it shows when visible and not hidden. */
+    /** Moves a banner to window position x / y; it shows unless the page asks to hide it. */
     public void updateBanner(ViewGroup banner, int x, int y, boolean visible, boolean isHidden) {
         if (banner.getParent() != this) {
             return;
@@ -36,7 +36,7 @@ public class FeedAdContainerView extends FrameLayout {
         getLocationInWindow(location);
         banner.setTranslationX(x - location[0]);
         banner.setTranslationY(y - location[1]);
-        banner.setVisibility(visible && !isHidden ? VISIBLE : INVISIBLE);
+        banner.setVisibility(isHidden ? INVISIBLE : VISIBLE);
     }
 
     /** Takes a banner off the page; one that was shown also drops its ad view. */

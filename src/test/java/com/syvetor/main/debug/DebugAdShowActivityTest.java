@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.syvetor.main.R;
@@ -29,5 +30,8 @@ public class DebugAdShowActivityTest {
 
         ViewGroup ads = activity.findViewById(R.id.fl_ad_container);
         assertEquals(2, ads.getChildCount());
+        // shown: the screen asks for neither ad to be hidden
+        assertEquals(View.VISIBLE, ads.getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, ads.getChildAt(1).getVisibility());
     }
 }
