@@ -65,6 +65,8 @@ public class LaunchFlowTest {
         LaunchActivity launch = agree(Robolectric.buildActivity(LaunchActivity.class));
         Intent next = shadowOf(launch).getNextStartedActivityForResult().intent;
         assertEquals(MustCheckPermissionActivity.class.getName(), next.getComponent().getClassName());
+        // agreeing started the SDKs: push registered, as the manifest names its channel
+        assertTrue(ServiceRouter.getInstance().getPushService().getToken().length() > 0);
     }
 
     @Test
