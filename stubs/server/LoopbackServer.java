@@ -2,7 +2,7 @@
 // command starts, with HostSettings pointed at start()'s base URL. It records each request (decoding the SDK's
 // encoded bodies and AES fields it can read) and answers in the shape the caller parses, computed from the request:
 // a sequence number, how many requests came to that path, the request's own content and what the previous request
-// to that path carried. Paths are hidden in the app, so nothing here depends on them.
+// to that path carried, and a user named after that content. Paths are hidden in the app, so nothing here depends on them.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -197,6 +197,11 @@ public final class LoopbackServer {
             inner.put("count", count);
             inner.put("echo", json == null ? JSONObject.NULL : json);
             inner.put("previous", previous == null ? JSONObject.NULL : previous);
+            // the user (unnamed.LoginResult, VipGiftResponse): numbered after what the request carried, so the same
+            // request gets the same user; the login's record is the sequence number, and its key names both
+            String user = String.valueOf(String.valueOf(json).hashCode() & 0x7fffffff);
+            inner.put("id", seq).put("userId", user).put("loginData", String.valueOf(json))
+                    .put("encryptKey", String.format("%08x%08x", user.hashCode(), seq));
             JSONObject outer = new JSONObject().put("", inner);
             if (sdkRequest && json instanceof JSONObject && ((JSONObject) json).has("b")) {
                 outer.put("data", bid((JSONObject) json));

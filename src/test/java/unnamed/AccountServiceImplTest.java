@@ -95,7 +95,8 @@ public class AccountServiceImplTest {
         // the config lands in the secondary prefs (its key is hidden: "") and is read back
         String stored = SharedPrefs.openSecondaryPrefs(AppDialogHelper.getApplication()).getString("", null);
         assertNotNull(stored);
-        assertNotNull(ServiceRouter.getInstance().getAccountService().getUserInfo());
+        assertNotNull(result.get().userId);
+        assertEquals(result.get().userId, ServiceRouter.getInstance().getAccountService().getUserInfo().userId);
     }
 
     @Test
