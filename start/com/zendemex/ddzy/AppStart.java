@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * loopback server's base URL), taps the buttons whose
  * texts -Dstart.tap names (separated by |; "Allow" / "Deny" answer a permission request; default "Agree|Allow" for the launcher) in
  * order, follows each screen the app opens, prints each screen that
- * comes up with its texts, calls the page's JS methods that -Dstart.js names ("method:{json}", separated by |) through
- * the web view's bridge, printing what comes back, and saves a PNG of the last one as target/start.png.
+ * comes up with its texts, calls the page's JS methods that -Dstart.js names ("method:{json}", separated by |; "tap:TEXT"
+ * taps there, "wait:MS" lets that much time pass) through the web view's bridge, printing what comes back, and saves a PNG of the last one as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,27 +83,43 @@ public class AppStart {
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activity));
         open(intent);
         for (String label : taps.split("\\|")) {
-            if (label.isEmpty()) {
-                continue;
-            }
-            if (("Allow".equals(label) || "Deny".equals(label)) && answerPermissions("Allow".equals(label))) {
-                continue;
-            }
-            View target = find(label);
-            System.out.println(">> tap \"" + label + "\"" + (target == null ? ": not on screen" : ""));
-            if (target != null) {
-                target.performClick();
-                settle();
+            if (!label.isEmpty()) {
+                tap(label);
             }
         }
         for (String call : System.getProperty("start.js", "").split("\\|")) {
-            if (!call.isEmpty()) {
+            if (call.startsWith("tap:")) {
+                tap(call.substring(4));
+            } else if (call.startsWith("wait:")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(call.substring(5))));
+                settle();
+            } else if (!call.isEmpty()) {
                 callJs(call);
             }
         }
         save(new File(System.getProperty("start.png", "target/start.png")));
         for (LoopbackServer.Received request : LoopbackServer.requests()) {
             System.out.println("server got " + request.method + " " + request.path + " " + request.body);
+        }
+    }
+
+    /** Taps the view that shows the label (or the clickable view holding it); Allow / Deny answer a permission request. */
+    private void tap(String label) throws Exception {
+        if (("Allow".equals(label) || "Deny".equals(label)) && answerPermissions("Allow".equals(label))) {
+            return;
+        }
+        View target = find(label);
+        System.out.println(">> tap \"" + label + "\"" + (target == null ? ": not on screen" : ""));
+        while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (target != null) {
+            target.performClick();
+            settle();
+            WebView webView = findWebView(top().getWindow().getDecorView());
+            if (webView != null) {
+                System.out.println(">> page got " + shadowOf(webView).getLastEvaluatedJavascript());
+            }
         }
     }
 
