@@ -8,7 +8,7 @@ target=$2
 classes=$target/classes
 gen=$target/generated-sources/r
 mkdir -p "$classes" "$gen"
-# Packages whose R classes the app's code names (../shared/NOTES.md).
+# Packages whose R classes the app's code names.
 packages="com.syvetor.vipgift:com.syvetor.business:com.syvetor.main:com.syvetor.web:com.telmeno.core:com.telmeno.core.baiducore:com.telmeno.core.kuaishoucore:cn.syvetor.company.base"
 res_args=(-S "$root/src/main/res")
 rm -rf "$target/aar"

@@ -4,7 +4,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Turns the byte arrays that the app's code carries for its strings into text.
- * Returns the data bytes as text, undecoded (../shared/NOTES.md, "Hidden strings").
+ * Returns the data bytes as text, undecoded (README, "What is left out": hidden strings).
  */
 public final class StringDecoder {
 
