@@ -48,7 +48,8 @@ class UploadEventFilter implements EventFilter {
         boolean isPreEvent = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(eventName);
         boolean isSubEvent = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(eventName);
 
-        if (!isPreEvent && !isSubEvent && !isFeatureEvent) {
+        // hidden event names are all "" now, the ad events' as well as these three: an empty name is none of the three
+        if (eventName.isEmpty() || !isPreEvent && !isSubEvent && !isFeatureEvent) {
             if (isFeatureRcId) {
                 result = true;
             } else {
