@@ -12,6 +12,12 @@ public class PrefsStore {
         this.prefs = context.getSharedPreferences(key, Context.MODE_PRIVATE);
     }
 
+    /** Hidden keys are all "" now, so values of several types share one key: one stored under another type reads as absent. */
+    private boolean holds(String key, Class<?> type) {
+        Object value = this.prefs.getAll().get(key);
+        return value == null || type.isInstance(value);
+    }
+
     public void setString(String key, String value) {
         long startTime = System.currentTimeMillis();
 
@@ -28,7 +34,7 @@ public class PrefsStore {
     public String getString(String key) {
         long startTime = System.currentTimeMillis();
 
-        String ret = this.prefs.getString(key, "");
+        String ret = holds(key, String.class) ? this.prefs.getString(key, "") : "";
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640956341L) {
@@ -68,7 +74,7 @@ public class PrefsStore {
     public boolean getBoolean(String key) {
         long startTime = System.currentTimeMillis();
 
-        boolean ret = this.prefs.getBoolean(key, false);
+        boolean ret = holds(key, Boolean.class) && this.prefs.getBoolean(key, false);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640956341L) {
@@ -80,7 +86,7 @@ public class PrefsStore {
     public boolean getBooleanOrDefault(String key, boolean defVal) {
         long startTime = System.currentTimeMillis();
 
-        boolean ret = this.prefs.getBoolean(key, defVal);
+        boolean ret = holds(key, Boolean.class) ? this.prefs.getBoolean(key, defVal) : defVal;
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640956341L) {
@@ -117,7 +123,7 @@ public class PrefsStore {
     public int getInt(String key) {
         long startTime = System.currentTimeMillis();
 
-        int ret = this.prefs.getInt(key, 0);
+        int ret = holds(key, Integer.class) ? this.prefs.getInt(key, 0) : 0;
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640956341L) {
@@ -142,7 +148,7 @@ public class PrefsStore {
     public float getFloat(String key) {
         long startTime = System.currentTimeMillis();
 
-        float ret = this.prefs.getFloat(key, 0);
+        float ret = holds(key, Float.class) ? this.prefs.getFloat(key, 0) : 0;
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640956341L) {
@@ -167,7 +173,7 @@ public class PrefsStore {
     public long getLong(String key) {
         long startTime = System.currentTimeMillis();
 
-        long ret = this.prefs.getLong(key, 0);
+        long ret = holds(key, Long.class) ? this.prefs.getLong(key, 0) : 0;
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640956341L) {
