@@ -4,6 +4,8 @@
 // factory. Bidding sources (property 5) load first, side by side; the highest price among those loaded wins
 // (biddingECPMWin, the others biddingECPMLoss). Without a winner the other sources load one after another
 // (waterfall): a loader that fails calls loadNext() and the next source loads; after the last, onAdFailed.
+// Each event of a loader's ad goes to the ad statistics (AdStatisticsReporter, with the loader's record of position,
+// source and eCPM); the position's loaded ad goes to the eCPM trackers (TrackerHub.dispatchLoad).
 package com.telmeno.core.adcore.core;
 
 import android.app.Activity;
@@ -13,12 +15,16 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.data.b;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.cache.AdStatisticsCache;
+import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.core.bean.ExtraRewardInfo;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.AdStatisticsReporter;
+import unnamed.TrackerHub;
 
 public class AdWorker {
     private final Context context;
@@ -34,6 +40,7 @@ public class AdWorker {
     private final List<AdLoader> biddingLoaded = new ArrayList<>();
     private boolean loading;
     private boolean destroyed;
+    private long loadStart;
 
     public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params) {
         this(context, request, params, null);
@@ -57,6 +64,7 @@ public class AdWorker {
             return;
         }
         loading = true;
+        loadStart = System.currentTimeMillis();
         current = null;
         next = 0;
         waterfall.clear();
@@ -136,6 +144,8 @@ public class AdWorker {
         loading = false;
         current = loader;
         AdStatisticsCache.getInstance().put(request.getAdId(), loader.getStatisticsAdBean());
+        AdStatisticsReporter.reportAdLoad(loader.getStatisticsAdBean(), loader.getStatisticsAdBean().getStartRequestTime(), System.currentTimeMillis(), loadStart);
+        TrackerHub.getInstance().dispatchLoad(loader);
         if (listener != null) {
             listener.onAdLoaded();
         }
@@ -227,11 +237,16 @@ public class AdWorker {
             this.bidding = bidding;
         }
 
+        private StatisticsAdBean bean() {
+            return loader.getStatisticsAdBean();
+        }
+
         void failed() {
             if (done || destroyed) {
                 return;
             }
             done = true;
+            AdStatisticsReporter.reportAdResult(bean(), -1);
             if (bidding) {
                 biddingDone();
             } else {
@@ -267,6 +282,7 @@ public class AdWorker {
 
         @Override
         public void onAdClicked() {
+            AdStatisticsReporter.reportAdClick(bean());
             if (isShown()) {
                 listener.onAdClicked();
             }
@@ -274,6 +290,7 @@ public class AdWorker {
 
         @Override
         public void onAdShowed() {
+            AdStatisticsReporter.reportAdShow(bean(), null, 200, null);
             if (isShown()) {
                 listener.onAdShowed();
             }
@@ -281,6 +298,7 @@ public class AdWorker {
 
         @Override
         public void onAdShowFailed() {
+            AdStatisticsReporter.reportAdShow(bean(), null, -1, null);
             if (isShown()) {
                 listener.onAdShowFailed();
             }
@@ -288,6 +306,7 @@ public class AdWorker {
 
         @Override
         public void onAdShowFailed(ErrorInfo errorInfo) {
+            AdStatisticsReporter.reportAdShow(bean(), null, errorInfo.getCode(), errorInfo.getMessage());
             if (isShown()) {
                 if (listener instanceof IAdListener2) {
                     ((IAdListener2) listener).onAdShowFailed(errorInfo);
@@ -306,6 +325,7 @@ public class AdWorker {
 
         @Override
         public void onAdClosed() {
+            AdStatisticsReporter.reportAdClose(bean());
             if (isShown()) {
                 listener.onAdClosed();
             }
@@ -313,6 +333,7 @@ public class AdWorker {
 
         @Override
         public void onSkippedVideo() {
+            AdStatisticsReporter.reportAdSkip(bean());
             if (isShown()) {
                 listener.onSkippedVideo();
             }
@@ -320,6 +341,7 @@ public class AdWorker {
 
         @Override
         public void onVideoFinish() {
+            AdStatisticsReporter.reportAdVideoFinish(bean());
             if (isShown()) {
                 listener.onVideoFinish();
             }
@@ -327,6 +349,7 @@ public class AdWorker {
 
         @Override
         public void onStimulateSuccess() {
+            AdStatisticsReporter.reportAdReward(bean());
             if (isShown()) {
                 listener.onStimulateSuccess();
             }

@@ -1,6 +1,8 @@
 // Stand-in for the ad SDK's entry point (com.telmeno ad core, obfuscated names kept as the app calls them):
 // a(app, config) / b(app, config) init, a(app, boolean) privacy agreed, j() the app context, x() the top activity,
 // b() the config, k() / l() channel, i(id) device id, k(url) open a web page, a(context, json) an event from a page.
+// The SDK's start (once per app) starts the periodic eCPM / statistics reports (ReportScheduler) and the usage tracker
+// of the config's main activity (ActivityUsageTracker), which the SDK's activity lifecycle callbacks feed.
 package com.telmeno.core.adcore.core;
 
 import android.app.Activity;
@@ -8,11 +10,15 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.ActivityUsageTracker;
+import unnamed.ReportScheduler;
 
 public final class j {
     /** Called once the ad SDK is initialised. */
@@ -21,6 +27,7 @@ public final class j {
     }
 
     private static i config;
+    private static Application started;
     private static boolean agreed;
     private static String deviceId;
     private static String activityChannel;
@@ -32,9 +39,54 @@ public final class j {
     public static void a(Application app, i cfg) {
         AdCoreConfig.setApplication(app);
         config = cfg;
+        if (started != app) {
+            started = app;
+            ReportScheduler.startReporting();
+            if (cfg != null && cfg.aV() != null) {
+                track(app, new ActivityUsageTracker(cfg.aV().getCanonicalName()));
+            }
+        }
         if (cfg != null && cfg.getInitCallback() != null) {
             cfg.getInitCallback().a();
         }
+    }
+
+    /** Feeds the tracker each activity's start, and the count of started activities as activities come and go. */
+    private static void track(Application app, ActivityUsageTracker tracker) {
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            private int startedCount;
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                tracker.onActivityStarted(activity);
+                tracker.onActivityForeground(activity, ++startedCount);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                tracker.onActivityBackground(activity, --startedCount);
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     public static void b(Application app, i cfg) {

@@ -74,6 +74,8 @@ public abstract class AdLoader {
             adStyle = positionConfigItem.getAdStyle();
         }
         mStatisticsAdBean.setPlacementId(positionId);
+        mStatisticsAdBean.setAdPosId(sceneAdId);
+        mStatisticsAdBean.setSourceId(source != null ? source.getSourceType() : null);
     }
 
     /** Called by AdWorker: whom to tell when this source fails (loadNext), and for which request. */
