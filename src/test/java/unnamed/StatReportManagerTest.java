@@ -2,18 +2,24 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 
+import com.qq.e.comm.GdtStandIn;
 import com.syvetor.business.net.HostSettings;
+import com.syvetor.main.MainActivity;
+import com.telmeno.core.adcore.ad.controller.StatisticsController;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ServiceManager;
+import com.telmeno.core.common.SessionReportTask;
 import com.telmeno.core.statistics.cache.repository.StatRepository;
 import com.telmeno.core.statistics.support.StatFilter;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -64,6 +70,53 @@ public class StatReportManagerTest {
         }
         assertNotNull(upload);
         assertEquals(1, ((JSONObject) upload.json).getJSONArray("").length()); // hidden keys are all ""
+    }
+
+    /**
+     * A GDT reward video position whose first source has no ad: the failure, and the next source's load, show, click,
+     * video end, reward and close are rows of the statistics database, which go up to the server once flushed.
+     */
+    @Test
+    public void adEventsAreKeptAndGoUpOnceFlushed() throws Exception {
+        HostSettings.getInstance().setHost(LoopbackServer.start());
+        AdPositionRun.reset();
+        GdtStandIn.setNoFill("empty", true);
+
+        AdPositionRun run = new AdPositionRun("rv", "GDT:6:empty,GDT:6:p1").load().show().tap("GDT ad");
+        AdPositionRun.idle(GdtStandIn.VIDEO_MS);
+        run.tap("Close");
+        // the reporter's 15 s timer may have sent some rows up already
+        await(() -> StatRepository.getInstance().countStats() + uploaded() >= 7);
+
+        StatReportManager.getInstance(RuntimeEnvironment.getApplication()).flush();
+        await(() -> uploaded() >= 7);
+    }
+
+    /** The SDK's start tracks the main activity that the app's config names: leaving the app reports its session. */
+    @Test
+    public void mainActivitySessionIsReportedWhenTheAppIsLeft() throws Exception {
+        StatisticsController statistics = StatisticsController.getInstance(RuntimeEnvironment.getApplication());
+        statistics.clear();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        await(() -> statistics.getEvents().contains(SessionReportTask.EVENT));
+    }
+
+    /** Events in the statistics uploads the server received (hidden keys are all "": the list sits under ""). */
+    private static int uploaded() {
+        int events = 0;
+        for (LoopbackServer.Received r : LoopbackServer.requests()) {
+            if (r.path.endsWith("/statistics/cache/upload")) {
+                events += ((JSONObject) r.json).optJSONArray("").length();
+            }
+        }
+        return events;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static final class AppService implements IModuleSceneAdService {
