@@ -44,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * texts -Dstart.tap names (separated by |; "Allow" / "Deny" answer a permission request; default "Agree|Allow" for the launcher) in
  * order, follows each screen the app opens, prints each screen that
  * comes up with its texts, calls the page's JS methods that -Dstart.js names ("method:{json}", separated by |) through
- * the web view's bridge, printing what comes back, and saves a PNG of the last one as target/start.png.
+ * the web view's bridge, printing what comes back, taps those -Dstart.then names after the calls ("Leave" sends the
+ * app to the background: its screens pause and stop), and saves a PNG of the last one as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,11 +82,33 @@ public class AppStart {
         }
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activity));
         open(intent);
+        tap(taps);
+        for (String call : System.getProperty("start.js", "").split("\\|")) {
+            if (!call.isEmpty()) {
+                callJs(call);
+            }
+        }
+        tap(System.getProperty("start.then", ""));
+        save(new File(System.getProperty("start.png", "target/start.png")));
+        for (LoopbackServer.Received request : LoopbackServer.requests()) {
+            System.out.println("server got " + request.method + " " + request.path + " " + request.body);
+        }
+    }
+
+    private void tap(String taps) throws Exception {
         for (String label : taps.split("\\|")) {
             if (label.isEmpty()) {
                 continue;
             }
             if (("Allow".equals(label) || "Deny".equals(label)) && answerPermissions("Allow".equals(label))) {
+                continue;
+            }
+            if ("Leave".equals(label)) {
+                System.out.println(">> leave the app");
+                for (ActivityController<? extends Activity> screen : screens) {
+                    screen.pause().stop();
+                }
+                settle();
                 continue;
             }
             View target = find(label);
@@ -94,15 +117,6 @@ public class AppStart {
                 target.performClick();
                 settle();
             }
-        }
-        for (String call : System.getProperty("start.js", "").split("\\|")) {
-            if (!call.isEmpty()) {
-                callJs(call);
-            }
-        }
-        save(new File(System.getProperty("start.png", "target/start.png")));
-        for (LoopbackServer.Received request : LoopbackServer.requests()) {
-            System.out.println("server got " + request.method + " " + request.path + " " + request.body);
         }
     }
 
