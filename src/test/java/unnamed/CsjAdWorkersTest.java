@@ -190,11 +190,13 @@ public class CsjAdWorkersTest {
         HostSettings.getInstance().setHost(LoopbackServer.start());
         try {
             load("CSJ:4:900000004:bid");
-            for (int i = 0; i < 300 && LoopbackServer.requests().size() < 2; i++) {
+            // the loaded ad's eCPM and statistics reports go to the server too: the bid's requests are found by path
+            for (int i = 0; i < 300 && LoopbackServer.requests().stream().noneMatch(r -> r.path.equals("/csj/win")); i++) {
                 Thread.sleep(10);
                 idle();
             }
             List<LoopbackServer.Received> requests = LoopbackServer.requests();
+            requests.removeIf(r -> !r.path.contains("/csj/"));
             assertEquals("/ad/csj/s2s", requests.get(0).path);
             String token = ((JSONObject) requests.get(0).json).getString("token");
             assertTrue(token.length() > 0);

@@ -40,8 +40,8 @@ public class KsRewardBidLoaderTest {
         assertEquals(Arrays.asList("loaded"), run.heard);
         double yuan = run.worker.K().getEcpm(); // the server bids 100 cents (+10 on a retried query)
         assertTrue(yuan >= 1.0 && yuan < 2.0);
-        LoopbackServer.Received notice = received.get(received.size() - 1);
-        assertEquals("GET", notice.method);
+        // the win notice (the loaded ad's eCPM reports are posts to the server too)
+        LoopbackServer.Received notice = received.stream().filter(r -> "GET".equals(r.method)).findFirst().get();
         assertTrue(notice.query.contains("token=" + query.getString("a")));
 
         run.show().tap("Kuaishou ad");

@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.telmeno.core.adcore.ad.controller.StatisticsController;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,12 @@ public class ReportSchedulerTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         StatisticsController statistics = StatisticsController.getInstance(RuntimeEnvironment.getApplication());
         statistics.clear();
+        // the SDK's start set the scheduler going for the first test's application (its registry keeps that one's
+        // alarm manager): start afresh in this one's
+        for (Field field : new Field[]{ReportScheduler.class.getDeclaredField("scheduler"), SchedulerRegistry.class.getDeclaredField("instance")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
 
         ReportScheduler.startReporting();
         ShadowAlarmManager.ScheduledAlarm first = shadowOf(alarms).peekNextScheduledAlarm();

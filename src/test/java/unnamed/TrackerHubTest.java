@@ -64,7 +64,10 @@ public class TrackerHubTest {
         assertEquals("1", countSent(1));
         TrackerHub.getInstance().dispatchRequest();
         assertEquals("2", countSent(2));
-        // a new tracker goes on from the count kept in MMKV
+        // a new tracker goes on from the count kept in MMKV (kept just after it is sent; hidden ids and keys are "")
+        for (long end = System.currentTimeMillis() + 5000; MmkvHelper.getMmkv("").decodeInt("") < 2 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         List<String> values = new ArrayList<>();
         new ShowCountTracker().reportWithoutLoader(values::add);
         assertEquals("[3]", values.toString());
