@@ -167,7 +167,7 @@ public final class LoopbackServer {
             Integer reject = rejectCode;
             rejectCode = null;
             answer = path.endsWith("/ad/csj/s2s") && reject == null && json instanceof JSONObject
-                    ? csjBid((JSONObject) json, count) : answer(seq, count, json, form, previous, reject, encoded, headers.containsKey("phead"));
+                    ? csjBid((JSONObject) json, count) : answer(seq, count, json, form, previous, reject, encoded, headers.containsKey("phead"), path);
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", form != null ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
@@ -178,7 +178,7 @@ public final class LoopbackServer {
     }
 
     private static String answer(int seq, int count, Object json, Map<String, String> form, Object previous,
-                                 Integer reject, boolean encoded, boolean sdkRequest) {
+                                 Integer reject, boolean encoded, boolean sdkRequest, String path) {
         try {
             if (form != null) {
                 return reject != null ? "refused " + reject : "received report " + count + " (" + form.size() + " fields)";
@@ -201,6 +201,9 @@ public final class LoopbackServer {
             if (sdkRequest && json instanceof JSONObject && ((JSONObject) json).has("b")) {
                 outer.put("data", bid((JSONObject) json));
             }
+            if (sdkRequest && json == null) {
+                hudongAd(inner, path.substring(path.lastIndexOf('/') + 1), count);
+            }
             return encoded ? EncodeUtils.encode(outer.toString()) : outer.toString();
         } catch (Exception e) {
             return "{}";
@@ -219,6 +222,15 @@ public final class LoopbackServer {
         } catch (Exception e) {
             return "{}";
         }
+    }
+
+    /** A GET of the ad SDK (HdAdManager asks for the Hudong ad of a click code, the last part of the path) also
+     *  carries a Hudong ad (common.HdAdBean): label and image name the code, the jump protocol (under the hidden, now
+     *  empty keys AdJumpHelper reads) opens the code's page here, and its click callback comes back here. */
+    private static void hudongAd(JSONObject ad, String code, int count) throws Exception {
+        ad.put("label", "Hudong ad " + code + " #" + count).put("image", baseUrl() + "hd/" + code + ".png")
+                .put("jumpProtocol", new JSONObject().put("", new JSONObject().put("", baseUrl() + "page/" + code)).toString())
+                .put("clickCallbackUrl", baseUrl() + "hd/click?code=" + code);
     }
 
     /** A bid for each queried position: the price rises by 10 with each query served. */

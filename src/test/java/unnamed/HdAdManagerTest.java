@@ -34,30 +34,29 @@ public class HdAdManagerTest {
     }
 
     @Test
-    public void adWithoutJumpProtocolIsRefused() throws Exception {
+    public void hudongPositionLoadsShowsAndReportsItsClick() {
         HostSettings.getInstance().setHost(LoopbackServer.start());
-        List<String> heard = new ArrayList<>();
-        HdAdManager.getInstance(RuntimeEnvironment.getApplication()).loadHdAd("h8code", new NoOpAdListener() {
-            @Override
-            public void onAdLoaded(HudongAdItem ad) {
-                heard.add("loaded");
-            }
+        AdPositionRun.reset();
+        AdPositionRun run = new AdPositionRun("h24-hudong", "HUDONG:1:h24code").load();
+        AdPositionRun.idleUntil(() -> !run.heard.isEmpty());
+        run.show().tap("Hudong ad h24code");
+        AdPositionRun.idleUntil(() -> LoopbackServer.requests().size() > 1);
 
-            @Override
-            public void onAdError(String error) {
-                heard.add("error");
-            }
-        });
-        long end = System.currentTimeMillis() + 10000;
-        while (heard.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        assertEquals(List.of("loaded", "showed", "clicked"), run.heard);
+        assertEquals("/h24code", LoopbackServer.requests().get(0).path);
+        assertEquals("/hd/click", LoopbackServer.requests().get(1).path);
+    }
 
-        assertEquals(List.of("error"), heard);
-        LoopbackServer.Received request = LoopbackServer.requests().get(LoopbackServer.requests().size() - 1);
-        assertEquals("GET", request.method);
-        assertTrue(request.path, request.path.endsWith("h8code"));
+    @Test
+    public void answerWithoutAnAdFailsThePosition() {
+        HostSettings.getInstance().setHost(LoopbackServer.start());
+        AdPositionRun.reset();
+        LoopbackServer.rejectNext(5);
+        AdPositionRun run = new AdPositionRun("h24-none", "HUDONG:1:h24none").load();
+        AdPositionRun.idleUntil(() -> !run.heard.isEmpty());
+
+        assertEquals(List.of("failed"), run.heard);
+        assertEquals("GET", LoopbackServer.requests().get(0).method);
     }
 
     @Test

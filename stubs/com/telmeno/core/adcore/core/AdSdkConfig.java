@@ -7,9 +7,11 @@
 // The networks' code knows its source type only as a hidden string (StringDecoder), so each AdSource carries that form.
 package com.telmeno.core.adcore.core;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.ad.adsources.hudong_ad.data.HudongAdItem;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -18,6 +20,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import unnamed.HdAdManager;
+import unnamed.HudongNativeAd;
+import unnamed.NoOpAdListener;
 
 public final class AdSdkConfig {
 
@@ -57,6 +63,8 @@ public final class AdSdkConfig {
         });
         register("BAIDU", id -> new AdSource(hiddenSourceType()), unnamed.BaiduAdLoaderFactory::createLoader);
         register("CSJ", id -> new AdSource(hiddenSourceType()), unnamed.AdLoaderFactory2::createLoader);
+        // Hudong, the SDK's own ads: the source's ad id is the click code that HdAdManager asks the Hudong server for
+        register("HUDONG", id -> new AdSource(hiddenSourceType()), HudongLoader::new);
     }
 
     private AdSdkConfig() {
@@ -122,5 +130,45 @@ public final class AdSdkConfig {
             return null;
         }
         return network.loaders.create(context, item.getAdSource(), item, listener, params, sceneAdId);
+    }
+
+    /** Loads a Hudong ad through HdAdManager and shows it as HudongNativeAd: in the banner container, else over the
+     *  activity. Its clicks come through the ad's own listener; an answer with no ad fails the source. */
+    private static final class HudongLoader extends AdLoader {
+        HudongLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener,
+                     AdWorkerParams params, String sceneAdId) {
+            super(context, source, item, listener, params, sceneAdId);
+        }
+
+        @Override
+        protected void loadAfterInit() {
+            HdAdManager.getInstance(context).loadHdAd(positionId, new NoOpAdListener() {
+                @Override
+                public void onAdLoaded(HudongAdItem ad) {
+                    nativeAdData = new HudongNativeAd(ad, adListener);
+                    adListener.onAdLoaded();
+                }
+
+                @Override
+                public void onAdError(String error) {
+                    loadFailStat(error);
+                    loadNext();
+                }
+
+                @Override
+                public void onAdClicked() {
+                    adListener.onAdClicked();
+                }
+            });
+        }
+
+        @Override
+        protected void doShow(Activity activity) {
+            if (params != null && params.getBannerContainer() != null) {
+                renderNativeView();
+            } else {
+                renderNativeInteraction(activity);
+            }
+        }
     }
 }
