@@ -8,9 +8,8 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
-import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.telmeno.core.adcore.ad.controller.StatisticsController;
 import com.telmeno.core.adcore.core.j;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,35 +20,38 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdClickCacheTest {
-    private static final String PKG = "com.example.h8clicked";
+    private static final String PKG = "com.example.h24clicked";
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            AdPositionRun.idle(0);
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
     }
 
     @Test
-    public void clickedDownloadAdIsKeptUntilItsAppIsInstalled() throws Exception {
+    public void clickedDownloadAdIsReportedOnceItsAppIsInstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        j.a(app, true);
-        StatisticsAdBean bean = new StatisticsAdBean();
-        bean.setAdAppPackageName(PKG);
-        // the store's name and key are hidden (now empty)
-        MMKV store = MmkvHelper.getMmkv("");
-
-        AdClickCache.getInstance().recordClick(AdClickInfo.create(bean));
-        await(() -> String.valueOf(store.decodeString("")).contains(PKG));
+        AdPositionRun.reset();
+        j.a(app, true); // privacy agreed
+        // a CSJ download ad (even code id); the networks' code reads its app from SDK internals under hidden names,
+        // so the test names it
+        AdPositionRun run = new AdPositionRun("h24-download", "CSJ:4:900000004").load().show();
+        run.worker.K().getStatisticsAdBean().setAdAppPackageName(PKG);
+        run.tap("CSJ ad");
+        StatisticsController stats = StatisticsController.getInstance(app);
+        int reported = stats.getEvents().size();
+        Thread.sleep(300); // the first check finds the app not installed yet
 
         PackageInfo installed = new PackageInfo();
         installed.packageName = PKG;
         installed.applicationInfo = new ApplicationInfo();
         installed.applicationInfo.packageName = PKG;
         shadowOf(app.getPackageManager()).installPackage(installed);
-        AdClickCache.getInstance().syncNow();
-        await(() -> "{}".equals(store.decodeString("")));
-        assertEquals("{}", store.decodeString(""));
+        j.b(app, j.b()); // the SDK's start checks the clicked apps
+        await(() -> stats.getEvents().size() > reported);
+        assertEquals(reported + 1, stats.getEvents().size());
     }
 }

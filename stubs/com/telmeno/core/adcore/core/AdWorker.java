@@ -268,6 +268,7 @@ public class AdWorker {
         @Override
         public void onAdClicked() {
             if (isShown()) {
+                loader.recordClick();
                 listener.onAdClicked();
             }
         }

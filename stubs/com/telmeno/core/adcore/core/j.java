@@ -39,6 +39,7 @@ public final class j {
 
     public static void b(Application app, i cfg) {
         a(app, cfg);
+        unnamed.AdClickCache.getInstance().syncNow();
     }
 
     public static void a(Application app, boolean privacyAgreed) {

@@ -270,6 +270,12 @@ public abstract class AdLoader {
     protected void setAdvertisersEvent() {
     }
 
+    /** Called by AdWorker on a click: a download ad (its advertiser's app is named) is kept until that app is installed. */
+    public void recordClick() {
+        setAdvertisersEvent();
+        unnamed.AdClickCache.getInstance().recordClick(unnamed.AdClickInfo.create(mStatisticsAdBean));
+    }
+
     /** Tells the network's bid server that this source won (its win notice); called on a won price comparison. */
     protected void reportEcpm() {
     }
