@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.syvetor.business.cocos.feed_display_support.FeedAdBannerManager;
 import com.syvetor.business.net.HostSettings;
+import com.syvetor.business.view.FeedAdContainerView;
 import com.telmeno.core.adcore.core.AdSdkConfig;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
@@ -176,6 +178,25 @@ public class CsjAdWorkersTest {
         // the splash went on as the small click-eye window in the container
         assertNotNull(find(container, "CSJ ad"));
         assertNotNull(find(container, "x"));
+    }
+
+    @Test
+    public void splashThatThePageShowsInItsLoadCallbackTellsThePageItShowed() throws Exception {
+        AdSdkConfig.setPosition("csj-page", "CSJ:8:900000008");
+        FeedAdContainerView page = new FeedAdContainerView(activity);
+        container.addView(page);
+        List<Object> heard = new ArrayList<>();
+        // the page's banner manager shows the ad as soon as it is loaded; each status comes under the hidden key
+        new FeedAdBannerManager(page, activity).loadAd(new JSONObject().put("", "csj-page"), result -> {
+            try {
+                heard.add(new JSONObject(result).get(""));
+            } catch (Exception e) {
+                throw new AssertionError(result, e);
+            }
+        });
+        idle();
+        assertEquals(1, heard.get(0));
+        assertTrue(heard.toString(), heard.contains(4));
     }
 
     @Test

@@ -44,7 +44,10 @@ public class CSJSplashAd extends StubAd {
     public void showSplashView(ViewGroup container) {
         View v = getSplashView();
         if (v.getParent() == null) container.addView(v);
-        if (listener != null) listener.onSplashAdShow(this);
+        // the show is reported once the view is on screen (not within the caller's load callback)
+        v.post(() -> {
+            if (listener != null) listener.onSplashAdShow(this);
+        });
         handler.postDelayed(() -> close(2), COUNTDOWN_MS);
     }
 
