@@ -27,6 +27,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,6 +48,7 @@ public class DWebView extends WebView {
     private byte[] lastBody;
     private int loadCount;
     private boolean destroyed;
+    private final List<String> sentToPage = Collections.synchronizedList(new ArrayList<>());
 
     public DWebView(Context context) {
         super(context);
@@ -67,10 +71,18 @@ public class DWebView extends WebView {
 
     /** Runs the script in the page, on the main thread. */
     public void evaluateJavascript(final String script) {
+        sentToPage.add(script);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             super.evaluateJavascript(script, null);
         } else {
             mainHandler.post(() -> DWebView.super.evaluateJavascript(script, null));
+        }
+    }
+
+    /** What the app sent the page, oldest first: each script it ran, each loadUrl that is no http(s) address. */
+    public List<String> getSentToPage() {
+        synchronized (sentToPage) {
+            return new ArrayList<>(sentToPage);
         }
     }
 
@@ -150,6 +162,9 @@ public class DWebView extends WebView {
 
     @Override
     public void loadUrl(String url) {
+        if (url != null && !url.startsWith("http")) {
+            sentToPage.add(url);
+        }
         super.loadUrl(url);
         fetch(url, null, null);
     }

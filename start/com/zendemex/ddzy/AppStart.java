@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.LoopbackServer;
+import wendu.dsbridge.DWebView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * texts -Dstart.tap names (separated by |; "Allow" / "Deny" answer a permission request; default "Agree|Allow" for the launcher) in
  * order, follows each screen the app opens, prints each screen that
  * comes up with its texts, calls the page's JS methods that -Dstart.js names ("method:{json}", separated by |) through
- * the web view's bridge, printing what comes back, and saves a PNG of the last one as target/start.png.
+ * the web view's bridge, printing what comes back, then taps what -Dstart.then names, and saves a PNG of the last one
+ * as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +83,21 @@ public class AppStart {
         }
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activity));
         open(intent);
+        tap(taps);
+        for (String call : System.getProperty("start.js", "").split("\\|")) {
+            if (!call.isEmpty()) {
+                callJs(call);
+            }
+        }
+        tap(System.getProperty("start.then", ""));
+        save(new File(System.getProperty("start.png", "target/start.png")));
+        for (LoopbackServer.Received request : LoopbackServer.requests()) {
+            System.out.println("server got " + request.method + " " + request.path + " " + request.body);
+        }
+    }
+
+    /** Taps the buttons (or the clickable views around the texts) that the labels name, in order. */
+    private void tap(String taps) throws Exception {
         for (String label : taps.split("\\|")) {
             if (label.isEmpty()) {
                 continue;
@@ -89,20 +106,14 @@ public class AppStart {
                 continue;
             }
             View target = find(label);
+            while (target != null && !target.hasOnClickListeners() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
             System.out.println(">> tap \"" + label + "\"" + (target == null ? ": not on screen" : ""));
             if (target != null) {
                 target.performClick();
                 settle();
             }
-        }
-        for (String call : System.getProperty("start.js", "").split("\\|")) {
-            if (!call.isEmpty()) {
-                callJs(call);
-            }
-        }
-        save(new File(System.getProperty("start.png", "target/start.png")));
-        for (LoopbackServer.Received request : LoopbackServer.requests()) {
-            System.out.println("server got " + request.method + " " + request.path + " " + request.body);
         }
     }
 
@@ -119,11 +130,12 @@ public class AppStart {
             System.out.println(">> js " + method + ": no web view on screen");
             return;
         }
+        int sent = ((DWebView) webView).getSentToPage().size();
         Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
         Object result = bridge.getClass().getMethod("call", String.class, String.class).invoke(bridge, method, args);
         settle();
-        System.out.println(">> js " + method + "(" + args + ") returned " + result
-                + "; page got " + shadowOf(webView).getLastEvaluatedJavascript());
+        List<String> got = ((DWebView) webView).getSentToPage();
+        System.out.println(">> js " + method + "(" + args + ") returned " + result + "; page got " + got.subList(sent, got.size()));
     }
 
     private static WebView findWebView(View view) {
