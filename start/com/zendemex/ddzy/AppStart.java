@@ -32,11 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import server.LoopbackServer;
+import wendu.dsbridge.DWebView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
  * order, follows each screen the app opens, prints each screen that
  * comes up with its texts, calls the page's JS methods that -Dstart.js names ("method:{json}", separated by |) through
  * the web view's bridge (with no web view on screen, through the game engine's bridge), printing what comes back, taps
- * those -Dstart.then names after the calls ("Leave" sends the app to the background: its screens pause and stop), and
+ * those -Dstart.then names after the calls ("Leave" sends the app to the background: its screens pause and stop;
+ * "wait:MS" lets that much time pass), and
  * saves a PNG of the last one as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +102,10 @@ public class AppStart {
         }
     }
 
+    /**
+     * Takes the steps the labels name, in order: a text taps the clickable view around it (printing what the page got),
+     * "Allow" / "Deny" answer a permission request, "Leave" sends the app to the background, "wait:MS" lets time pass.
+     */
     private void tap(String taps) throws Exception {
         for (String label : taps.split("\\|")) {
             if (label.isEmpty()) {
@@ -115,11 +122,25 @@ public class AppStart {
                 settle();
                 continue;
             }
+            if (label.startsWith("wait:")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(label.substring(5))));
+                settle();
+                continue;
+            }
             View target = find(label);
+            while (target != null && !target.hasOnClickListeners() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
             System.out.println(">> tap \"" + label + "\"" + (target == null ? ": not on screen" : ""));
             if (target != null) {
+                WebView webView = findWebView(top().getWindow().getDecorView());
+                int sent = webView instanceof DWebView ? ((DWebView) webView).getSentToPage().size() : 0;
                 target.performClick();
                 settle();
+                if (webView instanceof DWebView) {
+                    List<String> got = ((DWebView) webView).getSentToPage();
+                    System.out.println(">> page got " + got.subList(sent, got.size()));
+                }
             }
         }
     }
@@ -137,11 +158,12 @@ public class AppStart {
             callGame(method, args);
             return;
         }
+        int sent = ((DWebView) webView).getSentToPage().size();
         Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
         Object result = bridge.getClass().getMethod("call", String.class, String.class).invoke(bridge, method, args);
         settle();
-        System.out.println(">> js " + method + "(" + args + ") returned " + result
-                + "; page got " + shadowOf(webView).getLastEvaluatedJavascript());
+        List<String> got = ((DWebView) webView).getSentToPage();
+        System.out.println(">> js " + method + "(" + args + ") returned " + result + "; page got " + got.subList(sent, got.size()));
     }
 
     /**

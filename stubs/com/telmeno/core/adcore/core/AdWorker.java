@@ -284,6 +284,7 @@ public class AdWorker {
         public void onAdClicked() {
             AdStatisticsReporter.reportAdClick(bean());
             if (isShown()) {
+                loader.recordClick();
                 listener.onAdClicked();
             }
         }
