@@ -2,7 +2,6 @@
 // Room database (StatDatabase). Events wait here until a batch is taken (queried, then deleted) for upload.
 package com.telmeno.core.statistics.cache.repository;
 
-import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -11,6 +10,8 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.telmeno.core.adcore.core.AdCoreConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,13 +44,9 @@ public class StatRepository {
         return getInstance().database;
     }
 
-    @SuppressLint("PrivateApi")
+    /** The app that the SDK's start was handed. */
     private static Context appContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return AdCoreConfig.getApplication();
     }
 
     private SupportSQLiteDatabase db() {
