@@ -17,14 +17,12 @@ import com.telmeno.core.common.SessionReportTask;
 import com.telmeno.core.statistics.cache.repository.StatRepository;
 import com.telmeno.core.statistics.support.StatFilter;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +33,6 @@ import server.LoopbackServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatReportManagerTest {
-
-    /** The manager is one for the process, its threads started by an earlier test, whose queues Robolectric resets: start afresh. */
-    @Before
-    public void freshManager() throws Exception {
-        Field instance = StatReportManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        StatReportManager.getInstance(RuntimeEnvironment.getApplication()).setFilter(new StatFilter(new EventFilterFactory().createFilter()));
-    }
 
     @After
     public void stop() {
