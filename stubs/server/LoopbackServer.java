@@ -2,7 +2,8 @@
 // command starts, with HostSettings pointed at start()'s base URL. It records each request (decoding the SDK's
 // encoded bodies and AES fields it can read) and answers in the shape the caller parses, computed from the request:
 // a sequence number, how many requests came to that path, the request's own content and what the previous request
-// to that path carried, and a user named after that content. Paths are hidden in the app, so nothing here depends on them.
+// to that path carried, and a user named after that content; an image path (.png) gets a solid square. Paths are
+// hidden in the app, so nothing here depends on them.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,6 +15,9 @@ import com.telmeno.core.encode.EncodeUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,6 +32,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public final class LoopbackServer {
     /** One request as the server received it. */
@@ -169,12 +175,25 @@ public final class LoopbackServer {
             answer = path.endsWith("/ad/csj/s2s") && reject == null && json instanceof JSONObject
                     ? csjBid((JSONObject) json, count) : answer(seq, count, json, form, previous, reject, encoded, headers.containsKey("phead"), path);
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", form != null ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+        byte[] bytes = path.endsWith(".png") ? png(path) : answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png"
+                : form != null ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** An image (a path ending in .png, such as an icon a page names): a solid square, its colour taken from the path. */
+    private static byte[] png(String path) throws IOException {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(path.hashCode() & 0x7f7f7f));
+        graphics.fillRect(0, 0, 48, 48);
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static String answer(int seq, int count, Object json, Map<String, String> form, Object previous,

@@ -48,11 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
  * loopback server's base URL), taps the buttons whose
  * texts -Dstart.tap names (separated by |; "Allow" / "Deny" answer a permission request; default "Agree|Allow" for the launcher) in
  * order, follows each screen the app opens, prints each screen that
- * comes up with its texts, calls the page's JS methods that -Dstart.js names ("method:{json}", separated by |) through
+ * comes up with its texts, calls the page's JS methods that -Dstart.js names ("method:{json}", separated by |; "{server}" as above) through
  * the web view's bridge (with no web view on screen, through the game engine's bridge), printing what comes back, taps
  * those -Dstart.then names after the calls ("Leave" sends the app to the background: its screens pause and stop;
  * "wait:MS" lets that much time pass), and
- * saves a PNG of the last one as target/start.png.
+ * saves a PNG of the last one as target/start.png; prints what the server got and what the app's cache dir holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,7 +90,7 @@ public class AppStart {
         intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activity));
         open(intent);
         tap(taps);
-        for (String call : System.getProperty("start.js", "").split("\\|")) {
+        for (String call : System.getProperty("start.js", "").replace("{server}", LoopbackServer.baseUrl()).split("\\|")) {
             if (!call.isEmpty()) {
                 callJs(call);
             }
@@ -100,6 +100,8 @@ public class AppStart {
         for (LoopbackServer.Received request : LoopbackServer.requests()) {
             System.out.println("server got " + request.method + " " + request.path + " " + request.body);
         }
+        String[] cached = RuntimeEnvironment.getApplication().getCacheDir().list();
+        System.out.println("app cache dir holds " + (cached == null ? "nothing" : String.join(" ", cached)));
     }
 
     /**

@@ -9,11 +9,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.syvetor.base.utils.GlideConfiguration;
 import com.syvetor.business.view.CommonPullToRefreshWebView;
 import com.syvetor.business.web.WebPage;
 
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 import server.LoopbackServer;
 import wendu.dsbridge.DWebView;
@@ -97,6 +101,22 @@ public class CommonWebViewActivityTest {
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().endsWith("showHelp()"));
         container.getChildAt(1).performClick();
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().endsWith("showRules()"));
+    }
+
+    @Test
+    public void anIconButtonShowsTheIconThePageNames() throws Exception {
+        CommonWebViewActivity activity = open("icons");
+        DWebView webView = ((CommonPullToRefreshWebView) activity.findViewById(R.id.share_order_webView)).getRefreshableView();
+        WebPage.call(webView, "setActionButtons", new JSONObject().put("moreType", false).put("buttons", new JSONArray()
+                .put(new JSONObject().put("type", 0).put("src", LoopbackServer.baseUrl() + "icons/help.png").put("javascript", "showHelp()"))));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ImageView icon = ((LinearLayout) activity.findViewById(R.id.web_action_buttons)).getChildAt(0).findViewById(R.id.icon);
+        WebPage.waitFor(() -> icon.getDrawable() != null);
+        assertTrue(icon.getDrawable() != null);
+        // fetched by the app's Glide setup (GlideConfiguration): through OkHttp, kept in its disk cache's folder
+        assertTrue(LoopbackServer.requests().get(LoopbackServer.requests().size() - 1).headers.get("user-agent").startsWith("okhttp"));
+        assertTrue(new File(new File(activity.getCacheDir(), GlideConfiguration.GLIDE_CACHE_DIR), "journal").exists());
     }
 
     @Test
