@@ -115,7 +115,8 @@ public class CommonWebViewActivityTest {
         WebPage.waitFor(() -> icon.getDrawable() != null);
         assertTrue(icon.getDrawable() != null);
         // fetched by the app's Glide setup (GlideConfiguration): through OkHttp, kept in its disk cache's folder
-        assertTrue(LoopbackServer.requests().get(LoopbackServer.requests().size() - 1).headers.get("user-agent").startsWith("okhttp"));
+        assertTrue(LoopbackServer.requests().stream()
+                .anyMatch(r -> r.path.equals("/icons/help.png") && r.headers.get("user-agent").startsWith("okhttp")));
         assertTrue(new File(new File(activity.getCacheDir(), GlideConfiguration.GLIDE_CACHE_DIR), "journal").exists());
     }
 
