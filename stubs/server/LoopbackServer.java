@@ -175,8 +175,9 @@ public final class LoopbackServer {
             answer = path.endsWith("/ad/csj/s2s") && reject == null && json instanceof JSONObject
                     ? csjBid((JSONObject) json, count) : answer(seq, count, json, form, previous, reject, encoded, headers.containsKey("phead"), path);
         }
-        byte[] bytes = path.endsWith(".png") ? png(path) : answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png"
+        boolean image = path.endsWith(".png");
+        byte[] bytes = image ? png(path) : answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", image ? "image/png"
                 : form != null ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
