@@ -13,6 +13,12 @@ import com.syvetor.business.router.app.AppListener;
 import com.syvetor.main.MainActivity;
 import com.syvetor.vipgift.application.VipgiftApplication;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AppConstants2;
+import unnamed.RewardStateEvent;
 import unnamed.ServiceRouter;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class LaunchFlowTest {
 
     private final VipgiftApplication app = (VipgiftApplication) RuntimeEnvironment.getApplication();
+    private final CountDownLatch rewardState = new CountDownLatch(1);
+
+    @Subscribe
+    public void onRewardState(RewardStateEvent event) {
+        rewardState.countDown();
+    }
 
     @Test
     public void applicationHandsItsKeysToTheOtherModules() {
@@ -47,7 +60,8 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void agreementWithPermissionsLeadsToMainActivity() {
+    public void agreementWithPermissionsLeadsToMainActivity() throws InterruptedException {
+        EventBus.getDefault().register(this);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         // A deep link that is no push payload opens the app at its main screen, with no target page.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vipgift://page/detail?id=7"));
@@ -58,6 +72,9 @@ public class LaunchFlowTest {
         ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
         assertNull(mainScreen.get().getTargetUrl());
         mainScreen.pause().stop().destroy();
+        // the first activation's eCPM upload ends in the background with the launch reward's state
+        assertTrue(rewardState.await(10, TimeUnit.SECONDS));
+        EventBus.getDefault().unregister(this);
     }
 
     @Test
