@@ -86,12 +86,21 @@ public class CrashReportManager implements Thread.UncaughtExceptionHandler {
             notifyCrash(crashInfo);
         } else {
             if (interactionMode == ReportingInteractionMode.TOAST) {
-                Toast.makeText(context, resources.getInt(CrashReportSettings.textKey), Toast.LENGTH_LONG).show();
+                try {
+                    Toast.makeText(context, resources.getInt(CrashReportSettings.textKey), Toast.LENGTH_LONG).show();
+                } catch (RuntimeException e) {
+                    CrashLog.error(TAG, "toast not shown", e);
+                }
             }
             ReportThread reportThread = new ReportThread();
             reportThread.setCrashInfo(crashInfo);
             reportThread.setContext(context);
             reportThread.start();
+            try {
+                reportThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         if (previousHandler != null) {
             previousHandler.uncaughtException(thread, throwable);
