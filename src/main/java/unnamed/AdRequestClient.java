@@ -119,13 +119,13 @@ public final class AdRequestClient extends BaseNetController {
         String url = NetUtils.getUrl(NetUtils.getHost(), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject json = new JSONObject(JSON.toJSONString(request));
-            ((NetRequest) NetRequest.newBuilder(context)
+            NetRequest.newBuilder(context)
                     .url(url)
                     .json(json)
                     .method(1)
                     .success((Response.Listener<JSONObject>) response -> handleResponse(callback, response))
                     .fail((Response.ErrorListener) error -> handleError(callback, error))
-                    .build())
+                    .build()
                     .request();
         } catch (JSONException e) {
         }

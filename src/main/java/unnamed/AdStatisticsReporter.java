@@ -1390,7 +1390,7 @@ public class AdStatisticsReporter {
         int width = dm.widthPixels;
         int height = dm.heightPixels;
         try {
-            WindowManager wm = (WindowManager) AdCoreConfig.getContext().getSystemService(WindowManager.class);
+            WindowManager wm = AdCoreConfig.getContext().getSystemService(WindowManager.class);
             Display display = wm.getDefaultDisplay();
             int rotation = display.getRotation();
             if (Build.VERSION.SDK_INT >= 17) {

@@ -79,7 +79,7 @@ public class AlarmScheduler {
     private String alarmAction;
     public AlarmScheduler(Context context, String action) {
         this.context = context;
-        alarmManager = (AlarmManager)context.getSystemService(AlarmManager.class);
+        alarmManager = context.getSystemService(AlarmManager.class);
         receiver = new AlarmReceiver();
         this.alarmAction = action;
         registerReceiver();

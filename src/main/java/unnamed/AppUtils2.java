@@ -221,7 +221,7 @@ public class AppUtils2 {
         }
 
         int pid = android.os.Process.myPid();
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(ActivityManager.class);
+        ActivityManager activityManager = context.getSystemService(ActivityManager.class);
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         if (appProcesses != null) {
             for (ActivityManager.RunningAppProcessInfo appProcessInfo : appProcesses) {

@@ -380,13 +380,13 @@ public abstract class BaseAdWorker extends com.telmeno.core.adcore.ad.loader.a {
         long currentTimeMillis = System.currentTimeMillis();
         if (c_3 != null && property == 5 && bidMode == StatusCode.FLAG_ONE) {
             c_3 = fillPlaceholder(c_3, indexPlaceholder, i_3 == 0 ? "" : String.valueOf(i_3));
-            ((com.telmeno.core.base.net.NetRequest) com.telmeno.core.base.net.NetRequest.newBuilder(com.telmeno.core.adcore.core.j.j())
+            com.telmeno.core.base.net.NetRequest.newBuilder(com.telmeno.core.adcore.core.j.j())
                 .url(c_3)
                 .success((Response.Listener<String>) s -> {
                     logSuccess(s);
                 })
                 .fail((Response.ErrorListener) this::logErrorResponse)
-                .build())
+                .build()
                 .request();
         }
         long currentTimeMillis2 = System.currentTimeMillis();
@@ -430,13 +430,13 @@ public abstract class BaseAdWorker extends com.telmeno.core.adcore.ad.loader.a {
             d_3 = fillPlaceholder(d_3, typePlaceholder, type);
             d_3 = fillPlaceholder(d_3, countPlaceholder, String.valueOf(count));
             AppLog.logDebug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + d_3);
-            ((com.telmeno.core.base.net.NetRequest) com.telmeno.core.base.net.NetRequest.newBuilder(com.telmeno.core.adcore.core.j.j())
+            com.telmeno.core.base.net.NetRequest.newBuilder(com.telmeno.core.adcore.core.j.j())
                 .url(d_3)
                 .success((Response.Listener<String>) s -> {
                     logFailure(s);
                 })
                 .fail((Response.ErrorListener) this::logFailureError)
-                .build())
+                .build()
                 .request();
         }
         long currentTimeMillis2 = System.currentTimeMillis();

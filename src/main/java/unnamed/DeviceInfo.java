@@ -91,7 +91,7 @@ public class DeviceInfo {
         boolean bRet = false;
         if (context != null) {
             try {
-                ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
+                ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
                 if (connectivity != null) {
                     NetworkInfo info = connectivity.getActiveNetworkInfo();
                     if (info != null && info.isConnected()) {
@@ -134,7 +134,7 @@ public class DeviceInfo {
             } else if (ActivityCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
                 AppLog.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(TelephonyManager.class);
+                TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
                 if (Build.VERSION.SDK_INT >= 26) {
                     imeiString = telephonyManager.getImei();
                 } else {
@@ -230,7 +230,7 @@ public class DeviceInfo {
         boolean bRet = false;
         if (context != null) {
             try {
-                ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
+                ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
                 if (connectivity != null) {
                     NetworkInfo info = connectivity.getActiveNetworkInfo();
                     if (info != null && info.isConnected()) {
@@ -257,7 +257,7 @@ public class DeviceInfo {
             return code;
         }
         try {
-            TelephonyManager telMgr = (TelephonyManager) context.getSystemService(TelephonyManager.class);
+            TelephonyManager telMgr = context.getSystemService(TelephonyManager.class);
             code = telMgr.getSimOperator();
             return code;
         } catch (Throwable t) {
@@ -274,7 +274,7 @@ public class DeviceInfo {
         long start = System.currentTimeMillis();
         String code = null;
         try {
-            TelephonyManager telMgr = (TelephonyManager) context.getSystemService(TelephonyManager.class);
+            TelephonyManager telMgr = context.getSystemService(TelephonyManager.class);
             if (telMgr != null) {
                 code = telMgr.getSimCountryIso();
             }
@@ -298,7 +298,7 @@ public class DeviceInfo {
         Locale locale = Locale.getDefault();
         String code = null;
         try {
-            TelephonyManager telMgr = (TelephonyManager) context.getSystemService(TelephonyManager.class);
+            TelephonyManager telMgr = context.getSystemService(TelephonyManager.class);
             if (telMgr != null) {
                 code = telMgr.getSimCountryIso();
                 if (code != null && !code.equals("")) {
@@ -326,7 +326,7 @@ public class DeviceInfo {
         long start = System.currentTimeMillis();
         String netType = "";
         try {
-            ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
+            ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
             NetworkInfo info = connectivity.getActiveNetworkInfo();
             if (info != null) {
                 if (info.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -416,7 +416,7 @@ public class DeviceInfo {
     public static int getScreenWidth(Context context) {
         long start = System.currentTimeMillis();
         DisplayMetrics metric = new DisplayMetrics();
-        WindowManager wm = (WindowManager) context.getSystemService(WindowManager.class);
+        WindowManager wm = context.getSystemService(WindowManager.class);
         wm.getDefaultDisplay().getMetrics(metric);
         int width = metric.widthPixels;
 
@@ -430,7 +430,7 @@ public class DeviceInfo {
     public static int getScreenHeight(Context context) {
         long start = System.currentTimeMillis();
         DisplayMetrics metric = new DisplayMetrics();
-        WindowManager wm = (WindowManager) context.getSystemService(WindowManager.class);
+        WindowManager wm = context.getSystemService(WindowManager.class);
         wm.getDefaultDisplay().getMetrics(metric);
         int height = metric.heightPixels;
 
@@ -444,7 +444,7 @@ public class DeviceInfo {
     public static String getScreenResolution(Context context) {
         long start = System.currentTimeMillis();
         DisplayMetrics metric = new DisplayMetrics();
-        WindowManager wm = (WindowManager) context.getSystemService(WindowManager.class);
+        WindowManager wm = context.getSystemService(WindowManager.class);
         wm.getDefaultDisplay().getMetrics(metric);
         int width = metric.widthPixels;
         int height = metric.heightPixels;
@@ -462,7 +462,7 @@ public class DeviceInfo {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
-                AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(AppOpsManager.class);
+                AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
                 // The result of the first check is not used; only the second one decides.
                 appOpsManager.checkOpNoThrow(StringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.uid, appInfo.packageName);
                 int fineResult = appOpsManager.checkOpNoThrow(StringDecoder.decode(new byte[]{}, new byte[]{}), appInfo.uid, appInfo.packageName);
@@ -501,7 +501,7 @@ public class DeviceInfo {
         if (ActivityCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
 
         } else {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(TelephonyManager.class);
+            TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
             String iMsi2 = telephonyManager.getSubscriberId();
             long usedTime = System.currentTimeMillis() - start;
             if (usedTime > 1679640956338L) {
@@ -595,7 +595,7 @@ public class DeviceInfo {
             }
             return "";
         }
-        WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(WifiManager.class);
+        WifiManager wm = context.getApplicationContext().getSystemService(WifiManager.class);
         WifiInfo wi = null;
         try {
             wi = wm.getConnectionInfo();
@@ -830,7 +830,7 @@ public class DeviceInfo {
             return null;
         }
 
-        LocationManager locationManager = (LocationManager) context.getSystemService(LocationManager.class);
+        LocationManager locationManager = context.getSystemService(LocationManager.class);
         List<String> providers = locationManager.getProviders(true);
         Location bestLocation = null;
         for (String provider : providers) {
@@ -862,7 +862,7 @@ public class DeviceInfo {
 
     private static boolean isLocationEnabled(Context context) {
         long start = System.currentTimeMillis();
-        final LocationManager locationManager = (LocationManager) context.getSystemService(LocationManager.class);
+        final LocationManager locationManager = context.getSystemService(LocationManager.class);
         boolean networkProviderEnabled = locationManager.isProviderEnabled(StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean gpsProviderEnabled = locationManager.isProviderEnabled(StringDecoder.decode(new byte[]{}, new byte[]{}));
         final boolean b = networkProviderEnabled || gpsProviderEnabled;

@@ -44,7 +44,7 @@ public class DeviceInfoUtils {
     public static boolean isNetworkConnected(Context context) {
         if (context != null) {
             try {
-                ConnectivityManager cm = (ConnectivityManager) context
+                ConnectivityManager cm = context
                         .getSystemService(ConnectivityManager.class);
                 if (cm != null) {
                     NetworkInfo net = cm.getActiveNetworkInfo();
@@ -60,7 +60,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getDeviceId2(Context context) {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(TelephonyManager.class);
+        TelephonyManager tm = context.getSystemService(TelephonyManager.class);
         return tm.getDeviceId();
     }
 
@@ -76,7 +76,7 @@ public class DeviceInfoUtils {
     public static boolean isWifiConnected(Context context) {
         if (context != null) {
             try {
-                ConnectivityManager cm = (ConnectivityManager) context
+                ConnectivityManager cm = context
                         .getSystemService(ConnectivityManager.class);
                 if (cm != null) {
                     NetworkInfo net = cm.getActiveNetworkInfo();
@@ -97,7 +97,7 @@ public class DeviceInfoUtils {
         String operator = StringDecoder.decode(new byte[0], new byte[0]);
         if (context != null) {
             try {
-                TelephonyManager tm = (TelephonyManager) context.getSystemService(TelephonyManager.class);
+                TelephonyManager tm = context.getSystemService(TelephonyManager.class);
                 String simOperator = tm.getSimOperator();
                 operator = simOperator;
             } catch (Throwable ignore) {
@@ -110,7 +110,7 @@ public class DeviceInfoUtils {
         // 先从SIM卡中获取国家代码，获取不成功再使用默认Locale的国家代码
         String country = null;
         try {
-            TelephonyManager tm = (TelephonyManager) context
+            TelephonyManager tm = context
                     .getSystemService(TelephonyManager.class);
             if (tm != null) {
                 country = tm.getSimCountryIso();
@@ -129,7 +129,7 @@ public class DeviceInfoUtils {
         String locale = null;
 
         try {
-            TelephonyManager tm = (TelephonyManager) context
+            TelephonyManager tm = context
                     .getSystemService(TelephonyManager.class);
             if (tm != null) {
                 String country = tm.getSimCountryIso();
@@ -158,7 +158,7 @@ public class DeviceInfoUtils {
         String strNetworkType = "";
 
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context
+            ConnectivityManager connectivityManager = context
                     .getSystemService(ConnectivityManager.class);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo == null) {
@@ -244,7 +244,7 @@ public class DeviceInfoUtils {
 
     public static String getPhoneNumber(Context context) {
         if (context != null) {
-            TelephonyManager telManager = (TelephonyManager) context
+            TelephonyManager telManager = context
                     .getSystemService(TelephonyManager.class);
             return telManager.getLine1Number();
         }

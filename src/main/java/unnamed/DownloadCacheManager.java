@@ -104,7 +104,7 @@ class DownloadCacheManager {
                 if (task instanceof DownloadTask) {
                     DownloadTask baseDownloadTask = (DownloadTask) task;
                     if (baseDownloadTask.getFinishListenerList() != null && baseDownloadTask.getFinishListenerList().size() > 0) {
-                        record.listener = new WeakReference<>((BaseDownloadTask.FinishListener)baseDownloadTask.getFinishListenerList().get(0));
+                        record.listener = new WeakReference<>(baseDownloadTask.getFinishListenerList().get(0));
                     }
                 }
                 
@@ -128,7 +128,7 @@ class DownloadCacheManager {
             TaskRecord record = (TaskRecord)recordIterator.next();
             BaseDownloadTask.FinishListener listener = null;
             if (record.listener != null) {
-                listener = (BaseDownloadTask.FinishListener)record.listener.get();
+                listener = record.listener.get();
             }
 			
             AppLog.logInfo((String)null, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + record.url + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})  + record.fileName);

@@ -131,7 +131,7 @@ public abstract class KsRewardBidLoader extends AdLoader {
         if (this.winNoticeUrl != null) {
             String replace = fillMacro(this.winNoticeUrl, StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(getEcpmByProperty()));
             AppLog.logDebug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + replace);
-            ((NetRequest) NetRequest.newBuilder(AdCoreConfig.getApplication()).url(replace).success(new Response.Listener<String>() {
+            NetRequest.newBuilder(AdCoreConfig.getApplication()).url(replace).success(new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String str) {
@@ -143,7 +143,7 @@ public abstract class KsRewardBidLoader extends AdLoader {
                 public void onErrorResponse(VolleyError volleyError) {
                     KsRewardBidLoader.this.onVolleyError(volleyError);
                 }
-            }).build()).request();
+            }).build().request();
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1679640956369L) {

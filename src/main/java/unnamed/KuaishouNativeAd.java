@@ -213,7 +213,7 @@ public class KuaishouNativeAd extends AdViewBase<KsNativeAd> {
         long start = System.currentTimeMillis();
         if(this.keywords == null){
             this.keywords = new ArrayList<>();
-            List<KsImage> images =  ((KsNativeAd)source).getImageList();
+            List<KsImage> images =  source.getImageList();
             if(images != null){
                 for (KsImage image : images){
                     this.keywords.add(image.getImageUrl());

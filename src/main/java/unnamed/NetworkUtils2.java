@@ -22,7 +22,7 @@ public class NetworkUtils2 {
       }
       return false;
     }
-    ConnectivityManager manager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
+    ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
     if (manager == null) {
 
       long time = System.currentTimeMillis() - currentMillis;

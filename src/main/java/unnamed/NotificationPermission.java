@@ -26,7 +26,7 @@ public class NotificationPermission {
 
         //针对android 7.0以下的权限判断
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(AppOpsManager.class);
+            AppOpsManager mAppOps = context.getSystemService(AppOpsManager.class);
             ApplicationInfo appInfo = context.getApplicationInfo();
             String pkg = context.getApplicationContext().getPackageName();
             int uid = appInfo.uid;

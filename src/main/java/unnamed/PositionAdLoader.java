@@ -33,7 +33,7 @@ public final class PositionAdLoader implements PositionLoadListener {
         }
 
         AppLog.logDebug(tag, this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        final String adId = ((PositionConfigBean.PositionConfigItem) positionConfigBean.getAdConfig().get(0)).getAdId();
+        final String adId = positionConfigBean.getAdConfig().get(0).getAdId();
         if (listener != null) {
             ThreadUtils2.runOnMainThreadNow(new Runnable() {
                 @Override

@@ -86,7 +86,7 @@ public class SecureApiRequest extends BaseNetController {
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), nextId());
             AppLog.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.toString());
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AESUtils.encrypt(data.toString()));
-            ((NetRequest) NetRequest.newBuilder(context).url(url).json(params).success(listener).fail(errorListener).method(1).build()).request();
+            NetRequest.newBuilder(context).url(url).json(params).success(listener).fail(errorListener).method(1).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,7 +118,7 @@ public class SecureApiRequest extends BaseNetController {
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), nextId());
             AppLog.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.toString());
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AESUtils.encrypt(data.toString()));
-            ((NetRequest) NetRequest.newBuilder(context).url(url).json(params).success(listener).fail(errorListener).method(1).build()).request();
+            NetRequest.newBuilder(context).url(url).json(params).success(listener).fail(errorListener).method(1).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -142,7 +142,7 @@ public class SecureApiRequest extends BaseNetController {
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), nextId());
             String encrypt = AESUtils.encrypt(data.toString());
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), encrypt);
-            ((NetRequest) NetRequest.newBuilder(context).url(url).json(params).success(listener).fail(errorListener).method(1).build()).request();
+            NetRequest.newBuilder(context).url(url).json(params).success(listener).fail(errorListener).method(1).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -175,7 +175,7 @@ public class SecureApiRequest extends BaseNetController {
         try {
             JSONObject params = new JSONObject();
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
-            ((NetRequest) NetRequest.newBuilder(context).url(url).json(params).success(listener).fail(errorListener).method(1).build()).request();
+            NetRequest.newBuilder(context).url(url).json(params).success(listener).fail(errorListener).method(1).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -164,7 +164,7 @@ public class TTNativeExpressWorker extends CsjBiddingAdLoader {
         int viewWidth;
         if(params != null && params.getBannerContainer()!=null) {
             ViewGroup container = params.getBannerContainer();
-            int measuredWidth = (int) (container.getWidth() - container.getPaddingLeft() - container.getPaddingRight());
+            int measuredWidth = container.getWidth() - container.getPaddingLeft() - container.getPaddingRight();
             if (measuredWidth > 0) {
                 viewWidth = DensityUtils.pxToDp(measuredWidth);
             } else {

@@ -87,7 +87,7 @@ public class AppUtils2 {
 
     public static void showNotification(int iconResId, Context context, String title, String content) {
         try {
-            final NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
+            final NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             Notification notification = new NotificationCompat.Builder(context)
                     .setSmallIcon(iconResId)
                     .setContentTitle(title)
@@ -178,7 +178,7 @@ public class AppUtils2 {
     }
 
     public static String getTopActivityName(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(ActivityManager.class);
+        ActivityManager activityManager = context.getSystemService(ActivityManager.class);
         List<RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(10);
         String pkgName = context.getPackageName();
         if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
@@ -199,7 +199,7 @@ public class AppUtils2 {
      * 判断app是否运行在前台
      */
     public static boolean isAppOnTop(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(ActivityManager.class);
+        ActivityManager am = context.getSystemService(ActivityManager.class);
         List<RunningTaskInfo> taskInfoList = am.getRunningTasks(50);
         for (RunningTaskInfo aTaskInfoList : taskInfoList) {
             if (aTaskInfoList.topActivity.getPackageName().equals(context.getPackageName())) {
@@ -210,7 +210,7 @@ public class AppUtils2 {
     }
 
     public static void bringAppToFront(Context context) {
-        ActivityManager manager = (ActivityManager) context.getSystemService(ActivityManager.class);
+        ActivityManager manager = context.getSystemService(ActivityManager.class);
         List<RunningTaskInfo> taskInfoList = manager.getRunningTasks(50);
         for (RunningTaskInfo aTaskInfoList : taskInfoList) {
             if (aTaskInfoList.topActivity.getPackageName().equals(context.getPackageName())) {
@@ -221,7 +221,7 @@ public class AppUtils2 {
     }
 
     public static boolean isAppInForeground(Context context) {
-        ActivityManager manager = (ActivityManager) context.getSystemService(ActivityManager.class);
+        ActivityManager manager = context.getSystemService(ActivityManager.class);
         List<RunningAppProcessInfo> processInfoList = manager.getRunningAppProcesses();
         for (RunningAppProcessInfo aProcessInfoList : processInfoList) {
             if (aProcessInfoList.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND

@@ -51,7 +51,7 @@ public class LzCodec {
             int encodedLength) {
 
         buffer[0] = (byte) ((compressed ? 1 : 0) | 2);
-        buffer[0] = (byte) ((byte) (mode << 2) | (byte) buffer[0]);
+        buffer[0] = (byte) ((byte) (mode << 2) | buffer[0]);
         buffer[0] = (byte) (buffer[0] | 0x40);
         buffer[0] = (byte) (buffer[0] | (0 << 7));
 
@@ -216,9 +216,9 @@ public class LzCodec {
 
                 for (int i = 0; i < MAX_CHAIN && (chain_len > i || chain_len < 0); i++) {
                     match_pos = head[fast_probe][i];
-                    if (((int)(0xff & idy) == (int) (0xff & buffer[match_pos])) &&
-                            ((int)(0xff & (idy >>> 8)) == (int) (0xff & buffer[match_pos + 1])) &&
-                            ((int)(0xff & (idy >>> 16)) == (int) (0xff & buffer[match_pos + 2])) &&
+                    if (((0xff & idy) == (0xff & buffer[match_pos])) &&
+                            ((0xff & (idy >>> 8)) == (0xff & buffer[match_pos + 1])) &&
+                            ((0xff & (idy >>> 16)) == (0xff & buffer[match_pos + 2])) &&
                             (match_pos < hist_next - 2)) {
                         int idz = 3;
                         while (buffer[match_pos + idz] == buffer[hist_next + idz]

@@ -25,7 +25,7 @@ public class NotificationHelper {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 19) {
             if (Build.VERSION.SDK_INT < 24) {
-                AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(AppOpsManager.class);
+                AppOpsManager mAppOps = context.getSystemService(AppOpsManager.class);
                 ApplicationInfo appInfo = context.getApplicationInfo();
                 String pkg = context.getApplicationContext().getPackageName();
                 int uid = appInfo.uid;
@@ -52,7 +52,7 @@ public class NotificationHelper {
 
     public static boolean isChannelEnabled(Context context, String channelId) {
         if (Build.VERSION.SDK_INT < 26) return true;//8.0以下，返回true
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
         NotificationChannel channel = notificationManager.getNotificationChannel(channelId);
         return channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
     }

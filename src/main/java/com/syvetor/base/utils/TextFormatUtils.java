@@ -42,7 +42,7 @@ public class TextFormatUtils {
             tvWidth = width;
         }
 
-        if((int) tvWidth <= 0){
+        if(tvWidth <= 0){
             textView.setText(text);
             return;
         }

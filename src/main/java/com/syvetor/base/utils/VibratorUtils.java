@@ -16,7 +16,7 @@ public class VibratorUtils {
 	 * @param milliseconds：震动时长，单位毫秒
 	 */
 	public static void vibrate2(Context context, long milliseconds) {
-		Vibrator vibrator = (Vibrator) context.getSystemService(Vibrator.class);
+		Vibrator vibrator = context.getSystemService(Vibrator.class);
 		vibrator.vibrate(milliseconds);
 	}
 
@@ -28,7 +28,7 @@ public class VibratorUtils {
 	 * @param repeat：震动方式,重复的位置
 	 */
 	public static void vibratePattern(Context context, long[] pattern, boolean isRepeat, int repeat) {
-		Vibrator vibrator = (Vibrator) context.getSystemService(Vibrator.class);
+		Vibrator vibrator = context.getSystemService(Vibrator.class);
 		vibrator.vibrate(pattern, isRepeat ? repeat : -1);
 	}
 }

@@ -22,7 +22,7 @@ public class MemoryUtil {
         this.activityManager = null;
         this.pids = null;
         try {
-            this.activityManager = (ActivityManager) context.getSystemService(ActivityManager.class);
+            this.activityManager = context.getSystemService(ActivityManager.class);
             this.pids = new int[]{android.os.Process.myPid()};
             final Class myProcessClass = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.memoryInfoMethod = myProcessClass.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), int[].class);
@@ -83,7 +83,7 @@ public class MemoryUtil {
         }
         for (int i = 0; ++i != 5; ) {
             try {
-                final InputMethodManager imm = (InputMethodManager) activity.getSystemService(InputMethodManager.class);
+                final InputMethodManager imm = activity.getSystemService(InputMethodManager.class);
                 if (imm != null) {
                     final Method windowTokenMethod = InputMethodManager.class.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), IBinder.class);
                     if (windowTokenMethod != null) {

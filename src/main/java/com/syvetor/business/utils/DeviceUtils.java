@@ -115,7 +115,7 @@ public class DeviceUtils {
         if (cachedDeviceId != null) {
             return cachedDeviceId;
         }
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(TelephonyManager.class);
+        TelephonyManager tm = context.getSystemService(TelephonyManager.class);
         if (tm != null) {
             if (ActivityCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
                 cachedDeviceId = tm.getDeviceId();
@@ -163,7 +163,7 @@ public class DeviceUtils {
         Locale locale = Locale.getDefault();
         String countryCode = null;
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(TelephonyManager.class);
+            TelephonyManager tm = context.getSystemService(TelephonyManager.class);
             if (tm != null) {
                 countryCode = tm.getSimCountryIso();
                 if (countryCode != null && !countryCode.equals("")) {
@@ -187,7 +187,7 @@ public class DeviceUtils {
     public static String getSimCountryCode(Context context) {
         String country = null;
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(TelephonyManager.class);
+            TelephonyManager tm = context.getSystemService(TelephonyManager.class);
             if (tm != null) {
                 country = tm.getSimCountryIso().toLowerCase();
             }
@@ -206,7 +206,7 @@ public class DeviceUtils {
         String ret = StringDecoder.decode(new byte[]{}, new byte[]{});
         if (context != null) {
             try {
-                TelephonyManager telManager = (TelephonyManager) context.getSystemService(TelephonyManager.class);
+                TelephonyManager telManager = context.getSystemService(TelephonyManager.class);
                 ret = telManager.getSimOperator();
             } catch (Throwable e) {
             }
@@ -218,7 +218,7 @@ public class DeviceUtils {
     public static String getNetworkType(Context context) {
         String netType = "";
         try {
-            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
+            ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
 
             if (networkInfo == null) {
@@ -261,7 +261,7 @@ public class DeviceUtils {
         boolean isWifiConnect = false;
         if (context != null) {
             try {
-                ConnectivityManager connectMgr = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
+                ConnectivityManager connectMgr = context.getSystemService(ConnectivityManager.class);
                 if (connectMgr != null) {
                     NetworkInfo networkInfo = connectMgr.getActiveNetworkInfo();
                     if (networkInfo != null) {
@@ -283,7 +283,7 @@ public class DeviceUtils {
     //获取屏幕尺寸
     public static String getScreenSize(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager) context.getSystemService(WindowManager.class);
+        WindowManager windowManager = context.getSystemService(WindowManager.class);
         Display display = windowManager.getDefaultDisplay();
         display.getMetrics(dm);
         int width = dm.widthPixels;
@@ -302,7 +302,7 @@ public class DeviceUtils {
      * Copy content to clipboard
      */
     public static void copyToClipboard(Context context, String content) {
-        ClipboardManager cmb = (ClipboardManager) context.getSystemService(ClipboardManager.class);
+        ClipboardManager cmb = context.getSystemService(ClipboardManager.class);
         cmb.setText(content);
     }
 
@@ -312,7 +312,7 @@ public class DeviceUtils {
     public static CharSequence getClipboardText(Context context) {
         CharSequence sbMsg = null;
         try {
-            ClipboardManager mClipboard = (ClipboardManager) context.getSystemService(ClipboardManager.class);
+            ClipboardManager mClipboard = context.getSystemService(ClipboardManager.class);
             sbMsg = mClipboard.getText();
         } catch (Exception e) {
             e.printStackTrace();

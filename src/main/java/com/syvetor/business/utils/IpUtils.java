@@ -23,7 +23,7 @@ public class IpUtils {
      */
     public static String getIpAddress2() {
         String ip = null;
-        ConnectivityManager cm = (ConnectivityManager)
+        ConnectivityManager cm =
                 AppDialogHelper.getApplication().
                         getSystemService(ConnectivityManager.class);
         NetworkInfo info = cm.getActiveNetworkInfo();
@@ -32,7 +32,7 @@ public class IpUtils {
             if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 ip = getLocalIpv4Address();
             } else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-                WifiManager wifiManager = (WifiManager) AppDialogHelper.getApplication().
+                WifiManager wifiManager = AppDialogHelper.getApplication().
                         getSystemService(WifiManager.class);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 int ipAddress = wifiInfo.getIpAddress();
@@ -48,7 +48,7 @@ public class IpUtils {
      * @return 当手机处于移动网络时返回IP
      */
     public static String getLocalIpv4Address() {
-        ConnectivityManager cm = (ConnectivityManager)
+        ConnectivityManager cm =
                 AppDialogHelper.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo info = cm.getActiveNetworkInfo();
         if (info != null && info.isConnected()) {
