@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import server.LoopbackServer;
 
-/** Issue 4: the service look-up and the user-config login through the account service. */
+/** The service look-up and the user-config login through the account service. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountServiceImplTest {
     private final AtomicReference<LoginResult> result = new AtomicReference<>();

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Issue 9: the listener fan-out reports a show failure once to each listener, in the richest form it takes. */
+/** The listener fan-out reports a show failure once to each listener, in the richest form it takes. */
 @RunWith(RobolectricTestRunner.class)
 public class AdListenerChainTest {
 

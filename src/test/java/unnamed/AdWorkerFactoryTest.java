@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Issue 9: each GDT ad type, made by AdWorkerFactory for an ad position, loads and shows through its worker. */
+/** Each GDT ad type, made by AdWorkerFactory for an ad position, loads and shows through its worker. */
 @RunWith(RobolectricTestRunner.class)
 public class AdWorkerFactoryTest {
 

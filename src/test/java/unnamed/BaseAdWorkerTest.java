@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.LoopbackServer;
 
-/** Issue 9: GDT bidding sources, priced by the SDK (client side) or by the bid server (server side). */
+/** GDT bidding sources, priced by the SDK (client side) or by the bid server (server side). */
 @RunWith(RobolectricTestRunner.class)
 public class BaseAdWorkerTest {
 

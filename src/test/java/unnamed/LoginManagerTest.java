@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Issue 4: WeChat and Alipay authorisation through the account service, ending in the caller's callback. */
+/** WeChat and Alipay authorisation through the account service, ending in the caller's callback. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginManagerTest {
     private final AtomicReference<Object> outcome = new AtomicReference<>();

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.LoopbackServer;
 
-/** Issue 4: the main service's refresh, its posts and its dialogs. */
+/** The main service's refresh, its posts and its dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainServiceImplTest {
     private Activity activity;

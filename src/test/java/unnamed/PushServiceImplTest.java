@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 17: the push service the router hands out posts notifications and keeps its token and switch. */
+/** The push service the router hands out posts notifications and keeps its token and switch. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceImplTest {
     private Application app;

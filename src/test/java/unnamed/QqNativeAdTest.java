@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Issue 9: a GDT self-render ad attached with no views to bind stays unbound instead of failing. */
+/** A GDT self-render ad attached with no views to bind stays unbound instead of failing. */
 @RunWith(RobolectricTestRunner.class)
 public class QqNativeAdTest {
 

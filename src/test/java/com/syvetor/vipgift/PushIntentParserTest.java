@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.PushServiceImpl;
 
-/** Issue 17: a push click intent reports the click through the push service. */
+/** A push click intent reports the click through the push service. */
 @RunWith(RobolectricTestRunner.class)
 public class PushIntentParserTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.NetworkChangeEvent;
 
-/** Issue 17: switching the network off and on reaches the subscribers. */
+/** Switching the network off and on reaches the subscribers. */
 @RunWith(RobolectricTestRunner.class)
 public class NetWorkChangeBroadcastReceiverTest {
     private final List<Integer> states = new ArrayList<>();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7: the pay request through the OpenSDK, and each WeChat response ending in callback, toast and PayEvent. */
+/** The pay request through the OpenSDK, and each WeChat response ending in callback, toast and PayEvent. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayTest {
     private final List<Pair<Integer, String>> results = new ArrayList<>();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DebugFlags;
 
-/** Issue 7: the share panel shares the injected content on the platform picked and toasts the result. */
+/** The share panel shares the injected content on the platform picked and toasts the result. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 

@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import unnamed.DebugFlags;
 import wendu.dsbridge.CompletionHandler;
 
-/** Issue 7: a share from a page and through ShareManager reaches the Umeng stand-in. */
+/** A share from a page and through ShareManager reaches the Umeng stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagerTest {
     private static final String CONTENT = "{\"webUrl\":\"https%3A%2F%2Fexample.org%2Fgift\",\"title\":\"Gift\",\"content\":\"Take it\"}";
