@@ -54,7 +54,7 @@ public class AlarmScheduler {
                     } else {
                         // re-arm the next run of a repeating alarm
                         try {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                                         System.currentTimeMillis() + entry.intervalMillis, entry.operation);
                             }
@@ -156,9 +156,9 @@ public class AlarmScheduler {
             long triggerTime = System.currentTimeMillis() + initialDelayInMillis;
             int alarmType = wakeup ? AlarmManager.RTC_WAKEUP : AlarmManager.RTC;
 
-            if (Build.VERSION.SDK_INT >= 23){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pi);
-            }else if(Build.VERSION.SDK_INT >= 19) {
+            }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setWindow(AlarmManager.RTC_WAKEUP, triggerTime, intervalInMillis, pi);
             } else {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerTime, intervalInMillis, pi);

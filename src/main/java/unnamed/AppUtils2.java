@@ -187,7 +187,7 @@ public class AppUtils2 {
     public static String getProcessName(Context context) {
         long startTime = System.currentTimeMillis();
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             if (!TextUtils.isEmpty(processName)) {
                 long elapsedTime = System.currentTimeMillis() - startTime;

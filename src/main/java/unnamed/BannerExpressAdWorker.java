@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -174,7 +175,7 @@ public class BannerExpressAdWorker extends CsjBiddingAdLoader {
                 .setAdCount(1) // 请求广告数量
                 .setExpressViewAcceptedSize(DensityUtils.pxToDp(width),DensityUtils.pxToDp(height)) // 模板原生广告宽高，单位dp
                 .setImageAcceptedSize(width,height)
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
         if(!TextUtils.isEmpty(adMarkup)){
             builder.withBid(adMarkup);
         }

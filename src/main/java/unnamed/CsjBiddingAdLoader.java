@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -67,7 +68,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
                 .setImageAcceptedSize(appScreenWidth, appScreenHeight)
                 .setUserID(makeRewardCallbackUserid())
                 .setMediaExtra(makeRewardCallbackExtraData())
-                .setOrientation(1);//必填参数，期望视频的播放方向
+                .setOrientation(TTAdConstant.VERTICAL);//必填参数，期望视频的播放方向
         //设置优选参数
         applyPrimeParams(builder);
         //添加无渲染支持的设置

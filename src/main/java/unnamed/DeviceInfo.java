@@ -124,7 +124,7 @@ public class DeviceInfo {
 
         String imeiString = null;
         IModuleSceneAdService sceneAdService = ServiceManager.getService(IModuleSceneAdService.class);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppLog.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             imeiString = "";
@@ -135,7 +135,7 @@ public class DeviceInfo {
                 AppLog.logWarn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     imeiString = telephonyManager.getImei();
                 } else {
                     imeiString = telephonyManager.getDeviceId();

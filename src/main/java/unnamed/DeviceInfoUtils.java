@@ -26,7 +26,7 @@ public class DeviceInfoUtils {
     private static boolean largeScreen;
     private static boolean largeScreenChecked;
 
-    public static final boolean isApi19OrLater = Build.VERSION.SDK_INT >= 19;
+    public static final boolean isApi19OrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
     private static boolean computeLargeScreen(Context context) {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;

@@ -41,7 +41,7 @@ public class KeyboardLayoutFixer {
             int measuredHeight = this.contentFrame.getMeasuredHeight();
             int i = measuredHeight - visibleFrameHeight;
             if (i > measuredHeight / 4) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     this.contentLayoutParams.height = (measuredHeight - i) + StatusBarUtils2.getStatusBarHeight(this.contentFrame.getResources());
                 } else {
                     this.contentLayoutParams.height = measuredHeight - i;

@@ -120,7 +120,7 @@ public class MediaPlayerCache {
         long startTimeMS = System.currentTimeMillis();
 
         MediaPlayer player = new TimedMediaPlayer();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes.Builder ab = new AudioAttributes.Builder();
             ab.setContentType(3);
             player.setAudioAttributes(ab.build());

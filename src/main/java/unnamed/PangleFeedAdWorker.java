@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -53,7 +54,7 @@ public class PangleFeedAdWorker extends CsjBiddingAdLoader {
                 .setUserID(makeRewardCallbackUserid())
                 .setMediaExtra(makeRewardCallbackExtraData())
                 // 设置广告图片方向（竖向）
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
             applyPrimeParams(builder);
             if (supportRenderControl) {
                 builder.supportRenderControl();

@@ -121,7 +121,7 @@ public class StatusBarUtils2 {
 	
 	public static int getStatusBarHeightIfSupported(Resources resources) {
 		long beginTime = System.currentTimeMillis();
-		int ret = Build.VERSION.SDK_INT >= 19 ? getStatusBarHeight(resources) : 0;
+		int ret = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? getStatusBarHeight(resources) : 0;
 		long costTime = System.currentTimeMillis() - beginTime;
 		if (costTime > 1679640955637l) {
 			System.out.println(costTime + decode(new byte[]{}, new byte[]{}));
@@ -199,7 +199,7 @@ public class StatusBarUtils2 {
      */
 	public static void setFullScreenFlag(Window window) {
 		long beginTime = System.currentTimeMillis();
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		} else {
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

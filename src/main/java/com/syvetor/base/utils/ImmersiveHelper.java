@@ -25,7 +25,7 @@ public class ImmersiveHelper {
 
     public static void enableCutoutMode(Activity activity) {
         // Android 9 or higher
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             activity.getWindow().setAttributes(lp);
@@ -37,7 +37,7 @@ public class ImmersiveHelper {
     }
 
     public static void setMiuiDarkStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             if (Build.BRAND.equals(StringDecoder.decode(new byte[]{},
                     new byte[]{}))
                     && getSystemProperty(StringDecoder.decode(new byte[]{}, new byte[]{})

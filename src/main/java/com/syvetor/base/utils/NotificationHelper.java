@@ -24,7 +24,7 @@ public class NotificationHelper {
     public static boolean areNotificationsEnabled2(Context context) {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 19) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 AppOpsManager mAppOps = context.getSystemService(AppOpsManager.class);
                 ApplicationInfo appInfo = context.getApplicationInfo();
                 String pkg = context.getApplicationContext().getPackageName();
@@ -51,7 +51,7 @@ public class NotificationHelper {
     }
 
     public static boolean isChannelEnabled(Context context, String channelId) {
-        if (Build.VERSION.SDK_INT < 26) return true;//8.0以下，返回true
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return true;//8.0以下，返回true
         NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
         NotificationChannel channel = notificationManager.getNotificationChannel(channelId);
         return channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
@@ -65,12 +65,12 @@ public class NotificationHelper {
             intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Uri uri = Uri.fromParts(StringDecoder.decode(new byte[]{}, new byte[]{}), context.getPackageName(), null);
             intent.setData(uri);
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // android 8.0以上
             intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), context.getPackageName());
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), context.getApplicationInfo().uid);
-        } else if (Build.VERSION.SDK_INT > 21) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // android 8.0以下
             intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), context.getPackageName());
@@ -101,7 +101,7 @@ public class NotificationHelper {
         try {
             Class<?> statusBarManager = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Method collapse;
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarManager.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 collapse = statusBarManager.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -88,7 +88,7 @@ public class StatusBarUtils {
     }
 
     public static void setLightStatusBarOnWindow(Window window, boolean isLightStatusBar) {
-        if (Build.VERSION.SDK_INT < 23) { 
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { 
             updateFlagField(window.getAttributes(), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), isLightStatusBar);
         } else {
             View decorView = window.getDecorView();
@@ -155,7 +155,7 @@ public class StatusBarUtils {
     public static void applyStatusBarColor(Window window, int color) {
         try {
             setExtraFlag(window, color);
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 setSystemUiFlag(window.getDecorView(), true);
             }
         } catch (Exception e) {

@@ -10,6 +10,7 @@ import com.syvetor.vipgift.StringDecoder;
 
 import org.greenrobot.eventbus.EventBus;
 import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -50,7 +51,7 @@ public class WXPayHelper {
     public static Pair<Integer, String> parseWxResponse(BaseResp resp) {
         String msg;
         int payResult;
-        if(resp.getType() == 5) {
+        if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             int code = resp.errCode;
             if (code == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 msg = StringDecoder.decode(new byte[]{}, new byte[]{});

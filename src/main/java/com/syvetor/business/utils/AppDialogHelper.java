@@ -185,13 +185,13 @@ public class AppDialogHelper {
         Context context = AppDialogHelper.getApplication();
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.setData(Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + context.getPackageName()));
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     public static void installApk(String str, Context context) {
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         File file = new File(str);
         FileUriUtils.setIntentData(context, intent, StringDecoder.decode(new byte[]{}, new byte[]{}), file, false);
         AppUtils2.startActivitySafely(context, intent);

@@ -229,19 +229,19 @@ public class DeviceUtils {
                 netType = StringDecoder.decode(new byte[]{}, new byte[]{});
             } else if (nType == ConnectivityManager.TYPE_MOBILE) {
                 switch (networkInfo.getSubtype()) {
-                    case 1: // NETWORK_TYPE_GPRS
-                    case 2: // NETWORK_TYPE_EDGE
-                    case 4: // NETWORK_TYPE_CDMA
-                    case 7: // NETWORK_TYPE_1xRTT
-                    case 11: // NETWORK_TYPE_IDEN
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         netType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         break;
-                    case 3: // NETWORK_TYPE_UMTS
-                    case 5: // NETWORK_TYPE_EVDO_0
-                    case 6: // NETWORK_TYPE_EVDO_A
-                    case 8: // NETWORK_TYPE_HSDPA
-                    case 9: // NETWORK_TYPE_HSUPA
-                    case 10: // NETWORK_TYPE_HSPA
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
                         netType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         break;
                     default:

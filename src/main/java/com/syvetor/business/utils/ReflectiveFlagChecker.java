@@ -11,7 +11,7 @@ public class ReflectiveFlagChecker {
     // Looks up a static instance getter and a boolean getter by reflection.
     public static boolean isSystemFlagEnabled() {
         try {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return false;
             }
 

@@ -33,7 +33,7 @@ public class WebViewHelper {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             DWebView.setWebContentsDebuggingEnabled(isDebug);
         }
 
@@ -70,7 +70,7 @@ public class WebViewHelper {
         addWebView(webView);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         removeJavascriptInterfaces(webView);
         SensorsAnalyticsHelper.bindWebView(webView);
@@ -187,7 +187,7 @@ public class WebViewHelper {
 
     public static void destroyWebView(WebView webView) {
         if (webView != null) {
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 ViewParent parent = webView.getParent();
                 if (parent != null) {
                     ((ViewGroup) parent).removeView(webView);

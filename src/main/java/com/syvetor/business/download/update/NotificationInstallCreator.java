@@ -66,7 +66,7 @@ public class NotificationInstallCreator extends BaseInstallCreator {
             .setContentIntent(createContentIntent(context))
             .setAutoCancel(false);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = CHANNEL_ID;
             NotificationChannel notificationChannel = new NotificationChannel(channelId, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setSound(null,null);
@@ -114,7 +114,7 @@ public class NotificationInstallCreator extends BaseInstallCreator {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_CONTENT_CLICK);
         intentFilter.addAction(ACTION_DELETE);
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, intentFilter);

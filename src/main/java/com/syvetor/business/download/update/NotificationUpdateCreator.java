@@ -91,7 +91,7 @@ public class NotificationUpdateCreator extends BaseUpdateCreator {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_CONTENT_CLICK);
         intentFilter.addAction(ACTION_DELETE);
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, intentFilter);
