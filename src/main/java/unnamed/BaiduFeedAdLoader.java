@@ -25,8 +25,7 @@ public class BaiduFeedAdLoader extends AbstractEcpmAdLoader {
     public boolean isSupportCalculateECPM() {
         long a = System.currentTimeMillis();
         try {
-                  boolean bl = super.isSupportCalculateECPM();
-          return bl;
+          return super.isSupportCalculateECPM();
         } finally {
           long b = System.currentTimeMillis();
           if (b - a > 1679640956764l) {

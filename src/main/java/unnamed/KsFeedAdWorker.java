@@ -135,7 +135,6 @@ public class KsFeedAdWorker extends KsRewardBidLoader {
     protected Object getAdvertisersInformation() throws Throwable{
         Field declaredField = feedAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         declaredField.setAccessible(true);
-        Object obj = (Object)(AdInfo) declaredField.get(feedAd);
-        return obj;
+        return (AdInfo) declaredField.get(feedAd);
     }
 }

@@ -136,7 +136,6 @@ public class KsFullScreenVideoWorker extends KsRewardBidLoader{
     protected Object getAdvertisersInformation() throws Throwable {
         Field field = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
-        AdInfo adInfo= (AdInfo) field.get(fullScreenVideoAd);
-        return adInfo;
+        return (AdInfo) field.get(fullScreenVideoAd);
     }
 }

@@ -120,7 +120,6 @@ public class TTDrawFeedAdWorker extends CsjBiddingAdLoader {
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
 
-        JSONObject jsonObject = reflectMediaExtraInfo();
-        return jsonObject;
+        return reflectMediaExtraInfo();
     }
 }

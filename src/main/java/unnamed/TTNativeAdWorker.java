@@ -108,7 +108,6 @@ public class TTNativeAdWorker extends CsjBiddingAdLoader{
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
 
-        JSONObject jsonObject = reflectMediaExtraInfo();
-        return jsonObject;
+        return reflectMediaExtraInfo();
     }
 }

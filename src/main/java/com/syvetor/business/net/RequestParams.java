@@ -281,8 +281,7 @@ public class RequestParams {
             wrapper.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             wrapper.put(StringDecoder.decode(new byte[]{}, new byte[]{}), useOverride ? 0 : 1);
             wrapper.put(StringDecoder.decode(new byte[]{}, new byte[]{}), payload);
-            JSONObject result = wrapper;
-            return result;
+            return wrapper;
         } catch (Exception e) {
             e.printStackTrace();
             return payload;
@@ -297,8 +296,7 @@ public class RequestParams {
             wrapper.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             wrapper.put(StringDecoder.decode(new byte[]{}, new byte[]{}), useOverride ? 0 : 1);
             wrapper.put(StringDecoder.decode(new byte[]{}, new byte[]{}), payload);
-            OrderedJsonObject result = wrapper;
-            return result;
+            return wrapper;
         } catch (Exception e) {
             e.printStackTrace();
             return payload;
