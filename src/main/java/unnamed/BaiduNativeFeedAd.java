@@ -71,9 +71,9 @@ public class BaiduNativeFeedAd extends AbstractEcpmAdLoader {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
+            public void onNativeFail(int errorCode, String message) {
                 long startTime = System.currentTimeMillis();
-                String error = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
+                String error = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
                 AdLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + error);
                 loadFailStat(error);
                 loadNext();
@@ -84,9 +84,9 @@ public class BaiduNativeFeedAd extends AbstractEcpmAdLoader {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
+            public void onNoAd(int errorCode, String message) {
                 long startTime = System.currentTimeMillis();
-                String error = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
+                String error = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
                 AdLog.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + error);
                 loadFailStat(error);
                 loadNext();

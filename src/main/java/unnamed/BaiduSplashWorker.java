@@ -53,13 +53,13 @@ public class BaiduSplashWorker extends AbstractEcpmAdLoader{
             }
 
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String reason) {
                 AppLog.logError(
                         AD_LOG_TAG,
                         StringDecoder.decode(new byte[] {},
                                 new byte[] {})
-                                + arg0);
-                loadFailStat(arg0);
+                                + reason);
+                loadFailStat(reason);
                 loadNext();
             }
 
