@@ -29,11 +29,11 @@ public class BannerExpressAdWorker extends CsjBiddingAdLoader {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        long a = System.currentTimeMillis();
+        long startMs = System.currentTimeMillis();
         JSONObject json = getMediaExtraJson();
-        long b = System.currentTimeMillis();
-        if(b - a > 1679640957884L) {
-            System.out.println(b - a + StringDecoder.decode(new byte[]{},new byte[]{}));
+        long endMs = System.currentTimeMillis();
+        if(endMs - startMs > 1679640957884L) {
+            System.out.println(endMs - startMs + StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return json;
     }
@@ -44,13 +44,13 @@ public class BannerExpressAdWorker extends CsjBiddingAdLoader {
 
     @Override
     protected String getBiddingToken2() {
-        long a = System.currentTimeMillis();
-        String adManager = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot5(), true, 9);
-        long b = System.currentTimeMillis();
-        if(b - a > 1679640957884L) {
-            System.out.println(b - a + StringDecoder.decode(new byte[]{},new byte[]{}));
+        long startMs = System.currentTimeMillis();
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot5(), true, 9);
+        long endMs = System.currentTimeMillis();
+        if(endMs - startMs > 1679640957884L) {
+            System.out.println(endMs - startMs + StringDecoder.decode(new byte[]{},new byte[]{}));
         }
-        return adManager;
+        return biddingToken;
     }
 
     @Override
@@ -61,10 +61,10 @@ public class BannerExpressAdWorker extends CsjBiddingAdLoader {
         //加载广告
         adNative.loadExpressDrawFeedAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 long start_ms_450 = System.currentTimeMillis();
-                AppLog.logError(AD_LOG_TAG,  StringDecoder.decode(new byte[]{},new byte[]{}) + i +  StringDecoder.decode(new byte[]{},new byte[]{}) + s);
-                loadFailStat(i +  StringDecoder.decode(new byte[]{},new byte[]{}) + s);
+                AppLog.logError(AD_LOG_TAG,  StringDecoder.decode(new byte[]{},new byte[]{}) + code +  StringDecoder.decode(new byte[]{},new byte[]{}) + message);
+                loadFailStat(code +  StringDecoder.decode(new byte[]{},new byte[]{}) + message);
 
                 loadNext();
                 long end_ms_450 = System.currentTimeMillis();
@@ -115,11 +115,11 @@ public class BannerExpressAdWorker extends CsjBiddingAdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
                         long start_ms_400 = System.currentTimeMillis();
-                        AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{},new byte[]{}) + s);
+                        AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{},new byte[]{}) + msg);
                         loadNext();
-                        loadFailStat(i + StringDecoder.decode(new byte[]{},new byte[]{}) + s);
+                        loadFailStat(code + StringDecoder.decode(new byte[]{},new byte[]{}) + msg);
                         long end_ms_400 = System.currentTimeMillis();
                         if((end_ms_400 - start_ms_400) > 1679640957883L) {
                             System.out.println(end_ms_400 - start_ms_400 + StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -127,7 +127,7 @@ public class BannerExpressAdWorker extends CsjBiddingAdLoader {
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         long start_ms_382 = System.currentTimeMillis();
                         if (adListener != null){
                             adListener.onAdLoaded();
@@ -209,12 +209,12 @@ public class BannerExpressAdWorker extends CsjBiddingAdLoader {
         extraField.setAccessible(true);
         Object extraValue = extraField.get(expressAd);
         Method statsMethod = extraValue.getClass().getDeclaredMethod(StringDecoder.decode(new byte[]{},new byte[]{}));
-        JSONObject object = (JSONObject) statsMethod.invoke(extraValue);
+        JSONObject mediaExtra = (JSONObject) statsMethod.invoke(extraValue);
         long end_ms_204 = System.currentTimeMillis();
         if((end_ms_204 - start_ms_181) > 1679640957884L) {
             System.out.println(end_ms_204 - start_ms_181 + StringDecoder.decode(new byte[]{},new byte[]{}));
         }
-        return object;
+        return mediaExtra;
     }
 
     @Override
