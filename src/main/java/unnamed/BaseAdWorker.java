@@ -55,12 +55,12 @@ public abstract class BaseAdWorker extends com.telmeno.core.adcore.ad.loader.a {
     @Override
     protected boolean isBiddingModeS2s() {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean r = bidMode == StatusCode.FLAG_ONE;
+        boolean isS2s = bidMode == StatusCode.FLAG_ONE;
         long currentTimeMillis2 = System.currentTimeMillis();
         if ((currentTimeMillis2 - currentTimeMillis) > 1679640957908L) {
             System.out.println((currentTimeMillis2 - currentTimeMillis) + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return r;
+        return isS2s;
     }
 
     @Override
@@ -204,25 +204,25 @@ public abstract class BaseAdWorker extends com.telmeno.core.adcore.ad.loader.a {
     @Override
     protected AdSourceType getAdSourceType() {
         long currentTimeMillis = System.currentTimeMillis();
-        AdSourceType s = com.telmeno.core.adcore.ad.loader.q.a(this);
+        AdSourceType sourceType = com.telmeno.core.adcore.ad.loader.q.a(this);
         long currentTimeMillis2 = System.currentTimeMillis();
         if ((currentTimeMillis2 - currentTimeMillis) > 1679640957908L) {
             System.out.println((currentTimeMillis2 - currentTimeMillis) + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return s;
+        return sourceType;
     }
 
-    protected abstract void loadAdWithPrice(String s, int i);
+    protected abstract void loadAdWithPrice(String adnId, int price);
 
     public String getAppId2() {
         long currentTimeMillis = System.currentTimeMillis();
         GDTSource source = (GDTSource) getSource();
-        String r = source.getAppId();
+        String appId = source.getAppId();
         long currentTimeMillis2 = System.currentTimeMillis();
         if ((currentTimeMillis2 - currentTimeMillis) > 1679640957908L) {
             System.out.println((currentTimeMillis2 - currentTimeMillis) + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return r;
+        return appId;
     }
 
     @Override
@@ -239,23 +239,23 @@ public abstract class BaseAdWorker extends com.telmeno.core.adcore.ad.loader.a {
     @Override
     protected com.telmeno.core.adcore.ad.view.style.AdViewStyle wrapperRender(com.telmeno.core.adcore.ad.view.style.AdViewStyle adViewStyle) {
         long currentTimeMillis = System.currentTimeMillis();
-        NativeAdViewWrapper r = new NativeAdViewWrapper(adViewStyle);
+        NativeAdViewWrapper wrapper = new NativeAdViewWrapper(adViewStyle);
         long currentTimeMillis2 = System.currentTimeMillis();
         if ((currentTimeMillis2 - currentTimeMillis) > 1679640957908L) {
             System.out.println((currentTimeMillis2 - currentTimeMillis) + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return r;
+        return wrapper;
     }
 
     @Override
-    protected com.telmeno.core.adcore.ad.view.style.f wrapperRender(com.telmeno.core.adcore.ad.view.style.f fVar) {
+    protected com.telmeno.core.adcore.ad.view.style.f wrapperRender(com.telmeno.core.adcore.ad.view.style.f viewStyle) {
         long currentTimeMillis = System.currentTimeMillis();
-        StyleDecorator r = new StyleDecorator(fVar);
+        StyleDecorator decorator = new StyleDecorator(viewStyle);
         long currentTimeMillis2 = System.currentTimeMillis();
         if ((currentTimeMillis2 - currentTimeMillis) > 1679640957908L) {
             System.out.println((currentTimeMillis2 - currentTimeMillis) + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return r;
+        return decorator;
     }
 
     protected RewardVideoAD createRewardVideoAd(Context context, String placementId, RewardVideoADListener listener, String rewardToken) {
@@ -307,34 +307,34 @@ public abstract class BaseAdWorker extends com.telmeno.core.adcore.ad.loader.a {
     @Override
     protected void setAdvertisersEvent() {
         long currentTimeMillis = System.currentTimeMillis();
-        JSONObject em = null;
+        JSONObject adInfo = null;
         try {
-            JSONObject obj = (JSONObject) getAdvertisersInformation();
-            if (obj != null) {
-                em = new JSONObject();
-                em.put(StringDecoder.decode(new byte[]{}, new byte[]{}), obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{})
+            JSONObject advertisersInfo = (JSONObject) getAdvertisersInformation();
+            if (advertisersInfo != null) {
+                adInfo = new JSONObject();
+                adInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), advertisersInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{})
                     , null));
-                em.put(StringDecoder.decode(new byte[]{}, new byte[]{}), obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{})
+                adInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), advertisersInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{})
                     , null));
-                em.put(StringDecoder.decode(new byte[]{}, new byte[]{}), obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{})
+                adInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), advertisersInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{})
                     , null));
-                JSONObject dp = new JSONObject(obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{})
+                JSONObject dp = new JSONObject(advertisersInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{})
                     , StringDecoder.decode(new byte[]{}, new byte[]{})));
-                em.put(StringDecoder.decode(new byte[]{}, new byte[]{}), dp.optString(StringDecoder.decode(new byte[]{}, new byte[]{})
+                adInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), dp.optString(StringDecoder.decode(new byte[]{}, new byte[]{})
                     , null));
-                em.put(StringDecoder.decode(new byte[]{}, new byte[]{}), dp.optString(StringDecoder.decode(new byte[]{}, new byte[]{})
+                adInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), dp.optString(StringDecoder.decode(new byte[]{}, new byte[]{})
                     , null));
             }
         } catch (Throwable e) {
             e.printStackTrace();
             AppLog.logError(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } finally {
-            if (em != null) {
-                mStatisticsAdBean.setAdAppName(em.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                mStatisticsAdBean.setAdAppDeveloperName(em.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                mStatisticsAdBean.setAdAppPackageName(em.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                mStatisticsAdBean.setAdDesc(em.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                mStatisticsAdBean.setAdTitle(em.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+            if (adInfo != null) {
+                mStatisticsAdBean.setAdAppName(adInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                mStatisticsAdBean.setAdAppDeveloperName(adInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                mStatisticsAdBean.setAdAppPackageName(adInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                mStatisticsAdBean.setAdDesc(adInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                mStatisticsAdBean.setAdTitle(adInfo.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
             }
         }
         long currentTimeMillis2 = System.currentTimeMillis();
@@ -382,8 +382,8 @@ public abstract class BaseAdWorker extends com.telmeno.core.adcore.ad.loader.a {
             c_3 = fillPlaceholder(c_3, indexPlaceholder, i_3 == 0 ? "" : String.valueOf(i_3));
             com.telmeno.core.base.net.NetRequest.newBuilder(com.telmeno.core.adcore.core.j.j())
                 .url(c_3)
-                .success((Response.Listener<String>) s -> {
-                    logSuccess(s);
+                .success((Response.Listener<String>) response -> {
+                    logSuccess(response);
                 })
                 .fail((Response.ErrorListener) this::logErrorResponse)
                 .build()
@@ -395,7 +395,7 @@ public abstract class BaseAdWorker extends com.telmeno.core.adcore.ad.loader.a {
         }
     }
 
-    private void logSuccess(String s) {
+    private void logSuccess(String response) {
         long currentTimeMillis = System.currentTimeMillis();
         AppLog.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long currentTimeMillis2 = System.currentTimeMillis();
@@ -432,8 +432,8 @@ public abstract class BaseAdWorker extends com.telmeno.core.adcore.ad.loader.a {
             AppLog.logDebug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + d_3);
             com.telmeno.core.base.net.NetRequest.newBuilder(com.telmeno.core.adcore.core.j.j())
                 .url(d_3)
-                .success((Response.Listener<String>) s -> {
-                    logFailure(s);
+                .success((Response.Listener<String>) response -> {
+                    logFailure(response);
                 })
                 .fail((Response.ErrorListener) this::logFailureError)
                 .build()
@@ -445,7 +445,7 @@ public abstract class BaseAdWorker extends com.telmeno.core.adcore.ad.loader.a {
         }
     }
 
-    private void logFailure(String s) {
+    private void logFailure(String response) {
         long currentTimeMillis = System.currentTimeMillis();
         AppLog.logDebug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         long currentTimeMillis2 = System.currentTimeMillis();
