@@ -19,12 +19,12 @@ public class ChannelReader {
     public static String getChannel(Context context) {
         long currentTimeMillis = System.currentTimeMillis();
         if (!TextUtils.isEmpty(channel)) {
-            String str = channel;
+            String cachedChannel = channel;
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1679640955949L) {
                 System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            return str;
+            return cachedChannel;
         }
         channel = ChannelUtils.readChannel(context);
         if (TextUtils.isEmpty(channel)) {
@@ -43,12 +43,12 @@ public class ChannelReader {
                 channel = "";
             }
         }
-        String str2 = channel;
+        String resolvedChannel = channel;
         long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis3 > 1679640955949L) {
             System.out.println(currentTimeMillis3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return str2;
+        return resolvedChannel;
     }
 
     private static synchronized void scanApkForChannel(Context context) {
