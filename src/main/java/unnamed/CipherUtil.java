@@ -39,11 +39,11 @@ public class CipherUtil {
     /**
      * 加密字符串，再进行Base64编码
      */
-    public static String encryptToBase64(String str) {
+    public static String encryptToBase64(String plainText) {
         long startTime = System.currentTimeMillis();
         String res;
         try {
-            byte[] bytes = str.getBytes(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            byte[] bytes = plainText.getBytes(StringDecoder.decode(new byte[]{}, new byte[]{}));
             bytes = encryptBytes(bytes);
             res = Base64.encodeToString(bytes, Base64.DEFAULT);
         } catch (UnsupportedEncodingException e) {
@@ -64,11 +64,11 @@ public class CipherUtil {
     /**
      * 进行Base64解码，再解密字节数组
      */
-    public static String decryptFromBase64(String str) {
+    public static String decryptFromBase64(String base64Text) {
         long startTime = System.currentTimeMillis();
         String res;
         try {
-            byte[] bytes = Base64.decode(str, Base64.DEFAULT);
+            byte[] bytes = Base64.decode(base64Text, Base64.DEFAULT);
             bytes = decryptBytes(bytes);
             res = new String(bytes, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (UnsupportedEncodingException e) {
