@@ -11,15 +11,15 @@ public class CompletionTracker {
     private final CountDownLatch latch;
     private final SparseBooleanArray completedIndices;
 
-    public CompletionTracker(int i) {
-        this.latch = new CountDownLatch(i);
+    public CompletionTracker(int count) {
+        this.latch = new CountDownLatch(count);
         this.completedIndices = new SparseBooleanArray();
     }
 
-    public synchronized void complete(int i) {
+    public synchronized void complete(int index) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (!isCompleted(i)) {
-            markCompleted(i);
+        if (!isCompleted(index)) {
+            markCompleted(index);
             this.latch.countDown();
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -37,9 +37,9 @@ public class CompletionTracker {
         }
     }
 
-    public boolean awaitWithTimeout(long j, TimeUnit timeUnit) throws Exception {
+    public boolean awaitWithTimeout(long timeout, TimeUnit timeUnit) throws Exception {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean await = this.latch.await(j, timeUnit);
+        boolean await = this.latch.await(timeout, timeUnit);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1679640955949L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -47,19 +47,19 @@ public class CompletionTracker {
         return await;
     }
 
-    private boolean isCompleted(int i) {
+    private boolean isCompleted(int index) {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean z = this.completedIndices.get(i);
+        boolean completed = this.completedIndices.get(index);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1679640955949L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return z;
+        return completed;
     }
 
-    private void markCompleted(int i) {
+    private void markCompleted(int index) {
         long currentTimeMillis = System.currentTimeMillis();
-        this.completedIndices.put(i, true);
+        this.completedIndices.put(index, true);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1679640955949L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
