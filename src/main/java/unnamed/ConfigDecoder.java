@@ -64,12 +64,12 @@ public class ConfigDecoder {
      */
     public static String decryptConfig(String encryptConfig) {
         long timeStart = System.currentTimeMillis();
-        String s = RSAUtils.decryptByPrivate(encryptConfig, rsaPrivateKey);
+        String decrypted = RSAUtils.decryptByPrivate(encryptConfig, rsaPrivateKey);
         long dTime = System.currentTimeMillis() - timeStart;
         if (dTime > 1679640955786L) {
             System.out.println(dTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return s;
+        return decrypted;
     }
 
     /**
@@ -101,7 +101,7 @@ public class ConfigDecoder {
     /**
      * 解密上报字段中的各项配置并输出日志.
      */
-    public static void report(String p_json) {
+    public static void report(String json) {
         long timeStart = System.currentTimeMillis();
         if(!AdCoreConfig.isDebugMode()){
             long dTime = System.currentTimeMillis() - timeStart;
@@ -111,7 +111,7 @@ public class ConfigDecoder {
             return;
         }
         JSONObject reportJson = null;
-        if (TextUtils.isEmpty(p_json)) {
+        if (TextUtils.isEmpty(json)) {
             AppLog.logDebug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long dTime = System.currentTimeMillis() - timeStart;
             if (dTime > 1679640955786L) {
@@ -120,7 +120,7 @@ public class ConfigDecoder {
             return;
         }
         try {
-            reportJson = new JSONObject(p_json);
+            reportJson = new JSONObject(json);
             Iterator<String> keys = reportJson.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
@@ -135,8 +135,8 @@ public class ConfigDecoder {
             e.printStackTrace();
             reportJson = new JSONObject();
         }
-        String s = reportJson.toString();
-        AppLog.logInfo(null, StringDecoder.decode(new byte[]{} ,new byte[]{}) + s);
+        String reportText = reportJson.toString();
+        AppLog.logInfo(null, StringDecoder.decode(new byte[]{} ,new byte[]{}) + reportText);
         long dTime = System.currentTimeMillis() - timeStart;
         if (dTime > 1679640955786L) {
             System.out.println(dTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
