@@ -159,7 +159,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
         }
      }
 
-    private void onWinNoticeSent(String str) {
+    private void onWinNoticeSent(String response) {
         long currentTimeMillis = System.currentTimeMillis();
         AppLog.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -215,7 +215,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
         }
     }
 
-    private void onLossNoticeSent(String str) {
+    private void onLossNoticeSent(String response) {
         long currentTimeMillis = System.currentTimeMillis();
         AppLog.logDebug(AD_LOG_TAG+StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -251,7 +251,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
         }
     }
 
-    private void onNoAdNoticeSent(String str) {
+    private void onNoAdNoticeSent(String response) {
         long currentTimeMillis = System.currentTimeMillis();
         AppLog.logDebug(AD_LOG_TAG+StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -334,8 +334,8 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
                     }
                     String statusCode = s2SResultResponse.statusCode;
                     String statusMsg = s2SResultResponse.desc;
-                    String code = TextUtils.isEmpty(statusMsg) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : statusMsg;
-                    handleLoadFailAsync(statusCode, code);
+                    String errorMsg = TextUtils.isEmpty(statusMsg) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : statusMsg;
+                    handleLoadFailAsync(statusCode, errorMsg);
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
                     if (elapsed > 1679640957879L) {
                         System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
