@@ -270,9 +270,9 @@ public class DeviceInfoUtils {
                     macStrBuffer.append(':');
                 }
 
-                String s = Integer.toHexString(macAddress[i] & 0xFF);
-                macStrBuffer.append(s.length() == 1 ?
-                        "0" + s : s);
+                String hex = Integer.toHexString(macAddress[i] & 0xFF);
+                macStrBuffer.append(hex.length() == 1 ?
+                        "0" + hex : hex);
             }
 
             mac = macStrBuffer.toString().toUpperCase();
