@@ -99,7 +99,7 @@ public class EcpmStatsRecorder implements AdListener {
 
     private void recordRevenue(String loaderPositionId, final double ecpm, final ReportCallback revenueCallback) {
         long startTime = System.currentTimeMillis();
-        toDecimal(ecpm, d -> updateStats(loaderPositionId, revenueCallback, d));
+        toDecimal(ecpm, decimalEcpm -> updateStats(loaderPositionId, revenueCallback, decimalEcpm));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640955928L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -152,8 +152,8 @@ public class EcpmStatsRecorder implements AdListener {
             AppLog.logDebug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.accumulatedArpu = nowArpu;
             this.cacheDay = dateFormat.format(System.currentTimeMillis());
-            String s = StatsSnapshot.toJson(this.adCount, this.accumulatedEcpm.toString(), this.accumulatedArpu.toString(), this.cacheDay);
-            store.putString(STATE_KEY, s);
+            String stateJson = StatsSnapshot.toJson(this.adCount, this.accumulatedEcpm.toString(), this.accumulatedArpu.toString(), this.cacheDay);
+            store.putString(STATE_KEY, stateJson);
         } finally {
             this.lock.writeLock().unlock();
             long elapsed = System.currentTimeMillis() - startTime;
