@@ -21,12 +21,12 @@ public class ExpressInterstitialAdapter extends AbstractEcpmAdLoader {
     @Override
     public boolean isSupportCalculateECPM() {
         final long startTime = System.currentTimeMillis();
-        boolean __result = super.isSupportCalculateECPM();
+        boolean supported = super.isSupportCalculateECPM();
         final long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1679640956761L) {
             System.out.println(endTime - startTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return __result;
+        return supported;
     }
 
     public ExpressInterstitialAdapter(Context context, AdSource ad, PositionConfigBean.PositionConfigItem adConfigItem, IAdListener adListener, AdWorkerParams adWorkParams, String codeId) {
@@ -100,11 +100,11 @@ public class ExpressInterstitialAdapter extends AbstractEcpmAdLoader {
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
+            public void onAdFailed(int code, String message) {
                 final long startTime = System.currentTimeMillis();
                 // 广告加载失败回调
                 AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                loadFailStat(i, s);
+                loadFailStat(code, message);
                 loadNext();
                 final long endTime = System.currentTimeMillis();
                 if (endTime - startTime > 1679640956760L) {
@@ -113,11 +113,11 @@ public class ExpressInterstitialAdapter extends AbstractEcpmAdLoader {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
+            public void onNoAd(int code, String message) {
                 final long startTime = System.currentTimeMillis();
                 // 广告加载无广告回调
                 AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                loadFailStat(i, s);
+                loadFailStat(code, message);
                 loadNext();
                 final long endTime = System.currentTimeMillis();
                 if (endTime - startTime > 1679640956760L) {
