@@ -35,7 +35,7 @@ public class FullScreenVideoAdWorker extends AbstractEcpmAdLoader {
         long start = System.currentTimeMillis();
         videoAd = new FullScreenVideoAd(context,positionId, new FullScreenVideoAd.FullScreenVideoAdListener() {
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playScale) {
                 long start = System.currentTimeMillis();
                 AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
@@ -78,7 +78,7 @@ public class FullScreenVideoAdWorker extends AbstractEcpmAdLoader {
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
                 long start = System.currentTimeMillis();
                 AppLog.logInfo(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
@@ -91,10 +91,10 @@ public class FullScreenVideoAdWorker extends AbstractEcpmAdLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String reason) {
                 long start = System.currentTimeMillis();
-                AppLog.logError(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+s);
-                loadFailStat(s);
+                AppLog.logError(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+reason);
+                loadFailStat(reason);
                 loadNext();
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1679640956764L) {
@@ -166,8 +166,8 @@ public class FullScreenVideoAdWorker extends AbstractEcpmAdLoader {
         long start = System.currentTimeMillis();
         super.biddingECPMLoss(failLoader);
         if (videoAd != null) {
-            String s = getPriceStatus();
-            videoAd.biddingFail(s);
+            String priceStatus = getPriceStatus();
+            videoAd.biddingFail(priceStatus);
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1679640956765L) {
