@@ -55,11 +55,11 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingAdLoader {
         long time = System.currentTimeMillis();
         createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 long time = System.currentTimeMillis();
-                AppLog.logError(AD_LOG_TAG,toString() + DECODED_TEXT+sceneAdId+DECODED_TEXT+positionId+DECODED_TEXT+i+DECODED_TEXT+s);
+                AppLog.logError(AD_LOG_TAG,toString() + DECODED_TEXT+sceneAdId+DECODED_TEXT+positionId+DECODED_TEXT+code+DECODED_TEXT+message);
                 loadNext();
-                loadFailStat(i+DECODED_TEXT+s);
+                loadFailStat(code+DECODED_TEXT+message);
                 time = System.currentTimeMillis() - time;
                 if (time>TIME_LIMIT)System.out.println(time +DECODED_TEXT);
             }
@@ -200,11 +200,11 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingAdLoader {
     // Reads an inner field of the loaded ad by reflection and asks it for its JSON data
     protected JSONObject getMediaExtraJson() throws Throwable {
         long time = System.currentTimeMillis();
-        Field f = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        f.setAccessible(true);
-        Object object = f.get(fullScreenVideoAd);
-        Method method = object.getClass().getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object ret = method.invoke(object);
+        Field innerField = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        innerField.setAccessible(true);
+        Object innerObject = innerField.get(fullScreenVideoAd);
+        Method method = innerObject.getClass().getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object ret = method.invoke(innerObject);
         time = System.currentTimeMillis() - time;
         if (time>TIME_LIMIT)System.out.println(time +DECODED_TEXT);
         return (JSONObject) ret;
