@@ -46,9 +46,9 @@ public class ImageLoaderHelper {
                 .Builder(context)
                 .diskCache(new UnlimitedDiskCache(new File(com.telmeno.core.base.common.Constants.Path.IMAGE_CACHE_DIR), null, new Md5FileNameGenerator() {
                     @Override
-                    public String generate(String str) {
+                    public String generate(String imageUri) {
                         long currentTimeMillis = System.currentTimeMillis();
-                        if (str == null || TextUtils.isEmpty(str)) {
+                        if (imageUri == null || TextUtils.isEmpty(imageUri)) {
                             String ret = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
                             long varTime = System.currentTimeMillis() - currentTimeMillis;
                             if (varTime > 1679640956321L) {
@@ -56,11 +56,11 @@ public class ImageLoaderHelper {
                             }
                             return ret;
                         }
-                        String tmp = Uri.parse(str).getLastPathSegment();
-                        if (tmp != null) {
-                            String fileName = FileUtils.toFileName(tmp);
-                            if (fileName != null && !fileName.equals(tmp)) {
-                                String ret = super.generate(str) + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + tmp;
+                        String lastPathSegment = Uri.parse(imageUri).getLastPathSegment();
+                        if (lastPathSegment != null) {
+                            String fileName = FileUtils.toFileName(lastPathSegment);
+                            if (fileName != null && !fileName.equals(lastPathSegment)) {
+                                String ret = super.generate(imageUri) + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + lastPathSegment;
                                 long varTime = System.currentTimeMillis() - currentTimeMillis;
                                 if (varTime > 1679640956321L) {
                                     System.out.println(varTime + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -69,7 +69,7 @@ public class ImageLoaderHelper {
                             }
 
                         }
-                        String ret = super.generate(str) + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+                        String ret = super.generate(imageUri) + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
                         long varTime = System.currentTimeMillis() - currentTimeMillis;
                         if (varTime > 1679640956321L) {
                             System.out.println(varTime + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -79,10 +79,10 @@ public class ImageLoaderHelper {
                 }))
                 .imageDownloader(new BaseImageDownloader(context) {
                     @Override
-                    protected InputStream getStreamFromNetwork(String str, Object obj) throws IOException {
+                    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
                         long currentTimeMillis = System.currentTimeMillis();
                         try {
-                            InputStream ret = super.getStreamFromNetwork(str, obj);
+                            InputStream ret = super.getStreamFromNetwork(imageUri, extra);
                             long varTime = System.currentTimeMillis() - currentTimeMillis;
                             if (varTime > 1679640956321L) {
                                 System.out.println(varTime + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
