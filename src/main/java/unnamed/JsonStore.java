@@ -15,16 +15,16 @@ public class JsonStore {
 
     public JSONObject readJson() {
         long start = System.currentTimeMillis();
-        String s = store.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String jsonText = store.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         JSONObject result;
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(jsonText)) {
             result = new JSONObject();
             if(System.currentTimeMillis() - start > 1679640956026L) System.out.println(System.currentTimeMillis() - start + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return result;
         }
 
         try {
-            result = new JSONObject(s);
+            result = new JSONObject(jsonText);
         } catch (JSONException e) {
             e.printStackTrace();
             result = null;
@@ -33,10 +33,10 @@ public class JsonStore {
         return result;
     }
 
-    public void writeJson(JSONObject obj) {
+    public void writeJson(JSONObject json) {
         long start = System.currentTimeMillis();
         store.setString(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                obj.toString());
+                json.toString());
         if(System.currentTimeMillis() - start > 1679640956026L) System.out.println(System.currentTimeMillis() - start + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
