@@ -29,10 +29,10 @@ public class KsFullScreenVideoWorker extends KsRewardBidLoader{
     private void getBidRequestToken2(){
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+            public void onError(int code, String msg) {
+                AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadNext();
-                loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
 
             }
 
@@ -97,8 +97,8 @@ public class KsFullScreenVideoWorker extends KsRewardBidLoader{
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + i1);
+                public void onVideoPlayError(int code, int extra) {
+                    AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
 
                 }
 
