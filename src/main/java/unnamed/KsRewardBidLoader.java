@@ -27,8 +27,8 @@ public abstract class KsRewardBidLoader extends AdLoader {
 
     protected String bidResponseJson;
 
-    public KsRewardBidLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str) {
-        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+    public KsRewardBidLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -48,9 +48,9 @@ public abstract class KsRewardBidLoader extends AdLoader {
             ServerApi.getInstance().fetchInfo(bidRequestToken, this.positionId, new RequestCallback() {
 
                 @Override
-                public void onSuccess(Object obj) {
+                public void onSuccess(Object response) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    handleBidResponse((ApiResponse) obj);
+                    handleBidResponse((ApiResponse) response);
                     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                     if (currentTimeMillis2 > 1679640956369L) {
                         System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -70,9 +70,9 @@ public abstract class KsRewardBidLoader extends AdLoader {
                                     if (bidItem.noticeUrl != null) {
                                         bidItem.noticeUrl = fillMacro(bidItem.noticeUrl, StringDecoder.decode(new byte[]{}, new byte[]{}), bidItem.winPrice);
                                     }
-                                    Double valueOf = Double.valueOf(Double.parseDouble(bidItem.price) / 100.0d);
+                                    Double price = Double.valueOf(Double.parseDouble(bidItem.price) / 100.0d);
                                     KsRewardBidLoader.this.bidResponseJson = JSON.toJSONString(bidData);
-                                    KsRewardBidLoader.this.handleBidResult(KsRewardBidLoader.this.bidResponseJson, valueOf, bidItem.noticeUrl, null);
+                                    KsRewardBidLoader.this.handleBidResult(KsRewardBidLoader.this.bidResponseJson, price, bidItem.noticeUrl, null);
                                     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                                     if (currentTimeMillis2 > 1679640956369L) {
                                         System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -93,9 +93,9 @@ public abstract class KsRewardBidLoader extends AdLoader {
                 }
 
                 @Override
-                public void onFail(String str) {
+                public void onFail(String message) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    KsRewardBidLoader.this.postLoadFailure(String.valueOf(504), str);
+                    KsRewardBidLoader.this.postLoadFailure(String.valueOf(504), message);
                     long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
                     if (currentTimeMillis2 > 1679640956369L) {
                         System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -129,13 +129,13 @@ public abstract class KsRewardBidLoader extends AdLoader {
     protected void reportEcpm() {
         long currentTimeMillis = System.currentTimeMillis();
         if (this.winNoticeUrl != null) {
-            String replace = fillMacro(this.winNoticeUrl, StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(getEcpmByProperty()));
-            AppLog.logDebug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + replace);
-            NetRequest.newBuilder(AdCoreConfig.getApplication()).url(replace).success(new Response.Listener<String>() {
+            String filledUrl = fillMacro(this.winNoticeUrl, StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(getEcpmByProperty()));
+            AppLog.logDebug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + filledUrl);
+            NetRequest.newBuilder(AdCoreConfig.getApplication()).url(filledUrl).success(new Response.Listener<String>() {
 
                 @Override
-                public void onResponse(String str) {
-                    KsRewardBidLoader.this.logResponse(str);
+                public void onResponse(String response) {
+                    KsRewardBidLoader.this.logResponse(response);
                 }
             }).fail(new Response.ErrorListener() {
 
@@ -156,7 +156,7 @@ public abstract class KsRewardBidLoader extends AdLoader {
         return macro.isEmpty() ? url : url.replace(macro, value);
     }
 
-    private void logResponse(String str) {
+    private void logResponse(String response) {
         long currentTimeMillis = System.currentTimeMillis();
         AppLog.logDebug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -194,13 +194,13 @@ public abstract class KsRewardBidLoader extends AdLoader {
         return isBiddingMode;
     }
 
-    private void postLoadFailure(final String str, final String str2) {
+    private void postLoadFailure(final String code, final String message) {
         long currentTimeMillis = System.currentTimeMillis();
         ThreadUtils2.runOnMainThreadNow(new Runnable() {
 
             @Override
             public void run() {
-                KsRewardBidLoader.this.handleLoadFailure(str, str2);
+                KsRewardBidLoader.this.handleLoadFailure(code, message);
             }
         });
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -209,7 +209,7 @@ public abstract class KsRewardBidLoader extends AdLoader {
         }
     }
 
-    private void handleLoadFailure(String str, String str2) {
+    private void handleLoadFailure(String code, String message) {
         long currentTimeMillis = System.currentTimeMillis();
         if (this.isTimeOut) {
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -220,7 +220,7 @@ public abstract class KsRewardBidLoader extends AdLoader {
             return;
         }
         loadNext();
-        loadFailStat(str + StringDecoder.decode(new byte[]{}, new byte[]{}) + str2);
+        loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
         afterLoadFailure();
         long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis3 > 1679640956369L) {
