@@ -37,11 +37,11 @@ public class KsRewardVideoWorker extends KsRewardBidLoader{
         final KsScene scene = createSceneBuilder().build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 long t = System.currentTimeMillis();
-                AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadNext();
-                loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
 
                 long cost = System.currentTimeMillis() - t;
                 if (cost > 1679640956370l) {
@@ -182,12 +182,12 @@ public class KsRewardVideoWorker extends KsRewardBidLoader{
                  * 视频播放失败
                  */
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     long t = System.currentTimeMillis();
-                    AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + i1);
+                    AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
 
-                    showFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + i1);
-                    reportShowFailed(i, StringDecoder.decode(new byte[]{}, new byte[]{}) + i1);
+                    showFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
+                    reportShowFailed(code, StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
 
                     long cost = System.currentTimeMillis() - t;
                     if (cost > 1679640956370l) {
@@ -215,10 +215,10 @@ public class KsRewardVideoWorker extends KsRewardBidLoader{
                 /**
                  * 视频播放跳过
                  *
-                 * @param v 跳过时长
+                 * @param playDuration 跳过时长
                  */
                 @Override
-                public void onVideoSkipToEnd(long v) {
+                public void onVideoSkipToEnd(long playDuration) {
                     long t = System.currentTimeMillis();
                     AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (adListener != null) {
