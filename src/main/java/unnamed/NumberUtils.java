@@ -5,17 +5,17 @@ import com.syvetor.vipgift.StringDecoder;
 import java.math.BigDecimal;
 
 public class NumberUtils {
-    public static boolean isNumeric(String str) {
+    public static boolean isNumeric(String text) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (str == null) {
+        if (text == null) {
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1679640955950L) {
                 System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return false;
         }
-        for (int i = 0; i < str.length(); i++) {
-            if (!Character.isDigit(str.charAt(i))) {
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isDigit(text.charAt(i))) {
                 long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
                 if (currentTimeMillis3 > 1679640955950L) {
                     System.out.println(currentTimeMillis3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -30,70 +30,70 @@ public class NumberUtils {
         return true;
     }
 
-    public static String formatSize(double d, int i) {
+    public static String formatSize(double bytes, int scale) {
         long currentTimeMillis = System.currentTimeMillis();
-        double d3 = d / 1024.0d;
-        if (d3 < 1.0d) {
-            String str = d + StringDecoder.decode(new byte[]{}, new byte[]{});
+        double kilobytes = bytes / 1024.0d;
+        if (kilobytes < 1.0d) {
+            String formatted = bytes + StringDecoder.decode(new byte[]{}, new byte[]{});
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1679640955950L) {
                 System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            return str;
+            return formatted;
         }
-        double d4 = d3 / 1024.0d;
-        if (d4 < 1.0d) {
-            String str2 = new BigDecimal(Double.toString(d3)).setScale(i, 4).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+        double megabytes = kilobytes / 1024.0d;
+        if (megabytes < 1.0d) {
+            String formatted = new BigDecimal(Double.toString(kilobytes)).setScale(scale, 4).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis3 > 1679640955950L) {
                 System.out.println(currentTimeMillis3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            return str2;
+            return formatted;
         }
-        double d5 = d4 / 1024.0d;
-        if (d5 < 1.0d) {
-            String str3 = new BigDecimal(Double.toString(d4)).setScale(i, 4).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+        double gigabytes = megabytes / 1024.0d;
+        if (gigabytes < 1.0d) {
+            String formatted = new BigDecimal(Double.toString(megabytes)).setScale(scale, 4).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
             long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis4 > 1679640955950L) {
                 System.out.println(currentTimeMillis4 + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            return str3;
+            return formatted;
         }
-        double d6 = d5 / 1024.0d;
-        if (d6 < 1.0d) {
-            String str4 = new BigDecimal(Double.toString(d5)).setScale(i, 4).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+        double terabytes = gigabytes / 1024.0d;
+        if (terabytes < 1.0d) {
+            String formatted = new BigDecimal(Double.toString(gigabytes)).setScale(scale, 4).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
             long currentTimeMillis5 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis5 > 1679640955950L) {
                 System.out.println(currentTimeMillis5 + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            return str4;
+            return formatted;
         }
-        String str5 = new BigDecimal(d6).setScale(i, 4).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+        String formatted = new BigDecimal(terabytes).setScale(scale, 4).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
         long currentTimeMillis6 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis6 > 1679640955950L) {
             System.out.println(currentTimeMillis6 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return str5;
+        return formatted;
     }
 
-    public static int maxOf(int[] iArr) {
+    public static int maxOf(int[] values) {
         long currentTimeMillis = System.currentTimeMillis();
-        int i = iArr[0];
-        for (int i2 : iArr) {
-            if (i2 > i) {
-                i = i2;
+        int max = values[0];
+        for (int value : values) {
+            if (value > max) {
+                max = value;
             }
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1679640955950L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return i;
+        return max;
     }
 
-    public static String formatValue(double d) {
+    public static String formatValue(double value) {
         long currentTimeMillis = System.currentTimeMillis();
-        String format = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{Double.valueOf(d)});
+        String format = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{Double.valueOf(value)});
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1679640955950L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -101,9 +101,9 @@ public class NumberUtils {
         return format;
     }
 
-    public static String formatRatio(double d) {
+    public static String formatRatio(double value) {
         long currentTimeMillis = System.currentTimeMillis();
-        String format = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{Double.valueOf(d)});
+        String format = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{Double.valueOf(value)});
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1679640955950L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -111,9 +111,9 @@ public class NumberUtils {
         return format;
     }
 
-    public static String formatPrecise(double d) {
+    public static String formatPrecise(double value) {
         long currentTimeMillis = System.currentTimeMillis();
-        String format = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{Double.valueOf(d)});
+        String format = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{Double.valueOf(value)});
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1679640955950L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -121,13 +121,13 @@ public class NumberUtils {
         return format;
     }
 
-    public static double roundToOneDecimal(double d) {
+    public static double roundToOneDecimal(double value) {
         long currentTimeMillis = System.currentTimeMillis();
-        double doubleValue = new BigDecimal(d).setScale(1, 4).doubleValue();
+        double rounded = new BigDecimal(value).setScale(1, 4).doubleValue();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1679640955950L) {
             System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return doubleValue;
+        return rounded;
     }
 }
