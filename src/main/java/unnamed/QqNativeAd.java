@@ -47,7 +47,7 @@ public class QqNativeAd extends AdViewBase<NativeUnifiedADData> {
 
     @Override
     protected void onAttachView(ViewGroup layoutVideoView, View ivImg) {
-        long a = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         boolean needCallNew = false;
         // Only forwards to the list overload when the base class lacks the looked-up method
         try {
@@ -62,20 +62,20 @@ public class QqNativeAd extends AdViewBase<NativeUnifiedADData> {
             clickableViews.add(ivImg);
             onAttachViews(layoutVideoView, clickableViews);
         }
-        long b = System.currentTimeMillis() - a;
-        if (b > 1679640957904L) {
-            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640957904L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
     }
 
     @Override
     protected void onAttachViews(ViewGroup adContainer, List<View> clickableViews) {
-        long a = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (adContainer == null || clickableViews == null || clickableViews.size() == 0) {
-            long b = System.currentTimeMillis() - a;
-            if (b > 1679640957904L) {
-                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1679640957904L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
@@ -106,45 +106,45 @@ public class QqNativeAd extends AdViewBase<NativeUnifiedADData> {
         source.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADExposed() {
-                long a = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 notifyAdShowed();
-                long b = System.currentTimeMillis() - a;
-                if (b > 1679640957903L) {
-                    System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1679640957903L) {
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
             }
 
             @Override
             public void onADClicked() {
-                long a = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 notifyAdClicked();
-                long b = System.currentTimeMillis() - a;
-                if (b > 1679640957903L) {
-                    System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1679640957903L) {
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
             }
 
             @Override
             public void onADError(AdError adError) {
-                long a = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 String msg = adError.getErrorCode() + StringDecoder.decode(new byte[]{},
                         new byte[]{}) + adError.getErrorMsg();
                 StatisticsReporter.getInstance(AdCoreConfig.getAppContext()).reportError(1, appId, placementId, slotId, msg);
-                long b = System.currentTimeMillis() - a;
-                if (b > 1679640957903L) {
-                    System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1679640957903L) {
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
             }
 
             @Override
             public void onADStatusChanged() {
-                long a = System.currentTimeMillis();
-                long b = System.currentTimeMillis() - a;
-                if (b > 1679640957903L) {
-                    System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long startTime = System.currentTimeMillis();
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1679640957903L) {
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
             }
@@ -158,136 +158,136 @@ public class QqNativeAd extends AdViewBase<NativeUnifiedADData> {
                     new NativeADMediaListener() {
                         @Override
                         public void onVideoInit() {
-                            long a = System.currentTimeMillis();
-                            long b = System.currentTimeMillis() - a;
-                            if (b > 1679640957903L) {
-                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            long startTime = System.currentTimeMillis();
+                            long elapsed = System.currentTimeMillis() - startTime;
+                            if (elapsed > 1679640957903L) {
+                                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                         }
 
                         @Override
                         public void onVideoLoading() {
-                            long a = System.currentTimeMillis();
-                            long b = System.currentTimeMillis() - a;
-                            if (b > 1679640957903L) {
-                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            long startTime = System.currentTimeMillis();
+                            long elapsed = System.currentTimeMillis() - startTime;
+                            if (elapsed > 1679640957903L) {
+                                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                         }
 
                         @Override
                         public void onVideoReady() {
-                            long a = System.currentTimeMillis();
-                            long b = System.currentTimeMillis() - a;
-                            if (b > 1679640957903L) {
-                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            long startTime = System.currentTimeMillis();
+                            long elapsed = System.currentTimeMillis() - startTime;
+                            if (elapsed > 1679640957903L) {
+                                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                         }
 
                         @Override
                         public void onVideoLoaded(int i) {
-                            long a = System.currentTimeMillis();
-                            long b = System.currentTimeMillis() - a;
-                            if (b > 1679640957903L) {
-                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            long startTime = System.currentTimeMillis();
+                            long elapsed = System.currentTimeMillis() - startTime;
+                            if (elapsed > 1679640957903L) {
+                                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                         }
 
                         @Override
                         public void onVideoStart() {
-                            long a = System.currentTimeMillis();
-                            long b = System.currentTimeMillis() - a;
-                            if (b > 1679640957903L) {
-                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            long startTime = System.currentTimeMillis();
+                            long elapsed = System.currentTimeMillis() - startTime;
+                            if (elapsed > 1679640957903L) {
+                                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                         }
 
                         @Override
                         public void onVideoPause() {
-                            long a = System.currentTimeMillis();
-                            long b = System.currentTimeMillis() - a;
-                            if (b > 1679640957903L) {
-                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            long startTime = System.currentTimeMillis();
+                            long elapsed = System.currentTimeMillis() - startTime;
+                            if (elapsed > 1679640957903L) {
+                                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                         }
 
                         @Override
                         public void onVideoResume() {
-                            long a = System.currentTimeMillis();
-                            long b = System.currentTimeMillis() - a;
-                            if (b > 1679640957903L) {
-                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            long startTime = System.currentTimeMillis();
+                            long elapsed = System.currentTimeMillis() - startTime;
+                            if (elapsed > 1679640957903L) {
+                                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                         }
 
                         @Override
                         public void onVideoCompleted() {
-                            long a = System.currentTimeMillis();
-                            long b = System.currentTimeMillis() - a;
-                            if (b > 1679640957903L) {
-                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            long startTime = System.currentTimeMillis();
+                            long elapsed = System.currentTimeMillis() - startTime;
+                            if (elapsed > 1679640957903L) {
+                                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                         }
 
                         @Override
                         public void onVideoError(AdError adError) {
-                            long a = System.currentTimeMillis();
-                            long b = System.currentTimeMillis() - a;
-                            if (b > 1679640957903L) {
-                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            long startTime = System.currentTimeMillis();
+                            long elapsed = System.currentTimeMillis() - startTime;
+                            if (elapsed > 1679640957903L) {
+                                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                         }
 
                         @Override
                         public void onVideoStop() {
-                            long a = System.currentTimeMillis();
-                            long b = System.currentTimeMillis() - a;
-                            if (b > 1679640957903L) {
-                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            long startTime = System.currentTimeMillis();
+                            long elapsed = System.currentTimeMillis() - startTime;
+                            if (elapsed > 1679640957903L) {
+                                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                         }
 
                         @Override
                         public void onVideoClicked() {
-                            long a = System.currentTimeMillis();
-                            long b = System.currentTimeMillis() - a;
-                            if (b > 1679640957903L) {
-                                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            long startTime = System.currentTimeMillis();
+                            long elapsed = System.currentTimeMillis() - startTime;
+                            if (elapsed > 1679640957903L) {
+                                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                         }
                     });
 
         }
-        long b = System.currentTimeMillis() - a;
-        if (b > 1679640957904L) {
-            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640957904L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
     }
 
     private static void performClickAndTrack(View overlayView, View v) {
-        long a = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         overlayView.performClick();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        long b = System.currentTimeMillis() - a;
-        if (b > 1679640957904L) {
-            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640957904L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
     }
 
     private NativeAdContainer findAdContainer2(ViewGroup adContainer) {
-        long a = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         ViewParent vp = adContainer.getParent();
         int loopCount = 0;
         while (true) {
@@ -295,9 +295,9 @@ public class QqNativeAd extends AdViewBase<NativeUnifiedADData> {
                 break;
             loopCount++;
             if (vp instanceof NativeAdContainer) {
-                long b = System.currentTimeMillis() - a;
-                if (b > 1679640957904L) {
-                    System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1679640957904L) {
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return (NativeAdContainer) vp;
             } else {
@@ -306,82 +306,82 @@ public class QqNativeAd extends AdViewBase<NativeUnifiedADData> {
                 vp = vp.getParent();
             }
         }
-        long b = System.currentTimeMillis() - a;
-        if (b > 1679640957904L) {
-            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640957904L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return null;
     }
 
     @Override
     public void render() {
-        long a = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (source != null) {
             try {
                 source.destroy();
             } catch (Exception e) {
             }
         }
-        long b = System.currentTimeMillis() - a;
-        if (b > 1679640957904L) {
-            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640957904L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     public int getAdType() {
-        long a = System.currentTimeMillis();
-        long b = System.currentTimeMillis() - a;
-        if (b > 1679640957904L) {
-            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long startTime = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640957904L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return 0;
     }
 
     @Override
     public String getTitle() {
-        long a = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (source.getAppMiitInfo() != null && !TextUtils.isEmpty(source.getAppMiitInfo().getAppName())) {
             String appName = source.getAppMiitInfo().getAppName();
-            long b = System.currentTimeMillis() - a;
-            if (b > 1679640957904L) {
-                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1679640957904L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return appName;
         } else {
             String title = source.getTitle();
-            long b = System.currentTimeMillis() - a;
-            if (b > 1679640957904L) {
-                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1679640957904L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return title;
     }}
 
     @Override
     public String getDescription() {
-        long a = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         String desc = source.getDesc();
-        long b = System.currentTimeMillis() - a;
-        if (b > 1679640957904L) {
-            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640957904L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return desc;
     }
 
     @Override
     public String getImageUrl() {
-        long a = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         String iconUrl = source.getIconUrl();
-        long b = System.currentTimeMillis() - a;
-        if (b > 1679640957904L) {
-            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640957904L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return iconUrl;
     }
 
     @Override
     public List<String> getKeywords() {
-        long a = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (keywords == null) {
             keywords = new ArrayList<>();
             List<String> imgList = source.getImgList();
@@ -390,75 +390,75 @@ public class QqNativeAd extends AdViewBase<NativeUnifiedADData> {
             } else keywords.add(source.getImgUrl());
         }
         List<String> c = keywords;
-        long b = System.currentTimeMillis() - a;
-        if (b > 1679640957904L) {
-            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640957904L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return c;
     }
 
     @Override
     public String getButtonText() {
-        long a = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         String s = StringDecoder.decode(new byte[]{},
                 new byte[]{});
-        long b = System.currentTimeMillis() - a;
-        if (b > 1679640957904L) {
-            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640957904L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return s;
     }
 
     @Override
     public boolean isVideo() {
-        long a = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         boolean appAd = source.isAppAd();
-        long b = System.currentTimeMillis() - a;
-        if (b > 1679640957904L) {
-            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640957904L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return appAd;
     }
 
     @Override
     public String getIconUrl() {
-        long a = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         String title = source.getTitle();
-        long b = System.currentTimeMillis() - a;
-        if (b > 1679640957904L) {
-            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640957904L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return title;
     }
 
     @Override
     public String getAdSource() {
-        long a = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         String s = StringDecoder.decode(new byte[]{}, new byte[]{});
-        long b = System.currentTimeMillis() - a;
-        if (b > 1679640957904L) {
-            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640957904L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return s;
     }
 
     @Override
     public View getAdView() {
-        long a = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (source.getAdPatternType() == 2) {
             if (mediaView == null) {
                 mediaView = new MediaView(AdCoreConfig.getAppContext());
             }
             MediaView mediaView1 = mediaView;
-            long b = System.currentTimeMillis() - a;
-            if (b > 1679640957904L) {
-                System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1679640957904L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return mediaView1;
         }
-        long b = System.currentTimeMillis() - a;
-        if (b > 1679640957904L) {
-            System.out.println(b + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640957904L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return null;
     }
