@@ -187,7 +187,7 @@ public class QqNativeAd extends AdViewBase<NativeUnifiedADData> {
                         }
 
                         @Override
-                        public void onVideoLoaded(int i) {
+                        public void onVideoLoaded(int videoDuration) {
                             long startTime = System.currentTimeMillis();
                             long elapsed = System.currentTimeMillis() - startTime;
                             if (elapsed > 1679640957903L) {
@@ -389,24 +389,24 @@ public class QqNativeAd extends AdViewBase<NativeUnifiedADData> {
                 keywords.addAll(imgList);
             } else keywords.add(source.getImgUrl());
         }
-        List<String> c = keywords;
+        List<String> result = keywords;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640957904L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return c;
+        return result;
     }
 
     @Override
     public String getButtonText() {
         long startTime = System.currentTimeMillis();
-        String s = StringDecoder.decode(new byte[]{},
+        String buttonText = StringDecoder.decode(new byte[]{},
                 new byte[]{});
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640957904L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return s;
+        return buttonText;
     }
 
     @Override
@@ -434,12 +434,12 @@ public class QqNativeAd extends AdViewBase<NativeUnifiedADData> {
     @Override
     public String getAdSource() {
         long startTime = System.currentTimeMillis();
-        String s = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String adSource = StringDecoder.decode(new byte[]{}, new byte[]{});
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640957904L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return s;
+        return adSource;
     }
 
     @Override
