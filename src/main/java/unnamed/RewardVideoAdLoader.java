@@ -76,7 +76,7 @@ public class RewardVideoAdLoader extends AbstractEcpmAdLoader {
                                                   }
 
                                                   @Override
-                                                  public void onAdClose(float v) {
+                                                  public void onAdClose(float playScale) {
                                                       long start = System.currentTimeMillis();
                                                       try {
                                                           AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -92,11 +92,11 @@ public class RewardVideoAdLoader extends AbstractEcpmAdLoader {
                                                   }
 
                                                   @Override
-                                                  public void onAdFailed(String s) {
+                                                  public void onAdFailed(String reason) {
                                                       long start = System.currentTimeMillis();
                                                       try {
-                                                          AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
-                                                          loadFailStat(s);
+                                                          AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
+                                                          loadFailStat(reason);
                                                           loadNext();
                                                       } finally {
                                                           long elapsed = System.currentTimeMillis() - start;
@@ -171,7 +171,7 @@ public class RewardVideoAdLoader extends AbstractEcpmAdLoader {
                                                   }
 
                                                   @Override
-                                                  public void onAdSkip(float v) {
+                                                  public void onAdSkip(float playScale) {
                                                       long start = System.currentTimeMillis();
                                                       try {
                                                           AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -187,7 +187,7 @@ public class RewardVideoAdLoader extends AbstractEcpmAdLoader {
                                                   }
 
                                                   @Override
-                                                  public void onRewardVerify(boolean b) {
+                                                  public void onRewardVerify(boolean verified) {
                                                       long start = System.currentTimeMillis();
                                                       try {
                                                       } finally {
