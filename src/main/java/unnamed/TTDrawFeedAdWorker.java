@@ -25,8 +25,8 @@ public class TTDrawFeedAdWorker extends CsjBiddingAdLoader {
 
     private TTDrawFeedAd ttDrawFeedAd;
 
-    public TTDrawFeedAdWorker(Context ctx, AdSource parent, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String s) {
-        super(ctx, parent, positionConfigItem, listener, params, s);
+    public TTDrawFeedAdWorker(Context ctx, AdSource parent, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(ctx, parent, positionConfigItem, listener, params, sceneAdId);
     }
 
 
@@ -34,9 +34,9 @@ public class TTDrawFeedAdWorker extends CsjBiddingAdLoader {
     protected void loadAd() {
         createAdNative2().loadDrawFeedAd(buildAdSlot(), new TTAdNative.DrawFeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 loadNext();
-                loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
@@ -93,9 +93,9 @@ public class TTDrawFeedAdWorker extends CsjBiddingAdLoader {
         Class<?> superclass = ttDrawFeedAd.getClass().getSuperclass().getSuperclass();
         Field mediaExtraInfo = superclass.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         mediaExtraInfo.setAccessible(true);
-        Object object = mediaExtraInfo.get(ttDrawFeedAd);
-        Method method = object.getClass().getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object json = method.invoke(object);
+        Object fieldValue = mediaExtraInfo.get(ttDrawFeedAd);
+        Method method = fieldValue.getClass().getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object json = method.invoke(fieldValue);
         return (JSONObject)json;
     }
 
