@@ -24,17 +24,17 @@ public class TTNativeAdWorker extends CsjBiddingAdLoader{
 
     private TTNativeAd ttNativeAd;
 
-    public TTNativeAdWorker(Context ctx, AdSource parent, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String s) {
-        super(ctx, parent, positionConfigItem, listener, params, s);
+    public TTNativeAdWorker(Context ctx, AdSource parent, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(ctx, parent, positionConfigItem, listener, params, sceneAdId);
     }
 
     @Override
     protected void loadAd() {
         createAdNative2().loadNativeAd(buildAdSlot9(), new TTAdNative.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 loadNext();
-                loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
             }
 
             @Override
@@ -80,9 +80,9 @@ public class TTNativeAdWorker extends CsjBiddingAdLoader{
         // reads an internal field of the SDK's ad object and asks it for its JSON
         Field mediaExtraInfo = ttNativeAd.getClass().getSuperclass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         mediaExtraInfo.setAccessible(true);
-        Object object = mediaExtraInfo.get(ttNativeAd);
-        Method method = object.getClass().getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object json = method.invoke(object);
+        Object fieldValue = mediaExtraInfo.get(ttNativeAd);
+        Method method = fieldValue.getClass().getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object json = method.invoke(fieldValue);
 
         return (JSONObject)json;
     }
