@@ -31,19 +31,19 @@ public class TTNativeExpressWorker extends CsjBiddingAdLoader {
     private int adWidth, adHeight;
     private View adView;
 
-    public TTNativeExpressWorker(Context ctx, AdSource adsource, PositionConfigBean.PositionConfigItem pi, IAdListener adListener, AdWorkerParams params, String adUnitId) {
-        super(ctx, adsource, pi, adListener, params, adUnitId);
+    public TTNativeExpressWorker(Context ctx, AdSource adsource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String adUnitId) {
+        super(ctx, adsource, positionConfigItem, adListener, params, adUnitId);
     }
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
         long startTime = System.currentTimeMillis();
-        JSONObject object = getRawJson();
+        JSONObject rawJson = getRawJson();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640957883L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return object;
+        return rawJson;
     }
 
     @Override
@@ -118,10 +118,10 @@ public class TTNativeExpressWorker extends CsjBiddingAdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
                         long startTime = System.currentTimeMillis();
-                        AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
-                        loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                        AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                        loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                         loadNext();
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1679640957882L) {
@@ -209,7 +209,7 @@ public class TTNativeExpressWorker extends CsjBiddingAdLoader {
             expressAd.setExpressInteractionListener(interactionListener);
             expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
-                public void onSelected(int i, String s, boolean b) {
+                public void onSelected(int position, String value, boolean enforce) {
                     long startTime = System.currentTimeMillis();
                     if(expressAd != null) {
                         ViewVisibility.removeFromParent(expressAd.getExpressAdView());
@@ -248,15 +248,15 @@ public class TTNativeExpressWorker extends CsjBiddingAdLoader {
             ViewGroup adContainer = params.getBannerContainer();
             final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            FrameLayout rl = new FrameLayout(activity);
+            FrameLayout adFrame = new FrameLayout(activity);
             layoutParams.gravity = Gravity.CENTER;
-            adContainer.addView(rl, layoutParams);
+            adContainer.addView(adFrame, layoutParams);
             if (adWidth > 0 && adHeight > 0) {
                 FrameLayout.LayoutParams contentLayoutParams = new FrameLayout.LayoutParams(adWidth, adHeight);
                 contentLayoutParams.gravity = Gravity.CENTER;
-                rl.addView(adView, contentLayoutParams);
+                adFrame.addView(adView, contentLayoutParams);
             } else {
-                rl.addView(adView);
+                adFrame.addView(adView);
             }
         }
 
@@ -282,12 +282,12 @@ public class TTNativeExpressWorker extends CsjBiddingAdLoader {
         Object aciObject = adField.get(expressAd);
         Method method = aciObject.getClass().getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        JSONObject object = (JSONObject) method.invoke(aciObject);
+        JSONObject rawJson = (JSONObject) method.invoke(aciObject);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640957883L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return object;
+        return rawJson;
     }
 
     @Override
