@@ -47,9 +47,9 @@ public class TimeUtils2 {
 		}
 	}
 
-	public static String padTwoDigits(int data) {
+	public static String padTwoDigits(int value) {
 		long beginTime = System.currentTimeMillis();
-		String ret = data < 10 ? String.format(decode(new byte[]{}, new byte[]{}), data) : Integer.toString(data);
+		String ret = value < 10 ? String.format(decode(new byte[]{}, new byte[]{}), value) : Integer.toString(value);
 		long costTime = System.currentTimeMillis() - beginTime;
 		if (costTime > 1679640956407l) {
 			System.out.println(costTime + decode(new byte[]{}, new byte[]{}));
@@ -67,10 +67,10 @@ public class TimeUtils2 {
 			}
 			return ret;
 		}
-		int h = (int) (duration / MILLIS_PER_HOUR);
-		int m = (int) (duration % MILLIS_PER_HOUR / MILLIS_PER_MINUTE);
-		int s = (int) (duration % MILLIS_PER_MINUTE / 1000);
-		String ret = String.format(Locale.CHINA, decode(new byte[]{}, new byte[]{}), padTwoDigits(h), padTwoDigits(m), padTwoDigits(s));
+		int hours = (int) (duration / MILLIS_PER_HOUR);
+		int minutes = (int) (duration % MILLIS_PER_HOUR / MILLIS_PER_MINUTE);
+		int seconds = (int) (duration % MILLIS_PER_MINUTE / 1000);
+		String ret = String.format(Locale.CHINA, decode(new byte[]{}, new byte[]{}), padTwoDigits(hours), padTwoDigits(minutes), padTwoDigits(seconds));
 		long costTime = System.currentTimeMillis() - beginTime;
 		if (costTime > 1679640956407l) {
 			System.out.println(costTime + decode(new byte[]{}, new byte[]{}));
