@@ -43,7 +43,7 @@ public class NumberUtils {
         }
         double megabytes = kilobytes / 1024.0d;
         if (megabytes < 1.0d) {
-            String formatted = new BigDecimal(Double.toString(kilobytes)).setScale(scale, 4).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+            String formatted = new BigDecimal(Double.toString(kilobytes)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
             long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis3 > 1679640955950L) {
                 System.out.println(currentTimeMillis3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -52,7 +52,7 @@ public class NumberUtils {
         }
         double gigabytes = megabytes / 1024.0d;
         if (gigabytes < 1.0d) {
-            String formatted = new BigDecimal(Double.toString(megabytes)).setScale(scale, 4).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+            String formatted = new BigDecimal(Double.toString(megabytes)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
             long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis4 > 1679640955950L) {
                 System.out.println(currentTimeMillis4 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -61,14 +61,14 @@ public class NumberUtils {
         }
         double terabytes = gigabytes / 1024.0d;
         if (terabytes < 1.0d) {
-            String formatted = new BigDecimal(Double.toString(gigabytes)).setScale(scale, 4).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+            String formatted = new BigDecimal(Double.toString(gigabytes)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
             long currentTimeMillis5 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis5 > 1679640955950L) {
                 System.out.println(currentTimeMillis5 + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return formatted;
         }
-        String formatted = new BigDecimal(terabytes).setScale(scale, 4).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+        String formatted = new BigDecimal(terabytes).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
         long currentTimeMillis6 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis6 > 1679640955950L) {
             System.out.println(currentTimeMillis6 + StringDecoder.decode(new byte[]{}, new byte[]{}));
