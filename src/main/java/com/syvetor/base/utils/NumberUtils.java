@@ -25,23 +25,23 @@ public class NumberUtils {
     }
 
     public static String formatFileSize(double size, int digit) {
-        double result = size / 1024;
-        if (result < 1) {
+        double sizeInKb = size / 1024;
+        if (sizeInKb < 1) {
             return size + StringDecoder.decode(new byte[]{},new byte[]{});
         } else {
-            double result2 = size / (1024 * 1024);
-            if (result2 < 1) {
-                return new BigDecimal(Double.toString(result)).setScale(digit, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{},new byte[]{});
+            double sizeInMb = size / (1024 * 1024);
+            if (sizeInMb < 1) {
+                return new BigDecimal(Double.toString(sizeInKb)).setScale(digit, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{},new byte[]{});
             } else {
-                double result3 = size / (1024 * 1024 * 1024);
-                if (result3 < 1) {
-                    return new BigDecimal(Double.toString(result2)).setScale(digit, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{},new byte[]{});
+                double sizeInGb = size / (1024 * 1024 * 1024);
+                if (sizeInGb < 1) {
+                    return new BigDecimal(Double.toString(sizeInMb)).setScale(digit, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{},new byte[]{});
                 } else {
-                    double result4 = size / ((long)1024 * 1024 * 1024 * 1024);
-                    if (result4 < 1) {
-                        return new BigDecimal(Double.toString(result3)).setScale(digit, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{},new byte[]{});
+                    double sizeInTb = size / ((long)1024 * 1024 * 1024 * 1024);
+                    if (sizeInTb < 1) {
+                        return new BigDecimal(Double.toString(sizeInGb)).setScale(digit, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{},new byte[]{});
                     } else {
-                        return new BigDecimal(result4).setScale(digit, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{},new byte[]{});
+                        return new BigDecimal(sizeInTb).setScale(digit, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{},new byte[]{});
                     }
                 }
 
@@ -55,13 +55,13 @@ public class NumberUtils {
      * @return 数组的最大值
      */
     public static int getMax(int[] arr) {
-        int temp = arr[0];
+        int max = arr[0];
         for (int i : arr){
-            if (i > temp){
-                temp = i;
+            if (i > max){
+                max = i;
             }
         }
-        return temp;
+        return max;
     }
 
     public static String formatDecimal(double value) {
