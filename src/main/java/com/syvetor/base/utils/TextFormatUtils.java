@@ -26,7 +26,7 @@ public class TextFormatUtils {
 
     public static void setWrappedTextWithWidth(TextView textView, String text, int width){
         // 先去掉空格、制表符等字符
-        String nText = cleanText(text);
+        String cleanedText = cleanText(text);
 
         Paint paint = textView.getPaint();
 
@@ -34,9 +34,9 @@ public class TextFormatUtils {
         int tvWidth = 0;
         if (width == 0) {
             textView.setText(text);
-            int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            textView.measure(w, h);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            textView.measure(widthSpec, heightSpec);
             tvWidth = textView.getMeasuredWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
         } else {
             tvWidth = width;
@@ -48,26 +48,26 @@ public class TextFormatUtils {
         }
 
         // 去掉"\r"后按换行符分割
-        String[] labels = nText.replaceAll("\r", "").split("\n");
+        String[] labels = cleanedText.replaceAll("\r", "").split("\n");
 
         StringBuilder showText = new StringBuilder();
-        float width0;
+        float lineWidth;
         for (String label: labels) {
-            width0 = paint.measureText(label);
-            if (width0 <= tvWidth) {
+            lineWidth = paint.measureText(label);
+            if (lineWidth <= tvWidth) {
                 showText.append(label);
             } else {
-                width0 = 0;
+                lineWidth = 0;
                 for(int j = 0; j != label.length(); j++){
                     char cha = label.charAt(j);
-                    width0 += paint.measureText(String.valueOf(cha));
+                    lineWidth += paint.measureText(String.valueOf(cha));
                     // a character wider than the view still takes a line of its own (it used to wrap forever)
-                    if (width0 <= tvWidth || width0 == paint.measureText(String.valueOf(cha))) {
+                    if (lineWidth <= tvWidth || lineWidth == paint.measureText(String.valueOf(cha))) {
                         showText.append(label.charAt(j));
                     } else {
                         showText.append("\n");
                         j--;
-                        width0 = 0;
+                        lineWidth = 0;
                     }
                 }
             }
@@ -76,7 +76,7 @@ public class TextFormatUtils {
         }
 
         // 原文末尾没有"\n"时，去掉最后追加的"\n"
-        if (!nText.endsWith("\n")) {
+        if (!cleanedText.endsWith("\n")) {
             showText.deleteCharAt(showText.length()-1);
         }
 
@@ -97,53 +97,53 @@ public class TextFormatUtils {
         return pattern.matcher(str).matches();
     }
 
-    public static String formatDoubleTrimZero(double d1){
-        String result = d1 + "";
+    public static String formatDoubleTrimZero(double value){
+        String result = value + "";
         if(result.endsWith(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))){
-            result = (int)d1+"";
+            result = (int)value+"";
         }
         return result;
     }
 
-    public static SpannableStringBuilder spanWithSize(CharSequence str1, int size1){
+    public static SpannableStringBuilder spanWithSize(CharSequence text, int textSize){
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-        stringBuilder.append(SpannableString.valueOf(str1));
+        stringBuilder.append(SpannableString.valueOf(text));
         if (stringBuilder.length() > 1) {
-            AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(size1);
-            stringBuilder.setSpan(absoluteSizeSpan1, 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(textSize);
+            stringBuilder.setSpan(absoluteSizeSpan1, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return stringBuilder;
     }
 
-    public static SpannableStringBuilder concatWithSizes(CharSequence str1, int size1, CharSequence str2, int size2) {
+    public static SpannableStringBuilder concatWithSizes(CharSequence firstText, int firstSize, CharSequence secondText, int secondSize) {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-        stringBuilder.append(SpannableString.valueOf(str1)).append(SpannableString.valueOf(str2));
+        stringBuilder.append(SpannableString.valueOf(firstText)).append(SpannableString.valueOf(secondText));
         if (stringBuilder.length() > 1) {
-            AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(size1);
-            AbsoluteSizeSpan absoluteSizeSpan2 = new AbsoluteSizeSpan(size2);
-            stringBuilder.setSpan(absoluteSizeSpan1, 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            stringBuilder.setSpan(absoluteSizeSpan2, str1.length(), stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan firstSizeSpan = new AbsoluteSizeSpan(firstSize);
+            AbsoluteSizeSpan secondSizeSpan = new AbsoluteSizeSpan(secondSize);
+            stringBuilder.setSpan(firstSizeSpan, 0, firstText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            stringBuilder.setSpan(secondSizeSpan, firstText.length(), stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return stringBuilder;
     }
 
-    public static SpannableStringBuilder colorSpans(CharSequence str1, int index, int color1, int color2) {
-        SpannableStringBuilder builder = SpannableStringBuilder.valueOf(str1);
-        if (str1.length() > 1) {
+    public static SpannableStringBuilder colorSpans(CharSequence text, int index, int color1, int color2) {
+        SpannableStringBuilder builder = SpannableStringBuilder.valueOf(text);
+        if (text.length() > 1) {
             ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(color1);
             ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(color2);
             builder.setSpan(foregroundColorSpan1, 0, index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(foregroundColorSpan2, index, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(foregroundColorSpan2, index, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;
     }
 
-    public static CharSequence strikeThrough(CharSequence str1, CharSequence str2) {
-        CharSequence total = "" + str1 + str2;
+    public static CharSequence strikeThrough(CharSequence plainText, CharSequence struckText) {
+        CharSequence total = "" + plainText + struckText;
         if (total.length() > 1) {
             SpannableString span = new SpannableString(total);
             StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
-            span.setSpan(strikethroughSpan, str1.length(), total.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(strikethroughSpan, plainText.length(), total.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return span;
         }
         return total;
