@@ -20,8 +20,8 @@ public class ZipUtils {
     public static final String charset = StringDecoder.decode(new byte[]{},new byte[]{}).isEmpty()
             ? java.nio.charset.Charset.defaultCharset().name() : StringDecoder.decode(new byte[]{},new byte[]{});
     
-    public static byte[] compress(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static byte[] compress(String text) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
 
@@ -32,7 +32,7 @@ public class ZipUtils {
             zipOut = new ZipOutputStream(byteArrOut);
             ZipEntry entry = new ZipEntry(StringDecoder.decode(new byte[]{},new byte[]{}));
             zipOut.putNextEntry(entry);
-            zipOut.write(str.getBytes(charset));
+            zipOut.write(text.getBytes(charset));
             zipOut.closeEntry();
         } catch (IOException e) {
             e.printStackTrace();
@@ -51,9 +51,9 @@ public class ZipUtils {
     }
     
     public static String decompress(byte[] bytes){
-        String str = null;
+        String text = null;
         if (bytes == null) {
-            return str;
+            return text;
         }
         
         ZipInputStream zipIn = null;
@@ -64,12 +64,12 @@ public class ZipUtils {
             byteArrIn = new ByteArrayInputStream(bytes);
             zipIn = new ZipInputStream(byteArrIn);
             zipIn.getNextEntry();
-            byte[] bs = new byte[1024];
+            byte[] buffer = new byte[1024];
             int readLength = -1;
-            while((readLength = zipIn.read(bs)) != -1){
-                byteArrOut.write(bs, 0, readLength);
+            while((readLength = zipIn.read(buffer)) != -1){
+                byteArrOut.write(buffer, 0, readLength);
             }
-            str = byteArrOut.toString(charset);
+            text = byteArrOut.toString(charset);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -95,22 +95,22 @@ public class ZipUtils {
                 }
             }
         }
-        return str;
+        return text;
     }
     
-    public static byte[] deflate(String str, int level, boolean nowrap) {
-        if (TextUtils.isEmpty(str)) {
+    public static byte[] deflate(String text, int level, boolean nowrap) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
         try {
-            int len = str.getBytes(charset).length; //原始字符串的字节长度
+            int len = text.getBytes(charset).length; //原始字符串的字节长度
             //用一个较大的长度放置压缩后的字符串字节数据(和原始长度一样，再稍微大一点点)
             byte[] output = new byte[10 + len + new Double(Math.ceil(len * 0.25f)).intValue()];
-            Deflater dfl = new Deflater(level, nowrap);
-            dfl.setInput(str.getBytes(charset));
-            dfl.finish();
-            int resLength = dfl.deflate(output);
-            dfl.end();
+            Deflater deflater = new Deflater(level, nowrap);
+            deflater.setInput(text.getBytes(charset));
+            deflater.finish();
+            int resLength = deflater.deflate(output);
+            deflater.end();
             output = Arrays.copyOf(output, resLength);
             return output;
         } catch (IOException e) {
@@ -126,11 +126,11 @@ public class ZipUtils {
         try {
             Inflater inflater = new Inflater(nowrap);
             inflater.setInput(bytes);
-            byte[] data = new byte[2955];
+            byte[] buffer = new byte[2955];
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             while (!inflater.finished() && !inflater.needsInput()) {
-                int resSize = inflater.inflate(data);
-                out.write(data, 0, resSize);
+                int resSize = inflater.inflate(buffer);
+                out.write(buffer, 0, resSize);
             }
             inflater.end();
             return new String(out.toByteArray(), charset);
