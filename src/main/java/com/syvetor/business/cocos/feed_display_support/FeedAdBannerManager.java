@@ -28,7 +28,7 @@ public class FeedAdBannerManager {
 
     private HashMap<String, AdWorker> workers = new HashMap<>();
     private HashMap<String, Boolean> loadedStates = new HashMap<>();
-    private HashMap<String, Boolean> flagStates = new HashMap<>();
+    private HashMap<String, Boolean> visibleStates = new HashMap<>();
     private final int[] windowLocation;
     // 父容器视图
     private FeedAdContainerView container;
@@ -44,21 +44,21 @@ public class FeedAdBannerManager {
         container.getLocationInWindow(windowLocation);
     }
 
-    public AdWorker loadAd(JSONObject obj, AdResultCallback callback) throws JSONException {
-        if (obj != null && activity != null) {
-            final String adId = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public AdWorker loadAd(JSONObject adParams, AdResultCallback callback) throws JSONException {
+        if (adParams != null && activity != null) {
+            final String adId = adParams.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             // 广告宽度
-            int x = DensityUtils.dpToPx((float) obj.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            int adWidth = DensityUtils.dpToPx((float) adParams.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
             // 单广告json回调
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adId);
+            JSONObject callbackJson = new JSONObject();
+            callbackJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adId);
             AdWorker adWorker = workers.get(adId);
             loadedStates.put(adId, false);
             if (adWorker == null) {
                 FrameLayout bannerContainer = new FrameLayout(activity);
-                if (x > 0) {
+                if (adWidth > 0) {
                     bannerContainer.setLeft(0);
-                    bannerContainer.setRight(x);
+                    bannerContainer.setRight(adWidth);
                 }
                 AdWorkerParams params = new AdWorkerParams();
                 params.setBannerContainer(bannerContainer);
@@ -76,13 +76,13 @@ public class FeedAdBannerManager {
                     if (destroyed) return;
                     loadedStates.put(adId, true);
                     try {
-                        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
+                        callbackJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
                     } catch (JSONException e) {
                     }
                     LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                     if (callback != null) {
-                        callback.call(jsonObject.toString());
+                        callback.call(callbackJson.toString());
                     }
                     AdWorker worker = workers.get(adId);
                     if (worker == null) {
@@ -101,24 +101,24 @@ public class FeedAdBannerManager {
                     }
 
 
-                    container.addBanner(x, bannerContainer);
+                    container.addBanner(adWidth, bannerContainer);
                     bannerContainer.removeAllViews();
 
                     ViewGroup.LayoutParams tempParams = bannerContainer.getLayoutParams();
-                    tempParams.width = x <= 0 ? ViewGroup.LayoutParams.MATCH_PARENT : x;
+                    tempParams.width = adWidth <= 0 ? ViewGroup.LayoutParams.MATCH_PARENT : adWidth;
 
 
                     bannerContainer.setLayoutParams(tempParams);
                     worker.a(activity);
 
-                    bannerContainer.post(() -> reportBannerSize(jsonObject, x, bannerContainer, adId, callback));
+                    bannerContainer.post(() -> reportBannerSize(callbackJson, adWidth, bannerContainer, adId, callback));
                 }
 
-                private void reportBannerSize(JSONObject jsonObject, int x, ViewGroup bannerContainer,
+                private void reportBannerSize(JSONObject callbackJson, int adWidth, ViewGroup bannerContainer,
                                               String adId, AdResultCallback callback) {
                     try {
-                        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 9);
-                        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DisplayUtils.pxToDp(x));
+                        callbackJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 9);
+                        callbackJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DisplayUtils.pxToDp(adWidth));
                         final int bannerHeight = bannerContainer.getHeight();
                         if (bannerHeight <= 0) {
                             LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -127,10 +127,10 @@ public class FeedAdBannerManager {
                             ViewTreeObserver.OnGlobalLayoutListener onLayout = () -> {
                                 final int height = bannerContainer.getHeight();
                                 try {
-                                    jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DisplayUtils.pxToDp(height));
-                                    LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + x + StringDecoder.decode(new byte[]{}, new byte[]{}) + height);
+                                    callbackJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DisplayUtils.pxToDp(height));
+                                    LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adWidth + StringDecoder.decode(new byte[]{}, new byte[]{}) + height);
                                     if (callback != null) {
-                                        callback.call(jsonObject.toString());
+                                        callback.call(callbackJson.toString());
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -148,10 +148,10 @@ public class FeedAdBannerManager {
                             bannerContainer.setTag(onLayout);
                             bannerContainer.getViewTreeObserver().addOnGlobalLayoutListener(onLayout);
                         } else {
-                            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DisplayUtils.pxToDp(bannerHeight));
-                            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + x + StringDecoder.decode(new byte[]{}, new byte[]{}) + bannerHeight);
+                            callbackJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DisplayUtils.pxToDp(bannerHeight));
+                            LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adWidth + StringDecoder.decode(new byte[]{}, new byte[]{}) + bannerHeight);
                             if (callback != null) {
-                                callback.call(jsonObject.toString());
+                                callback.call(callbackJson.toString());
                             }
                         }
                     } catch (JSONException e) {
@@ -160,28 +160,28 @@ public class FeedAdBannerManager {
 
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String errorMsg) {
                     if (destroyed) return;
                     try {
-                        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
+                        callbackJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     if (callback != null) {
-                        callback.call(jsonObject.toString());
+                        callback.call(callbackJson.toString());
                     }
-                    LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                    LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 }
 
                 @Override
                 public void onAdClicked() {
                     try {
-                        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
+                        callbackJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     if (callback != null) {
-                        callback.call(jsonObject.toString());
+                        callback.call(callbackJson.toString());
                     }
                     LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
@@ -189,12 +189,12 @@ public class FeedAdBannerManager {
                 @Override
                 public void onAdShowed() {
                     try {
-                        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 4);
+                        callbackJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 4);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     if (callback != null) {
-                        callback.call(jsonObject.toString());
+                        callback.call(callbackJson.toString());
                     }
                     LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -203,23 +203,23 @@ public class FeedAdBannerManager {
                 @Override
                 public void onAdClosed() {
                     try {
-                        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 6);
+                        callbackJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 6);
                     } catch (JSONException e) {
 
                     }
                     if (callback != null) {
-                        callback.call(jsonObject.toString());
+                        callback.call(callbackJson.toString());
                     }
                     LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     AdWorker worker = workers.get(adId);
                     if (worker != null) {
                         ViewGroup bannerContainer = worker.M().getBannerContainer();
-                        Boolean flag = flagStates.get(adId);
-                        boolean flag1 = false;
-                        if (flag != null) {
-                            flag1 = flag;
+                        Boolean visibleState = visibleStates.get(adId);
+                        boolean visible = false;
+                        if (visibleState != null) {
+                            visible = visibleState;
                         }
-                        container.removeBanner(bannerContainer, flag1);
+                        container.removeBanner(bannerContainer, visible);
                     }
                 }
             });
@@ -232,19 +232,19 @@ public class FeedAdBannerManager {
     /**
      * 更新广告位置
      *
-     * @param obj 广告位置参数
+     * @param positionParams 广告位置参数
      */
-    public void updatePosition(JSONObject obj) {
-        if (obj == null) return;
+    public void updatePosition(JSONObject positionParams) {
+        if (positionParams == null) return;
         // 广告位置x轴坐标
-        final int x = DisplayUtils.dpToPx((float) obj.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        final int x = DisplayUtils.dpToPx((float) positionParams.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
         // 广告位置y轴坐标
-        final int y = DisplayUtils.dpToPx((float) obj.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        final int y = DisplayUtils.dpToPx((float) positionParams.optDouble(StringDecoder.decode(new byte[]{}, new byte[]{})));
         // 广告ID 代表一个唯一的广告位
-        final String adId = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        final boolean visible = obj.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        final boolean isHidden = obj.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        flagStates.put(adId, visible);
+        final String adId = positionParams.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        final boolean visible = positionParams.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        final boolean isHidden = positionParams.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        visibleStates.put(adId, visible);
         AdWorker adWorker = workers.get(adId);
         if (adWorker == null) return;
         if (loadedStates.get(adId)) {
@@ -265,28 +265,28 @@ public class FeedAdBannerManager {
     /**
      * 刷新广告
      *
-     * @param obj 刷新参数
+     * @param params 刷新参数
      */
-    public void refreshAd(JSONObject obj) {
+    public void refreshAd(JSONObject params) {
         if (destroyed) return;
         if (null == workers) return;
         // 广告ID 代表一个唯一的广告位
-        final String adId = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        final String adId = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AdWorker adWorker = workers.get(adId);
         if (adWorker == null) return;
         ViewGroup bannerContainer = adWorker.M().getBannerContainer();
-        Boolean flag = flagStates.get(adId);
-        boolean flag1 = false;
-        if (flag != null) {
-            flag1 = flag;
+        Boolean visibleState = visibleStates.get(adId);
+        boolean visible = false;
+        if (visibleState != null) {
+            visible = visibleState;
         }
-        container.removeBanner(bannerContainer, flag1);
+        container.removeBanner(bannerContainer, visible);
         adWorker.S();
     }
 
-    public boolean trackGet(JSONObject obj) {
-        if (obj == null) return false;
-        final String adId = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public boolean trackGet(JSONObject params) {
+        if (params == null) return false;
+        final String adId = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(adId)) return false;
         AdWorker adWorker = workers.get(adId);
         if (adWorker == null) return false;
@@ -295,9 +295,9 @@ public class FeedAdBannerManager {
         return true;
     }
 
-    public boolean trackPrepare(JSONObject obj) {
-        if (obj == null) return false;
-        final String adId = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public boolean trackPrepare(JSONObject params) {
+        if (params == null) return false;
+        final String adId = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (TextUtils.isEmpty(adId)) return false;
         AdWorker adWorker = workers.get(adId);
         if (adWorker == null) return false;
