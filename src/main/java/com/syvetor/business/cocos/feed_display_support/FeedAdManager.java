@@ -28,11 +28,11 @@ public class FeedAdManager {
         this.activity = activity;
     }
 
-    public AdWorker loadAd(JSONObject jsonObject, AdResultCallback callResult) throws JSONException {
-        if (jsonObject == null || workers == null) {
+    public AdWorker loadAd(JSONObject params, AdResultCallback callResult) throws JSONException {
+        if (params == null || workers == null) {
             return null;
         }
-        String adId = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String adId = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         final JSONObject result = new JSONObject();
         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adId);
         AdWorker worker = workers.get(adId);
@@ -56,10 +56,10 @@ public class FeedAdManager {
                         }
 
                         @Override
-                        public void onAdFailed(String s) {
+                        public void onAdFailed(String errorMsg) {
                             LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                     StringDecoder.decode(new byte[]{}, new byte[]{})
-                                    + s);
+                                    + errorMsg);
 
                             try {
                                 result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
@@ -182,11 +182,11 @@ public class FeedAdManager {
     }
 
 
-    public void showAd(JSONObject jsonObject) throws JSONException {
+    public void showAd(JSONObject params) throws JSONException {
         if (workers == null) {
             return;
         }
-        final String adId = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        final String adId = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         final AdWorker worker = workers.get(adId);
         if (worker != null && adLoaded.get(adId)) {
             DelayedTask.post(new Runnable() {
@@ -202,12 +202,12 @@ public class FeedAdManager {
         }
     }
 
-    public boolean trackGet(JSONObject jsonObject) {
+    public boolean trackGet(JSONObject params) {
 
-        if (jsonObject == null) {
+        if (params == null) {
             return false;
         }
-        String adSource = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String adSource = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(adSource)) {
             AdWorker adWorker = workers.get(adSource);
             if (adWorker != null) {
@@ -221,12 +221,12 @@ public class FeedAdManager {
         return false;
     }
 
-    public boolean trackPrepare(JSONObject jsonObject) {
+    public boolean trackPrepare(JSONObject params) {
 
-        if (jsonObject == null) {
+        if (params == null) {
             return false;
         }
-        String adSource = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String adSource = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(adSource)) {
             AdWorker adWorker = workers.get(adSource);
             if (adWorker != null) {
