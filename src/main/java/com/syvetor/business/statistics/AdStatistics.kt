@@ -35,7 +35,7 @@ class AdStatistics {
         LogUtils.i(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + finishCount)
     }
 
-    fun reportDelayed(adWorker: AdWorker?, s: String) {
+    fun reportDelayed(adWorker: AdWorker?, sourceId: String) {
         if (!isRewardVideo(adWorker)) return
         val dateTime = TimeUtils.getNowString()
         if (dateTime != null) LogUtils.i(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + dateTime)
@@ -47,7 +47,7 @@ class AdStatistics {
             var adSourceType = ""
             if (adWorker != null) {
                 try {
-                    adSourceId = s.toInt()
+                    adSourceId = sourceId.toInt()
                 } catch (e: Exception) {
                 }
                 val adData = adWorker.R()
@@ -70,14 +70,14 @@ class AdStatistics {
         }, 45 * 1000L)
     }
 
-    fun reportReward(adWorker: AdWorker?, s: String) {
+    fun reportReward(adWorker: AdWorker?, sourceId: String) {
         if (!isRewardVideo(adWorker)) return
         var adSourceId = 0
         var eCPM = 0.0
         var adSourceType = ""
         if (adWorker != null) {
             try {
-                adSourceId = s.toInt()
+                adSourceId = sourceId.toInt()
             } catch (e: Exception) {
             }
             val adData = adWorker.R()
