@@ -121,10 +121,10 @@ public class AppDialogHelper {
         return AppUtils2.isAppInstalled(context, permission);
     }
 
-    public static void showRationaleDialog(Activity activity, String str, final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+    public static void showRationaleDialog(Activity activity, String message, final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
         new AlertDialog.Builder(activity)
                 .setTitle(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .setMessage(str)
+                .setMessage(message)
                 .setPositiveButton(StringDecoder.decode(new byte[]{}, new byte[]{}), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -142,19 +142,19 @@ public class AppDialogHelper {
                 .show();
     }
 
-    public static void showMessageDialog(final Context context, final String str) {
-        showDialogWithOptionalExit(context, str, false);
+    public static void showMessageDialog(final Context context, final String message) {
+        showDialogWithOptionalExit(context, message, false);
     }
 
-    public static void showDialogWithOptionalExit(final Context context, final String str, final boolean z) {
+    public static void showDialogWithOptionalExit(final Context context, final String message, final boolean exitOnClose) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        builder.setMessage(str);
+        builder.setMessage(message);
         builder.setNegativeButton(StringDecoder.decode(new byte[]{}, new byte[]{}), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                if (z) {
+                if (exitOnClose) {
                     Activity activityByContext = ActivityUtils.getActivityByContext(context);
                     if (activityByContext != null) {
                         activityByContext.finish();
@@ -167,7 +167,7 @@ public class AppDialogHelper {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                if (z) {
+                if (exitOnClose) {
                     Activity activityByContext = ActivityUtils.getActivityByContext(context);
                     if (activityByContext != null) {
                         activityByContext.finish();
@@ -189,16 +189,16 @@ public class AppDialogHelper {
         context.startActivity(intent);
     }
 
-    public static void installApk(String str, Context context) {
+    public static void installApk(String apkPath, Context context) {
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        File file = new File(str);
+        File file = new File(apkPath);
         FileUriUtils.setIntentData(context, intent, StringDecoder.decode(new byte[]{}, new byte[]{}), file, false);
         AppUtils2.startActivitySafely(context, intent);
     }
 
     public static Map<String, String> getUserAppLabels(Context context) {
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> appLabels = new HashMap<>();
         if (context != null) {
             PackageManager packageManager = context.getPackageManager();
             List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
@@ -208,34 +208,34 @@ public class AppDialogHelper {
                     String packageName = packageInfo.packageName;
                     CharSequence applicationLabel = packageManager.getApplicationLabel(installedPackages.get(i).applicationInfo);
                     if (!applicationLabel.equals(packageName)) {
-                        hashMap.put(packageName, String.valueOf(applicationLabel));
+                        appLabels.put(packageName, String.valueOf(applicationLabel));
                     }
                 }
             }
         }
-        return hashMap;
+        return appLabels;
     }
 
     public static String[] getDeviceIdAndMac(Context context) {
-        String[] strArr = new String[2];
+        String[] deviceIdAndMac = new String[2];
         if (context != null) {
             try {
-                strArr[0] = DeviceConfig.getDeviceId(context);
-                strArr[1] = DeviceConfig.getMac(context);
+                deviceIdAndMac[0] = DeviceConfig.getDeviceId(context);
+                deviceIdAndMac[1] = DeviceConfig.getMac(context);
             } catch (Exception e) {
             }
         }
-        return strArr;
+        return deviceIdAndMac;
     }
 
     public static String getStoredUniqueId() {
-        SharedPrefs instance = SharedPrefs.getInstance(getApplication());
-        String uniqueId = instance.getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        SharedPrefs prefs = SharedPrefs.getInstance(getApplication());
+        String uniqueId = prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 "");
         if (TextUtils.isEmpty(uniqueId)) {
             uniqueId = generateRandomId();
-            instance.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), uniqueId);
-            instance.commitAsync();
+            prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), uniqueId);
+            prefs.commitAsync();
         }
         return uniqueId;
     }
