@@ -335,9 +335,9 @@ public class AdDialogView extends FrameLayout {
         if (currentGold > 0) {
             String currentGoldToMoneyString = currentGoldToMoney + StringDecoder.decode(new byte[]{}, new byte[]{});
             String currentGoldString = currentGold + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentGoldToMoneyString;
-            SpannableString str = new SpannableString(currentGoldString);
-            str.setSpan(new ForegroundColorSpan(0xFFFFEF00), currentGoldString.length() - currentGoldToMoneyString.length(), currentGoldString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            beanAndCashView.setText(str);
+            SpannableString beanAndCashText = new SpannableString(currentGoldString);
+            beanAndCashText.setSpan(new ForegroundColorSpan(0xFFFFEF00), currentGoldString.length() - currentGoldToMoneyString.length(), currentGoldString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            beanAndCashView.setText(beanAndCashText);
             beanAndCashLayout.setVisibility(VISIBLE);
         } else {
             beanAndCashLayout.setVisibility(GONE);
@@ -368,17 +368,17 @@ public class AdDialogView extends FrameLayout {
             return;
         }
         if (!color.contains(StringDecoder.decode(new byte[]{-111}, new byte[]{}))) {
-            int c = Color.parseColor(color);
-            btnView.setBackgroundColor(c);
+            int parsedColor = Color.parseColor(color);
+            btnView.setBackgroundColor(parsedColor);
         } else {
-            String[] cs = color.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            int[] is = new int[cs.length];
-            for (int i = 0; i < cs.length; i++) {
-                is[i] = Color.parseColor(cs[i]);
+            String[] colorParts = color.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int[] gradientColors = new int[colorParts.length];
+            for (int i = 0; i < colorParts.length; i++) {
+                gradientColors[i] = Color.parseColor(colorParts[i]);
             }
-            GradientDrawable gb  = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, is);
-            gb.setCornerRadius(SizeUtils.dp2px(21));
-            btnView.setBackground(gb);
+            GradientDrawable gradientDrawable  = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColors);
+            gradientDrawable.setCornerRadius(SizeUtils.dp2px(21));
+            btnView.setBackground(gradientDrawable);
         }
     }
 
@@ -440,9 +440,9 @@ public class AdDialogView extends FrameLayout {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String errorMsg) {
                     adLoading = false;
-                    AppLog.logError(StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                    AppLog.logError(StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 }
 
                 @Override
