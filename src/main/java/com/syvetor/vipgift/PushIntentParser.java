@@ -65,10 +65,10 @@ public class PushIntentParser {
         return "";
     }
 
-    private NotificationExtraBean parseExtraBean(String str) {
+    private NotificationExtraBean parseExtraBean(String payload) {
         NotificationExtraBean bean = new NotificationExtraBean();
         try {
-            JSONObject notificationJson = new JSONObject(str);
+            JSONObject notificationJson = new JSONObject(payload);
             String type = notificationJson.optString(pushTypeKey);
             int commandId = notificationJson.optInt(pushCodeKey);
             String title = notificationJson.optString(pushTitleKey);
