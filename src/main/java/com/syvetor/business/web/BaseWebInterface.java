@@ -142,25 +142,25 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         ShareManager.getInstance().setContext(mContext).setShareJson(shareInfo.toString()).setPlatformType(channel).setSourceId(getContainer().getWebviewTitle()).share(new UMShareListener() {
 
             @Override
-            public void onResult(SHARE_MEDIA arg0) {
+            public void onResult(SHARE_MEDIA platform) {
                 ToastUtils.makeText(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                 handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
-            public void onError(SHARE_MEDIA arg0, Throwable arg1) {
+            public void onError(SHARE_MEDIA platform, Throwable throwable) {
                 ToastUtils.makeText(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                 handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA arg0) {
+            public void onCancel(SHARE_MEDIA platform) {
                 ToastUtils.makeText(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                 handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
-            public void onStart(SHARE_MEDIA arg0) {
+            public void onStart(SHARE_MEDIA platform) {
 
             }
         });
@@ -173,25 +173,25 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         ShareManager.getInstance().setContext(mContext).setShareJson(shareInfo.toString()).setPlatformType(channel).setSourceId(getContainer().getWebviewTitle()).shareText(new UMShareListener() {
 
             @Override
-            public void onResult(SHARE_MEDIA arg0) {
+            public void onResult(SHARE_MEDIA platform) {
                 ToastUtils.makeText(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                 handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
-            public void onError(SHARE_MEDIA arg0, Throwable arg1) {
+            public void onError(SHARE_MEDIA platform, Throwable throwable) {
                 ToastUtils.makeText(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                 handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA arg0) {
+            public void onCancel(SHARE_MEDIA platform) {
                 ToastUtils.makeText(mContext, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                 handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
-            public void onStart(SHARE_MEDIA arg0) {
+            public void onStart(SHARE_MEDIA platform) {
 
             }
         });
@@ -216,28 +216,28 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                         .shareImage(bigPicBitmap, smallPicBitmap, new UMShareListener() {
 
                             @Override
-                            public void onResult(SHARE_MEDIA arg0) {
+                            public void onResult(SHARE_MEDIA platform) {
                                 ToastUtils.makeText(mContext,
                                         StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                                 handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                             @Override
-                            public void onError(SHARE_MEDIA arg0, Throwable arg1) {
+                            public void onError(SHARE_MEDIA platform, Throwable throwable) {
                                 ToastUtils.makeText(mContext,
                                         StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                                 handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                             @Override
-                            public void onCancel(SHARE_MEDIA arg0) {
+                            public void onCancel(SHARE_MEDIA platform) {
                                 ToastUtils.makeText(mContext,
                                         StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
                                 handler.complete(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
 
                             @Override
-                            public void onStart(SHARE_MEDIA arg0) {
+                            public void onStart(SHARE_MEDIA platform) {
 
                             }
                         });
@@ -1054,11 +1054,11 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                 mVideoAdSupport = new FeedAdManager(getActivity());
             }
             try {
-                AdResultHandler alamCallback = new AdResultHandler() {
+                AdResultHandler resultHandler = new AdResultHandler() {
                     @Override
-                    public void call(String s) {
+                    public void call(String result) {
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(result);
                             reportAdResult(jsonObject, cp);
                             switch (jsonObject.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0)) {
                                 case 4:
@@ -1078,8 +1078,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                         }
                     }
                 };
-                AdWorker adWorker = mVideoAdSupport.loadAd(adJson, alamCallback);
-                alamCallback.setAdWorker(adWorker);
+                AdWorker adWorker = mVideoAdSupport.loadAd(adJson, resultHandler);
+                resultHandler.setAdWorker(adWorker);
             } catch (Exception ignore) {
             }
         });
@@ -1112,13 +1112,13 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                 mFeedAdDisplaySupport = new FeedAdBannerManager(feedAdContainerView, getActivity());
             }
             try {
-                AdResultHandler alamCallback = new AdResultHandler() {
+                AdResultHandler resultHandler = new AdResultHandler() {
                     @Override
-                    public void call(String s) {
+                    public void call(String result) {
                         DWebView webView = getWebView();
                         if (webView != null) {
                             try {
-                                JSONObject jsonObject = new JSONObject(s);
+                                JSONObject jsonObject = new JSONObject(result);
                                 fillAdInfo(jsonObject);
                                 String jsonString = StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString() + StringDecoder.decode(new byte[]{}, new byte[]{});
                                 webView.loadUrl(jsonString);
@@ -1129,8 +1129,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                         }
                     }
                 };
-                AdWorker adWorker = mFeedAdDisplaySupport.loadAd(adJson, alamCallback);
-                alamCallback.setAdWorker(adWorker);
+                AdWorker adWorker = mFeedAdDisplaySupport.loadAd(adJson, resultHandler);
+                resultHandler.setAdWorker(adWorker);
             } catch (Exception ignore) {
             }
         });
@@ -1314,13 +1314,13 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
                         @Override
                         public void onClick2(String buttonType) {
-                            JSONObject json2 = new JSONObject();
+                            JSONObject clickResult = new JSONObject();
                             try {
-                                json2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buttonType);
+                                clickResult.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buttonType);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            cp.complete(json2.toString());
+                            cp.complete(clickResult.toString());
                         }
 
                     });
@@ -1644,8 +1644,8 @@ public class BaseWebInterface implements ICocosBridgeHandle {
         String data = ServiceRouter.getInstance().getPushService().getInfo();
         if (data != null) {
             try {
-                JSONObject jsonObject1 = new JSONObject(data);
-                return jsonObject1.toString();
+                JSONObject pushInfoJson = new JSONObject(data);
+                return pushInfoJson.toString();
             } catch (Exception exception) {
             }
 
@@ -1692,15 +1692,15 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public String et(JSONObject jsonObject) {
-        String str = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String plainText = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String iv = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(iv)) {
+        if (TextUtils.isEmpty(plainText) || TextUtils.isEmpty(iv)) {
             return "";
         }
         LoginResult result = ServiceRouter.getInstance().getAccountService().getUserInfo();
         if (result != null && !TextUtils.isEmpty(result.encryptKey)) {
             try {
-                return AesCipher.encrypt(str, result.encryptKey, iv);
+                return AesCipher.encrypt(plainText, result.encryptKey, iv);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1710,15 +1710,15 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
     @JavascriptInterface
     public String dt(JSONObject jsonObject) {
-        String str = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String cipherText = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String iv = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(iv)) {
+        if (TextUtils.isEmpty(cipherText) || TextUtils.isEmpty(iv)) {
             return "";
         }
         LoginResult result = ServiceRouter.getInstance().getAccountService().getUserInfo();
         if (result != null && !TextUtils.isEmpty(result.encryptKey)) {
             try {
-                return AesCipher.decrypt(str, result.encryptKey, iv);
+                return AesCipher.decrypt(cipherText, result.encryptKey, iv);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1811,10 +1811,10 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @JavascriptInterface
     public void zxggzt(JSONObject jsonObject, CompletionHandler completionHandler) {
         CachedExecutor.getInstance().enqueue(() -> {
-            String r = StatisticsStore.loadValue();
+            String storedValue = StatisticsStore.loadValue();
             JSONObject json = new JSONObject();
             try {
-                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), r);
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), storedValue);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
