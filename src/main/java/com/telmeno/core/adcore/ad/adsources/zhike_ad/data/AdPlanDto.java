@@ -322,100 +322,100 @@ public class AdPlanDto implements Serializable {
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
-    public void setAppName(String str) {
+    public void setAppName(String appName) {
         long rrt =  System.currentTimeMillis();
-        this.appName = str;
+        this.appName = appName;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
-    public void setCommonAdDownloadInfo(CommonAdDownloadInfo commonAdDownloadInfo2) {
+    public void setCommonAdDownloadInfo(CommonAdDownloadInfo commonAdDownloadInfo) {
         long rrt =  System.currentTimeMillis();
-        this.commonAdDownloadInfo = commonAdDownloadInfo2;
+        this.commonAdDownloadInfo = commonAdDownloadInfo;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
-    public void setCreativeId(String str) {
+    public void setCreativeId(String creativeId) {
         long rrt =  System.currentTimeMillis();
-        this.creativeId = str;
+        this.creativeId = creativeId;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
-    public void setDownloadLink(String str) {
+    public void setDownloadLink(String downloadLink) {
         long rrt =  System.currentTimeMillis();
-        this.downloadLink = str;
+        this.downloadLink = downloadLink;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
-    public void setIcon(String str) {
+    public void setIcon(String icon) {
         long rrt =  System.currentTimeMillis();
-        this.icon = str;
+        this.icon = icon;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
-    public void setImageUrl(String str) {
+    public void setImageUrl(String imageUrl) {
         long rrt =  System.currentTimeMillis();
-        this.imageUrl = str;
+        this.imageUrl = imageUrl;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
-    public void setMaterialId(String str) {
+    public void setMaterialId(String materialId) {
         long rrt =  System.currentTimeMillis();
-        this.materialId = str;
+        this.materialId = materialId;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
-    public void setPackageName(String str) {
+    public void setPackageName(String packageName) {
         long rrt =  System.currentTimeMillis();
-        this.packageName = str;
+        this.packageName = packageName;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
-    public void setPlanId(String str) {
+    public void setPlanId(String planId) {
         long rrt =  System.currentTimeMillis();
-        this.planId = str;
+        this.planId = planId;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
-    public void setPrdId(String str) {
+    public void setPrdId(String prdId) {
         long rrt =  System.currentTimeMillis();
-        this.prdId = str;
+        this.prdId = prdId;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
-    public void setPromotionPrdEcpm(double promotionPrdEcpm2) {
+    public void setPromotionPrdEcpm(double promotionPrdEcpm) {
         long rrt =  System.currentTimeMillis();
-        this.promotionPrdEcpm = promotionPrdEcpm2;
+        this.promotionPrdEcpm = promotionPrdEcpm;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
-    public void setRemark(String str) {
+    public void setRemark(String remark) {
         long rrt =  System.currentTimeMillis();
-        this.remark = str;
+        this.remark = remark;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
-    public void setStatisticsAdBean(StatisticsAdBean statisticsAdBean2) {
+    public void setStatisticsAdBean(StatisticsAdBean statisticsAdBean) {
         long rrt =  System.currentTimeMillis();
-        this.statisticsAdBean = statisticsAdBean2;
+        this.statisticsAdBean = statisticsAdBean;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
     }
 
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         long rrt =  System.currentTimeMillis();
-        this.title = str;
+        this.title = title;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
     }
