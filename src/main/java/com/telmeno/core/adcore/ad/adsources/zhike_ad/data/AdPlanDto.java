@@ -295,10 +295,10 @@ public class AdPlanDto implements Serializable {
         CommonAdDownloadInfo $commonAdDownloadInfo = getCommonAdDownloadInfo();
         int hashCode13 = (hashCode12 * 59) + ($commonAdDownloadInfo == null ? 43 : $commonAdDownloadInfo.hashCode());
         StatisticsAdBean $statisticsAdBean = getStatisticsAdBean();
-        int i2 = (hashCode13 * 59) + ($statisticsAdBean == null ? 43 : $statisticsAdBean.hashCode());
+        int hash = (hashCode13 * 59) + ($statisticsAdBean == null ? 43 : $statisticsAdBean.hashCode());
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955753L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return i2;
+        return hash;
     }
 
     public void setAdStyle(int adStyle) {
@@ -423,169 +423,169 @@ public class AdPlanDto implements Serializable {
     @Override
     public String toString() {
         long rrt =  System.currentTimeMillis();
-        String rrrt = StringDecoder.decode(new byte[]{}, new byte[]{}) + getPlanId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPrdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getMaterialId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getCreativeId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAppName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getDownloadLink() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPackageName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdStyle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getIcon() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getImageUrl() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getRemark() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPromotionPrdEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getCommonAdDownloadInfo() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getStatisticsAdBean() + StringDecoder.decode(new byte[]{}, new byte[]{});
+        String result = StringDecoder.decode(new byte[]{}, new byte[]{}) + getPlanId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPrdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getMaterialId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getCreativeId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAppName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getDownloadLink() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPackageName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdStyle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getIcon() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getImageUrl() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getRemark() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPromotionPrdEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getCommonAdDownloadInfo() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getStatisticsAdBean() + StringDecoder.decode(new byte[]{}, new byte[]{});
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955753L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public String getPlanId() {
         long rrt =  System.currentTimeMillis();
-        String rrrt = this.planId;
+        String result = this.planId;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public String getPrdId() {
         long rrt =  System.currentTimeMillis();
-        String rrrt = this.prdId;
+        String result = this.prdId;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public int getAdType() {
         long rrt =  System.currentTimeMillis();
-        int rrrt = this.adType;
+        int result = this.adType;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public String getMaterialId() {
         long rrt =  System.currentTimeMillis();
-        String rrrt = this.materialId;
+        String result = this.materialId;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public String getCreativeId() {
         long rrt =  System.currentTimeMillis();
-        String rrrt = this.creativeId;
+        String result = this.creativeId;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public String getAppName() {
         long rrt =  System.currentTimeMillis();
-        String rrrt = this.appName;
+        String result = this.appName;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public String getDownloadLink() {
         long rrt =  System.currentTimeMillis();
-        String rrrt = this.downloadLink;
+        String result = this.downloadLink;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public String getPackageName() {
         long rrt =  System.currentTimeMillis();
-        String rrrt = this.packageName;
+        String result = this.packageName;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public int getAdStyle() {
         long rrt =  System.currentTimeMillis();
-        int rrrt = this.adStyle;
+        int result = this.adStyle;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public String getTitle() {
         long rrt =  System.currentTimeMillis();
-        String rrrt = this.title;
+        String result = this.title;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public String getIcon() {
         long rrt =  System.currentTimeMillis();
-        String rrrt = this.icon;
+        String result = this.icon;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public String getImageUrl() {
         long rrt =  System.currentTimeMillis();
-        String rrrt = this.imageUrl;
+        String result = this.imageUrl;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public String getRemark() {
         long rrt =  System.currentTimeMillis();
-        String rrrt = this.remark;
+        String result = this.remark;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public String getAdTag() {
         long rrt =  System.currentTimeMillis();
-        String rrrt = this.adTag;
+        String result = this.adTag;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public double getPromotionPrdEcpm() {
         long rrt =  System.currentTimeMillis();
-        double rrrt = this.promotionPrdEcpm;
+        double result = this.promotionPrdEcpm;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public CommonAdDownloadInfo getCommonAdDownloadInfo() {
         long rrt =  System.currentTimeMillis();
-        CommonAdDownloadInfo rrrt = this.commonAdDownloadInfo;
+        CommonAdDownloadInfo result = this.commonAdDownloadInfo;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public StatisticsAdBean getStatisticsAdBean() {
         long rrt =  System.currentTimeMillis();
-        StatisticsAdBean rrrt = this.statisticsAdBean;
+        StatisticsAdBean result = this.statisticsAdBean;
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public boolean effectiveDownload() {
         long rrt =  System.currentTimeMillis();
-        boolean rrrt = !TextUtils.isEmpty(this.downloadLink) && !TextUtils.isEmpty(this.packageName);
+        boolean result = !TextUtils.isEmpty(this.downloadLink) && !TextUtils.isEmpty(this.packageName);
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 
     public String makeDownLoadLaunch() {
         long rrt =  System.currentTimeMillis();
         if (this.commonAdDownloadInfo == null) {
-            CommonAdDownloadInfo m = new CommonAdDownloadInfo();
-            m.setAppName(this.appName);
-            m.setPackageName(this.packageName);
-            m.setNeedNotify(false);
-            m.setDownloadUrl(this.downloadLink);
-            this.commonAdDownloadInfo = m;
+            CommonAdDownloadInfo downloadInfo = new CommonAdDownloadInfo();
+            downloadInfo.setAppName(this.appName);
+            downloadInfo.setPackageName(this.packageName);
+            downloadInfo.setNeedNotify(false);
+            downloadInfo.setDownloadUrl(this.downloadLink);
+            this.commonAdDownloadInfo = downloadInfo;
         }
-        String rrrt = AdJumpHelper.buildJson(StringDecoder.decode(new byte[]{}, new byte[]{}), JSON.toJSONString(this));
+        String result = AdJumpHelper.buildJson(StringDecoder.decode(new byte[]{}, new byte[]{}), JSON.toJSONString(this));
         rrt = System.currentTimeMillis() - rrt;
         if (rrt>1679640955752L){System.out.println(rrt+ StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return rrrt;
+        return result;
     }
 }
