@@ -21,8 +21,8 @@ abstract class AbstractEcpmAdLoader extends AdLoader {
     private static final double PARSE_FAILED = -2.0;
     private static final double UNINITIALIZED_PRICE = Double.MIN_VALUE;
 
-    public AbstractEcpmAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String s) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, s);
+    public AbstractEcpmAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     final boolean isReady() {
