@@ -16,7 +16,7 @@ public class AdListenerLogger implements IAdListener2 {
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String errorMsg) {
         long t0 = System.currentTimeMillis();
         long t1 = System.currentTimeMillis();
         long dt = t1-t0;
