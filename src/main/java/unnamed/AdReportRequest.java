@@ -19,12 +19,12 @@ public class AdReportRequest extends BaseNetClient {
     protected String getServiceName() {
 
         long startTime = System.currentTimeMillis();
-        String s = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String serviceName = StringDecoder.decode(new byte[]{}, new byte[]{});
         long elapsed = System.currentTimeMillis()-startTime;
         if (elapsed > 1679640956282L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[] {}));
         }
-        return s;
+        return serviceName;
     }
 
     protected void postJson(JSONObject jsonObject, Response.Listener<JSONObject> success, Response.ErrorListener failure) {
