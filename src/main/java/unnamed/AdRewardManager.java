@@ -101,7 +101,7 @@ public class AdRewardManager {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String errorMsg) {
                 LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 finishReward(true, false);
             }
