@@ -35,7 +35,7 @@ public class AlipayAuthHelper {
     public static void startAlipayAuth(Activity activity, AlipayAuthCallback callback) {
         try {
             ServiceRouter.getInstance().getMainService().request(
-                    object -> AlipayAuthHelper.handleAuthInfo(callback, activity, object),
+                    response -> AlipayAuthHelper.handleAuthInfo(callback, activity, response),
                     error -> notifyVolleyError(callback, error)
             );
         } catch (Exception e) {
@@ -44,10 +44,10 @@ public class AlipayAuthHelper {
         }
     }
 
-    private static void handleAuthInfo(AlipayAuthCallback callback, Activity activity, JSONObject jsonObject) {
-        JSONObject data = jsonObject.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String str = TAG;
-        LogUtils.log(str, StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString());
+    private static void handleAuthInfo(AlipayAuthCallback callback, Activity activity, JSONObject response) {
+        JSONObject data = response.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String tag = TAG;
+        LogUtils.log(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + response.toString());
 
         if (data == null) {
             notifyFailure(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -64,19 +64,19 @@ public class AlipayAuthHelper {
         byte[] decoded = Base64.decode(payload, Base64.DEFAULT);
         byte[] decompressed = LzCodec.decompress(decoded);
         String authInfo = new String(decompressed, StandardCharsets.UTF_8);
-        LogUtils.log(str, StringDecoder.decode(new byte[]{}, new byte[]{}) + authInfo);
+        LogUtils.log(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + authInfo);
 
         AuthTask task = new AuthTask(activity);
         Map<String, String> authResult = task.authV2(authInfo, true);
         AlipayResult alipayResult = new AlipayResult(authResult, true);
         String status = alipayResult.getResultStatus();
-        LogUtils.log(str, StringDecoder.decode(new byte[]{}, new byte[]{}) + alipayResult.getAuthCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + alipayResult.getUserId());
+        LogUtils.log(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + alipayResult.getAuthCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + alipayResult.getUserId());
 
         if (TextUtils.equals(status, STATUS_SUCCESS) && TextUtils.equals(alipayResult.getResultCode(), RESULT_CODE_OK)) {
             if (!TextUtils.isEmpty(alipayResult.getAuthCode()) && !TextUtils.isEmpty(alipayResult.getUserId())) {
                 notifySuccess(callback, new AlipayAuthBean(alipayResult.getAuthCode(), alipayResult.getUserId()));
             } else {
-                LogUtils.log(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.log(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 notifyFailure(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } else if (TextUtils.equals(status, STATUS_CANCELLED)) {
