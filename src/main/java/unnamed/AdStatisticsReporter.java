@@ -91,11 +91,11 @@ public class AdStatisticsReporter {
     public static void reportStatisticsBean(StatisticsBean bean) {
         long startMillis = System.currentTimeMillis();
 
-        String s = JSON.toJSONString(bean,
+        String beanJson = JSON.toJSONString(bean,
                 new JsonFieldFilter(bean.getClass()),
                 new SerializerFeature[0]);
         try {
-            JSONObject eventDataObj = new JSONObject(s);
+            JSONObject eventDataObj = new JSONObject(beanJson);
 
             getInstance().postEventWithUpload(StringDecoder.decode(new byte[]{}, new byte[]{}), eventDataObj);
         } catch (JSONException e) {
@@ -278,10 +278,10 @@ public class AdStatisticsReporter {
                 matchesErrorCode = true;
             } else if (null != message) {
                 if (message.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    String[] s = message.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    for (String str : s) {
+                    String[] expectedMessages = message.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    for (String expectedMessage : expectedMessages) {
                         //错误信息相同则返回true
-                        if (str.equals(resultMessage)) {
+                        if (expectedMessage.equals(resultMessage)) {
                             matchesErrorCode = true;
                             break;
                         }
@@ -1134,10 +1134,10 @@ public class AdStatisticsReporter {
         }
     }
 
-    public static void reportEvent(String event, JSONObject object) {
+    public static void reportEvent(String event, JSONObject eventData) {
         long startMillis = System.currentTimeMillis();
 
-        getInstance().postEvent(event, object);
+        getInstance().postEvent(event, eventData);
 
         long costMillis = System.currentTimeMillis() - startMillis;
         if (costMillis > 1679640955843L) {
@@ -1146,7 +1146,7 @@ public class AdStatisticsReporter {
     }
 
 
-    private JSONObject buildEventJson(String event, JSONObject object)throws JSONException  {
+    private JSONObject buildEventJson(String event, JSONObject eventData)throws JSONException  {
         long startMillis = System.currentTimeMillis();
 
         JSONObject finalObject = new JSONObject(commonParams);
@@ -1161,19 +1161,19 @@ public class AdStatisticsReporter {
         finalObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), (new Timestamp(System.currentTimeMillis())).toString());
 
         //合并事件数据
-        SensorsDataHelper.mergeJson(object, finalObject);
+        SensorsDataHelper.mergeJson(eventData, finalObject);
 
         finalObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), networkName.equals(StringDecoder.decode(new byte[]{}, new byte[]{})));
         finalObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), networkName);
         finalObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
 
         if(AdCoreConfig.isDebugMode()){
-            JSONObject finalObjec = new JSONObject();
+            JSONObject debugJson = new JSONObject();
             if(event.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{})))
-                finalObjec.put(event,object);
+                debugJson.put(event,eventData);
             else
-                finalObjec.put(event,finalObject);
-            AppLog.logDebug(logTag,JsonUtils.formatJson(finalObjec.toString()));
+                debugJson.put(event,finalObject);
+            AppLog.logDebug(logTag,JsonUtils.formatJson(debugJson.toString()));
         }
 
         long costMillis = System.currentTimeMillis() - startMillis;
