@@ -167,15 +167,15 @@ public class ApiUrls
     
     public static String getEncodedUrl() {
         final String prefix = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String encode;
+        String encoded;
         try {
-            encode = URLEncoder.encode(RequestParams.getFixedMinusOne(DebugFlags.getContext()) + ApiUrls.loginPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            encoded = URLEncoder.encode(RequestParams.getFixedMinusOne(DebugFlags.getContext()) + ApiUrls.loginPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
-            encode = null;
+            encoded = null;
         }
-        return prefix + encode;
+        return prefix + encoded;
     }
     
     public static String getAppUrl() {
@@ -300,9 +300,9 @@ public class ApiUrls
     }
     
     public static String getFormattedUrl(final String extra) {
-        String str;
+        String target;
         if (TextUtils.isEmpty(extra)) {
-            str = RequestParams.getFixedMinusOne(DebugFlags.getContext()) + ApiUrls.formatPath;
+            target = RequestParams.getFixedMinusOne(DebugFlags.getContext()) + ApiUrls.formatPath;
         }
         else {
             final StringBuilder sb = new StringBuilder();
@@ -310,10 +310,10 @@ public class ApiUrls
             sb.append(ApiUrls.formatPath);
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             sb.append(extra);
-            str = sb.toString();
+            target = sb.toString();
         }
-        final String encode = URLEncoder.encode(str);
-        final String format = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), encode);
+        final String encoded = URLEncoder.encode(target);
+        final String format = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), encoded);
         return format + StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(format);
     }
     
