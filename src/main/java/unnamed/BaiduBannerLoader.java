@@ -30,58 +30,58 @@ public class BaiduBannerLoader extends AdLoader {
 
     @Override
     protected void loadAfterInit() {
-        long s = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         loadFailStat(-100, StringDecoder.decode(new byte[]{}, new byte[]{}));
         //无广告，先执行轮询加载
                 loadNext();
 
 
-        long t = System.currentTimeMillis() - s;
-        if (t > 1679640956771L) {
-            System.out.println(t + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640956771L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
 
 
     private void attachBannerView(){
-        long s = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
             params.getBannerContainer().setVisibility(View.GONE);
             params.getBannerContainer().addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        long t = System.currentTimeMillis() - s;
-        if (t > 1679640956771L) {
-            System.out.println(t + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640956771L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
     @Override
     protected void doShow(Activity activity) {
-        long s = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
             params.getBannerContainer().setVisibility(View.VISIBLE);
-        long t = System.currentTimeMillis() - s;
-        if (t > 1679640956771L) {
-            System.out.println(t + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640956771L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     public boolean isSupportCache() {
-        long s = System.currentTimeMillis();
-        long t = System.currentTimeMillis() - s;
-        if (t > 1679640956771L) {
-            System.out.println(t + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long startTime = System.currentTimeMillis();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640956771L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return false;
     }
 
     @Override
     public void destroy() {
-        long s = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         super.destroy();
 
-        long t = System.currentTimeMillis() - s;
-        if (t > 1679640956771L) {
-            System.out.println(t + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640956771L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
