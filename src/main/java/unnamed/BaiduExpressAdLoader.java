@@ -117,9 +117,9 @@ public class BaiduExpressAdLoader extends AbstractEcpmAdLoader {
                             }
 
                             @Override
-                            public void onAdRenderFail(View view, String s, int i) {
+                            public void onAdRenderFail(View view, String reason, int code) {
                                 long renderFailStartTime = System.currentTimeMillis();
-                                String detail = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
+                                String detail = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + reason;
                                 AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + detail);
                                 loadFailStat(detail);
                                 loadNext();
@@ -130,9 +130,9 @@ public class BaiduExpressAdLoader extends AbstractEcpmAdLoader {
                             }
 
                             @Override
-                            public void onAdRenderSuccess(View view, float v, float v1) {
+                            public void onAdRenderSuccess(View view, float width, float height) {
                                 long renderSuccessStartTime = System.currentTimeMillis();
-                                AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + v + StringDecoder.decode(new byte[]{}, new byte[]{}) + v1);
+                                AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + width + StringDecoder.decode(new byte[]{}, new byte[]{}) + height);
                                 if (adListener != null) {
                                     adListener.onAdLoaded();
                                 }
