@@ -23,13 +23,13 @@ public class BaiduFeedAdLoader2 extends AbstractEcpmAdLoader {
 
     @Override
     public boolean isSupportCalculateECPM() {
-        long b = System.currentTimeMillis();
-        boolean a = super.isSupportCalculateECPM();
-        long c = System.currentTimeMillis() - b;
-        if (c > 1679640956772L) {
-            System.out.println( c + StringDecoder.decode(new byte[]{},new byte[]{}));
+        long startTime = System.currentTimeMillis();
+        boolean supportCalculateECPM = super.isSupportCalculateECPM();
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640956772L) {
+            System.out.println( elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));
         }
-        return a;
+        return supportCalculateECPM;
     }
 
     public BaiduFeedAdLoader2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPosition, IAdListener adListener, AdWorkerParams params, String adType) {
@@ -39,7 +39,7 @@ public class BaiduFeedAdLoader2 extends AbstractEcpmAdLoader {
 
     @Override
     protected void loadAfterInit() {
-        long b = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         RequestParameters mRequestParameters;
         RequestParameters.Builder builder = new RequestParameters.Builder();
         int width = 0;
@@ -56,15 +56,15 @@ public class BaiduFeedAdLoader2 extends AbstractEcpmAdLoader {
         nativeManager.loadFeedAd(mRequestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                long b = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 AppLog.logInfo(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}));
 
                 if (list == null || list.size() == 0) {
                     loadFailStat(StringDecoder.decode(new byte[]{},new byte[]{}));
                     loadNext();
-                    long c = System.currentTimeMillis() - b;
-                    if (c > 1679640956771L) {
-                        System.out.println( c + StringDecoder.decode(new byte[]{},new byte[]{}));
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    if (elapsed > 1679640956771L) {
+                        System.out.println( elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));
                     }
                     return ;
                 }
@@ -85,114 +85,114 @@ public class BaiduFeedAdLoader2 extends AbstractEcpmAdLoader {
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
-                long c = System.currentTimeMillis() - b;
-                if (c > 1679640956771L) {
-                    System.out.println( c + StringDecoder.decode(new byte[]{},new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1679640956771L) {
+                    System.out.println( elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));
                 }
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                long b = System.currentTimeMillis();
-                String errorDesc = i + StringDecoder.decode(new byte[]{},new byte[]{}) + s;
+            public void onNativeFail(int errorCode, String message) {
+                long startTime = System.currentTimeMillis();
+                String errorDesc = errorCode + StringDecoder.decode(new byte[]{},new byte[]{}) + message;
                 AppLog.logError(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}) + errorDesc);
                 loadFailStat(errorDesc);
                 loadNext();
-                long c = System.currentTimeMillis() - b;
-                if (c > 1679640956771L) {
-                    System.out.println( c + StringDecoder.decode(new byte[]{},new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1679640956771L) {
+                    System.out.println( elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));
                 }
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                long b = System.currentTimeMillis();
-                String errorDesc = i + StringDecoder.decode(new byte[]{},new byte[]{}) + s;
+            public void onNoAd(int errorCode, String message) {
+                long startTime = System.currentTimeMillis();
+                String errorDesc = errorCode + StringDecoder.decode(new byte[]{},new byte[]{}) + message;
                 AppLog.logError(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}) + errorDesc);
                 loadFailStat(errorDesc);
                 loadNext();
-                long c = System.currentTimeMillis() - b;
-                if (c > 1679640956771L) {
-                    System.out.println( c + StringDecoder.decode(new byte[]{},new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1679640956771L) {
+                    System.out.println( elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));
                 }
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                long b = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 AppLog.logInfo(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}));
-                long c = System.currentTimeMillis() - b;
-                if (c > 1679640956771L) {
-                    System.out.println( c + StringDecoder.decode(new byte[]{},new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1679640956771L) {
+                    System.out.println( elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));
                 }
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                long b = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 AppLog.logInfo(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}));
-                long c = System.currentTimeMillis() - b;
-                if (c > 1679640956771L) {
-                    System.out.println( c + StringDecoder.decode(new byte[]{},new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1679640956771L) {
+                    System.out.println( elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));
                 }
             }
 
             @Override
             public void onLpClosed() {
-                long b = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 AppLog.logInfo(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}));
-                long c = System.currentTimeMillis() - b;
-                if (c > 1679640956771L) {
-                    System.out.println( c + StringDecoder.decode(new byte[]{},new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1679640956771L) {
+                    System.out.println( elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));
                 }
             }
         });
-        long c = System.currentTimeMillis() - b;
-        if (c > 1679640956771L) {
-            System.out.println( c + StringDecoder.decode(new byte[]{},new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640956771L) {
+            System.out.println( elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));
         }
     }
 
 
     @Override
     protected void biddingECPMLoss(AdLoader loser) {
-        long b = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         super.biddingECPMLoss(loser);
         if (nativeResponse != null) {
             String loserStr = getPriceStatus();
             AppLog.logDebug(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{},new byte[]{}) + positionId+ StringDecoder.decode(new byte[]{},new byte[]{}) + loserStr);
             nativeResponse.biddingFail(loserStr);
         }
-        long c = System.currentTimeMillis() - b;
-        if (c > 1679640956771L) {
-            System.out.println( c + StringDecoder.decode(new byte[]{},new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640956771L) {
+            System.out.println( elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));
         }
     }
 
     @Override
     protected void doShow(final Activity activity) {
-        long b = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (nativeAdData != null) {
             nativeAdData.setListener(new AdListenerChain(adListener,null){
                 @Override
                 public void onAdShowed() {
-                    long b = System.currentTimeMillis();
+                    long startTime = System.currentTimeMillis();
                     super.onAdShowed();
                     if (BaiduFeedAdLoader2.this.isReady() && nativeResponse != null) {
                         AppLog.logDebug(AD_LOG_TAG,StringDecoder.decode(new byte[]{},new byte[]{}) + BaiduFeedAdLoader2.this.getSource().getSourceType() + StringDecoder.decode(new byte[]{},new byte[]{}) + positionId+ StringDecoder.decode(new byte[]{},new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
-                    long c = System.currentTimeMillis() - b;
-                    if (c > 1679640956771L) {
-                        System.out.println( c + StringDecoder.decode(new byte[]{},new byte[]{}));
+                    long elapsed = System.currentTimeMillis() - startTime;
+                    if (elapsed > 1679640956771L) {
+                        System.out.println( elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));
                     }
                 }
             });
         }
         renderNativeView();
-        long c = System.currentTimeMillis() - b;
-        if (c > 1679640956772L) {
-            System.out.println( c + StringDecoder.decode(new byte[]{},new byte[]{}));
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1679640956772L) {
+            System.out.println( elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));
         }
     }
 }
