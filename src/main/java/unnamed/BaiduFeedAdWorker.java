@@ -31,8 +31,8 @@ public class BaiduFeedAdWorker extends AbstractEcpmAdLoader {
         return supportCalculateECPM;
     }
 
-    public BaiduFeedAdWorker(Context context, AdSource adsource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str) {
-        super(context, adsource, positionConfigItem, iAdListener, adWorkerParams, str);
+    public BaiduFeedAdWorker(Context context, AdSource adsource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adsource, positionConfigItem, iAdListener, adWorkerParams, sceneAdId);
         this.nativeManager = new BaiduNativeManager(context, this.positionId);
     }
 
@@ -79,10 +79,10 @@ public class BaiduFeedAdWorker extends AbstractEcpmAdLoader {
             }
 
             @Override // com.baidu.mobads.sdk.api.BaiduNativeManager.FeedAdListener
-            public void onNativeFail(int i, String str) {
+            public void onNativeFail(int errorCode, String message) {
                 long startTime = System.currentTimeMillis();
                 String infix = StringDecoder.decode(new byte[]{}, new byte[]{});
-                String errorMsg = i + infix + str;
+                String errorMsg = errorCode + infix + message;
                 AppLog.logError(BaiduFeedAdWorker.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 BaiduFeedAdWorker.this.loadFailStat(errorMsg);
                 BaiduFeedAdWorker.this.loadNext();
@@ -93,10 +93,10 @@ public class BaiduFeedAdWorker extends AbstractEcpmAdLoader {
             }
 
             @Override // com.baidu.mobads.sdk.api.BaiduNativeManager.FeedAdListener
-            public void onNoAd(int i, String str) {
+            public void onNoAd(int errorCode, String message) {
                 long startTime = System.currentTimeMillis();
                 String infix = StringDecoder.decode(new byte[]{}, new byte[]{});
-                String errorMsg = i + infix + str;
+                String errorMsg = errorCode + infix + message;
                 AppLog.logError(BaiduFeedAdWorker.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 BaiduFeedAdWorker.this.loadFailStat(errorMsg);
                 BaiduFeedAdWorker.this.loadNext();
