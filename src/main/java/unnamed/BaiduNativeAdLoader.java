@@ -58,8 +58,8 @@ public class BaiduNativeAdLoader extends AbstractEcpmAdLoader {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                String errorInfo = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
+            public void onNativeFail(int errorCode, String message) {
+                String errorInfo = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
                 AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorInfo);
                 loadFailStat(errorInfo);
                 loadNext();
@@ -67,8 +67,8 @@ public class BaiduNativeAdLoader extends AbstractEcpmAdLoader {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                String errorInfo = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
+            public void onNoAd(int errorCode, String message) {
+                String errorInfo = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
                 AppLog.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorInfo);
                 loadFailStat(errorInfo);
                 loadNext();
