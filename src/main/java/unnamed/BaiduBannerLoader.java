@@ -24,8 +24,8 @@ public class BaiduBannerLoader extends AdLoader {
     private final AtomicBoolean loaded = new AtomicBoolean(false);
 
     public BaiduBannerLoader(Context context, AdSource adData, PositionConfigBean.PositionConfigItem positionConItem, IAdListener adListener,
-                             AdWorkerParams adWorkerParams, String tag) {
-        super(context, adData, positionConItem, adListener, adWorkerParams, tag);
+                             AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adData, positionConItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

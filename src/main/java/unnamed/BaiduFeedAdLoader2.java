@@ -32,8 +32,8 @@ public class BaiduFeedAdLoader2 extends AbstractEcpmAdLoader {
         return supportCalculateECPM;
     }
 
-    public BaiduFeedAdLoader2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPosition, IAdListener adListener, AdWorkerParams params, String adType) {
-        super(context,adSource,adPosition,adListener,params,adType);
+    public BaiduFeedAdLoader2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPosition, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context,adSource,adPosition,adListener,params,sceneAdId);
         nativeManager = new BaiduNativeManager(context,positionId);
     }
 

@@ -22,8 +22,8 @@ public class BaiduNativeAdLoader extends AbstractEcpmAdLoader {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduNativeAdLoader(Context context, AdSource position, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams loadParam, String ticket) {
-        super(context, position, positionConfigItem, adListener, loadParam, ticket);
+    public BaiduNativeAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams loadParam, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, loadParam, sceneAdId);
         nativeManager = new BaiduNativeManager(context, positionId, true);
     }
 

@@ -207,9 +207,9 @@ public class FeedAdManager {
         if (params == null) {
             return false;
         }
-        String adSource = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!TextUtils.isEmpty(adSource)) {
-            AdWorker adWorker = workers.get(adSource);
+        String adId = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!TextUtils.isEmpty(adId)) {
+            AdWorker adWorker = workers.get(adId);
             if (adWorker != null) {
                 adWorker.trackMGet();
                 LogUtils.debug(logTag,
@@ -226,9 +226,9 @@ public class FeedAdManager {
         if (params == null) {
             return false;
         }
-        String adSource = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!TextUtils.isEmpty(adSource)) {
-            AdWorker adWorker = workers.get(adSource);
+        String adId = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!TextUtils.isEmpty(adId)) {
+            AdWorker adWorker = workers.get(adId);
             if (adWorker != null) {
                 adWorker.trackMPrepare();
                 LogUtils.debug(logTag,
