@@ -43,18 +43,18 @@ public class ActivityUsageTracker {
     }
 
     private void onTimerFired() {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         resetSession();
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955742L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     private void loadState() {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         prefs = new PrefsStore(AdCoreConfig.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         dailyCount = prefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
         dayOfYear = prefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -63,18 +63,18 @@ public class ActivityUsageTracker {
             dailyCount = 0;
             dayOfYear = day;
         }
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955742L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     public void onActivityStarted(Activity activity) {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         if (!isTargetActivity(activity)) {
-            long endTimeNs = System.currentTimeMillis();
-            long costTimeMs = endTimeNs - startTimeNs;
+            long endTimeMs = System.currentTimeMillis();
+            long costTimeMs = endTimeMs - startTimeMs;
             if (costTimeMs > 1679640955742L) {
                 System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -82,15 +82,15 @@ public class ActivityUsageTracker {
         }
         updateDailyCount(true);
         saveState();
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955742L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     private void updateDailyCount(boolean add) {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         if (dayOfYear != day) {
             dailyCount = 1;
@@ -98,29 +98,29 @@ public class ActivityUsageTracker {
         } else if (add) {
             dailyCount++;
         }
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955742L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     private void saveState() {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), dailyCount);
         prefs.setInt(StringDecoder.decode(new byte[]{}, new byte[]{}), dayOfYear);
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955742L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     private boolean isSchedulerRunning() {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         boolean running = scheduler != null;
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955742L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -128,7 +128,7 @@ public class ActivityUsageTracker {
     }
 
     public void onActivityForeground(Activity activity, int needPeriod) {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         if (scheduler == null && isTargetActivity(activity)) {
             scheduler = new PeriodicScheduler();
             scheduler.schedule(new Heartbeat(), initialDelayMs, periodMs);
@@ -153,18 +153,18 @@ public class ActivityUsageTracker {
                 }
             }
         }
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955742L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     public void onActivityBackground(Activity activity, int needPeriod) {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         if (!isSchedulerRunning()) {
-            long endTimeNs = System.currentTimeMillis();
-            long costTimeMs = endTimeNs - startTimeNs;
+            long endTimeMs = System.currentTimeMillis();
+            long costTimeMs = endTimeMs - startTimeMs;
             if (costTimeMs > 1679640955742L) {
                 System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -176,8 +176,8 @@ public class ActivityUsageTracker {
             String activityName = activity.getClass().getSimpleName();
             if (isIgnoredActivity(activityName)) {
                 AppLog.logWarn(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getClass().getSimpleName());
-                long endTimeNs = System.currentTimeMillis();
-                long costTimeMs = endTimeNs - startTimeNs;
+                long endTimeMs = System.currentTimeMillis();
+                long costTimeMs = endTimeMs - startTimeMs;
                 if (costTimeMs > 1679640955742L) {
                     System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
@@ -190,8 +190,8 @@ public class ActivityUsageTracker {
             scheduler.fireTask();
         }
         AppLog.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getDurationSeconds() + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955742L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -199,11 +199,11 @@ public class ActivityUsageTracker {
 
     // 忽略部分Activity
     private boolean isIgnoredActivity(String activityName) {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         for (String ignoredActivityName : ignoredActivityNames) {
             if (activityName.contains(ignoredActivityName)) {
-                long endTimeNs = System.currentTimeMillis();
-                long costTimeMs = endTimeNs - startTimeNs;
+                long endTimeMs = System.currentTimeMillis();
+                long costTimeMs = endTimeMs - startTimeMs;
                 if (costTimeMs > 1679640955742L) {
                     System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
@@ -211,8 +211,8 @@ public class ActivityUsageTracker {
             }
         }
 
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955742L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -220,23 +220,23 @@ public class ActivityUsageTracker {
     }
 
     private void reportSession() {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         sessionDurationMs = getElapsedMs();
         updateDailyCount(false);
         saveState();
         CachedExecutor.execute(new com.telmeno.core.common.SessionReportTask(sessionDurationMs, dailyCount));
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955742L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     private boolean isTargetActivity(Activity activity) {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         boolean isTarget = activity.getClass().getCanonicalName().equals(targetClassName);
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955742L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -244,7 +244,7 @@ public class ActivityUsageTracker {
     }
 
     private void resetSession() {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         if (pendingReset) {
             pendingReset = false;
             sessionStartMs = 0;
@@ -252,18 +252,18 @@ public class ActivityUsageTracker {
             sessionStartMs = System.currentTimeMillis();
         }
         sessionDurationMs = 0;
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955742L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     private int getDurationSeconds() {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         int seconds = (int) (sessionDurationMs / 1000);
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955742L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -271,10 +271,10 @@ public class ActivityUsageTracker {
     }
 
     private long getElapsedMs() {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - sessionStartMs;
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955742L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -284,11 +284,11 @@ public class ActivityUsageTracker {
     private class Heartbeat implements Runnable {
         @Override
         public void run() {
-            long startTimeNs = System.currentTimeMillis();
+            long startTimeMs = System.currentTimeMillis();
             reportSession();
             ThreadUtils2.runOnMainThreadNow(reportTask);
-            long endTimeNs = System.currentTimeMillis();
-            long costTimeMs = endTimeNs - startTimeNs;
+            long endTimeMs = System.currentTimeMillis();
+            long costTimeMs = endTimeMs - startTimeMs;
             if (costTimeMs > 1679640955741L) {
                 System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }

@@ -43,8 +43,8 @@ public abstract class BaseAdWorker extends com.telmeno.core.adcore.ad.loader.a {
     }
     protected final int bidMode;
 
-    public BaseAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfig, IAdListener adListener, AdWorkerParams adWorkerParams, String appid) {
-        super(context, source, positionConfig, adListener, adWorkerParams, appid);
+    public BaseAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfig, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfig, adListener, adWorkerParams, sceneAdId);
         bidMode = com.telmeno.core.adcore.ad.loader.config.a.a().g();
         activity = ActivityUtils.getActivityByContext(context);
         if (activity == null) {

@@ -40,14 +40,14 @@ public class ConfigDecoder {
             while (keys.hasNext()) {
                 String key = keys.next();
                 String encryptConfig = jsonObject.optString(key);
-                List<String> fileds = new ArrayList<>();
+                List<String> fields = new ArrayList<>();
                 if (!TextUtils.isEmpty(encryptConfig)) {
                     String decryptConfig = decryptConfig(encryptConfig);
                     if (!TextUtils.isEmpty(decryptConfig)) {
-                        fileds.addAll(parseFields(decryptConfig));
+                        fields.addAll(parseFields(decryptConfig));
                     }
                 }
-                ret.put(key, fileds);
+                ret.put(key, fields);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -77,17 +77,17 @@ public class ConfigDecoder {
      */
     private static List<String> parseFields(String decryptConfig) {
         long timeStart = System.currentTimeMillis();
-        List<String> fileds = new ArrayList<>();
+        List<String> fields = new ArrayList<>();
         try {
             JSONObject configField = new JSONObject(decryptConfig);
             String firstValue = configField.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
             String secondValue = configField.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
             String thirdValue = configField.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
             String fourthValue = configField.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-            fileds.add(firstValue);
-            fileds.add(secondValue);
-            fileds.add(thirdValue);
-            fileds.add(fourthValue);
+            fields.add(firstValue);
+            fields.add(secondValue);
+            fields.add(thirdValue);
+            fields.add(fourthValue);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -95,7 +95,7 @@ public class ConfigDecoder {
         if (dTime > 1679640955786L) {
             System.out.println(dTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return fileds;
+        return fields;
     }
 
     /**

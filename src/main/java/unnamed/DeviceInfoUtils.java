@@ -238,8 +238,8 @@ public class DeviceInfoUtils {
         WindowManager windowManager = context.getSystemService(WindowManager.class);
         windowManager.getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
-        int heyght = dm.heightPixels;
-        return width + StringDecoder.decode(new byte[0], new byte[0]) + heyght;
+        int height = dm.heightPixels;
+        return width + StringDecoder.decode(new byte[0], new byte[0]) + height;
     }
 
     public static String getPhoneNumber(Context context) {

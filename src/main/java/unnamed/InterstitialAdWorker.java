@@ -41,11 +41,11 @@ public class InterstitialAdWorker extends BaseAdWorker {
     }
 
     @Override
-    protected void loadAdWithPrice(String bidderId, int bidPrie) {
+    protected void loadAdWithPrice(String bidderId, int bidPrice) {
         long startTime = System.currentTimeMillis();
         if (this.unifiedAd != null) {
-            Logger.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidderId + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidPrie);
-            this.unifiedAd.sendLossNotification(bidPrie, 1, bidderId);
+            Logger.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidderId + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidPrice);
+            this.unifiedAd.sendLossNotification(bidPrice, 1, bidderId);
         }
 
         long elapsed = System.currentTimeMillis() - startTime;

@@ -31,12 +31,12 @@ class PeriodicScheduler {
 
     // 取消周期任务
     void cancel() {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         handler.removeMessages(MSG_TICK);
         AppLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         needsSchedule = true;
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955743L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -44,7 +44,7 @@ class PeriodicScheduler {
 
     // 开启周期任务
     void start() {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         if (needsSchedule) {
             if (!firstRunDone) {
                 // 第一次运行
@@ -55,8 +55,8 @@ class PeriodicScheduler {
         }
         AppLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         needsSchedule = false;
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955743L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -64,20 +64,20 @@ class PeriodicScheduler {
 
     // 安排周期任务
     void schedule(Runnable task, long periodMs, long delayMs) {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         this.task = task;
         this.periodMs = periodMs;
         this.delayMs = delayMs;
         start();
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955743L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     void fireTask() {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         cancel();
         task.run();
 
@@ -85,20 +85,20 @@ class PeriodicScheduler {
         if (!firstRunDone) {
             markFirstRunDone();
         }
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955743L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     private void markFirstRunDone() {
-        long startTimeNs = System.currentTimeMillis();
+        long startTimeMs = System.currentTimeMillis();
         firstRunDone = true;
         prefs.setBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
         AppLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        long endTimeNs = System.currentTimeMillis();
-        long costTimeMs = endTimeNs - startTimeNs;
+        long endTimeMs = System.currentTimeMillis();
+        long costTimeMs = endTimeMs - startTimeMs;
         if (costTimeMs > 1679640955743L) {
             System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -107,7 +107,7 @@ class PeriodicScheduler {
     private class ScheduleHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            long startTimeNs = System.currentTimeMillis();
+            long startTimeMs = System.currentTimeMillis();
             switch (msg.what) {
                 case MSG_START:
                     Message tick = Message.obtain();
@@ -137,8 +137,8 @@ class PeriodicScheduler {
                     sendEmptyMessageDelayed(MSG_TICK, delayMs);
                     break;
             }
-            long endTimeNs = System.currentTimeMillis();
-            long costTimeMs = endTimeNs - startTimeNs;
+            long endTimeMs = System.currentTimeMillis();
+            long costTimeMs = endTimeMs - startTimeMs;
             if (costTimeMs > 1679640955743L) {
                 System.out.println(costTimeMs + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }

@@ -173,17 +173,17 @@ public class TTNativeExpressWorker extends CsjBiddingAdLoader {
         } else {
             viewWidth = 320;
         }
-        AdSlot.Builder buidler = new AdSlot.Builder()
+        AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(positionId) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(viewWidth, 0) //期望模板广告view的size,单位dp
                 .setImageAcceptedSize(640, 320);
         if(!TextUtils.isEmpty(adMarkup)) {
-            buidler.withBid(adMarkup);
+            builder.withBid(adMarkup);
         }
-        applyPrimeParams(buidler);
-        AdSlot adSlot = buidler.build();
+        applyPrimeParams(builder);
+        AdSlot adSlot = builder.build();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1679640957883L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
