@@ -20,9 +20,9 @@ public class ChannelReader {
         long currentTimeMillis = System.currentTimeMillis();
         if (!TextUtils.isEmpty(channel)) {
             String cachedChannel = channel;
-            long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-            if (currentTimeMillis2 > 1679640955949L) {
-                System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1679640955949L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return cachedChannel;
         }
@@ -44,9 +44,9 @@ public class ChannelReader {
             }
         }
         String resolvedChannel = channel;
-        long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis3 > 1679640955949L) {
-            System.out.println(currentTimeMillis3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640955949L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return resolvedChannel;
     }
@@ -75,9 +75,9 @@ public class ChannelReader {
                 if (channelEntryName == null) {
                     channelEntryName = "";
                 }
-                long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-                if (currentTimeMillis2 > 1679640955949L) {
-                    System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                if (elapsed > 1679640955949L) {
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             } catch (IOException e2) {
                 e2.printStackTrace();
@@ -91,9 +91,9 @@ public class ChannelReader {
                 if (channelEntryName == null) {
                     channelEntryName = "";
                 }
-                long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
-                if (currentTimeMillis3 > 1679640955949L) {
-                    System.out.println(currentTimeMillis3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                if (elapsed > 1679640955949L) {
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         } catch (Throwable th) {
@@ -107,9 +107,9 @@ public class ChannelReader {
             if (channelEntryName == null) {
                 channelEntryName = "";
             }
-            long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis;
-            if (currentTimeMillis4 > 1679640955949L) {
-                System.out.println(currentTimeMillis4 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1679640955949L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             throw th;
         }

@@ -24,9 +24,9 @@ public class KeyboardLayoutFixer {
             public void onGlobalLayout() {
                 long currentTimeMillis = System.currentTimeMillis();
                 resizeForKeyboard();
-                long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-                if (currentTimeMillis2 > 1679640955949L) {
-                    System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                if (elapsed > 1679640955949L) {
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         };
@@ -52,9 +52,9 @@ public class KeyboardLayoutFixer {
             this.contentChild.requestLayout();
             this.lastVisibleHeight = visibleFrameHeight;
         }
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640955949L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640955949L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -63,9 +63,9 @@ public class KeyboardLayoutFixer {
         Rect rect = new Rect();
         this.contentChild.getWindowVisibleDisplayFrame(rect);
         int i = rect.bottom - rect.top;
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640955949L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640955949L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return i;
     }
@@ -76,9 +76,9 @@ public class KeyboardLayoutFixer {
             this.contentChild.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
             this.layoutListener = null;
         }
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640955949L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640955949L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 }

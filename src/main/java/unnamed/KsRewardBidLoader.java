@@ -38,9 +38,9 @@ public abstract class KsRewardBidLoader extends AdLoader {
             String bidRequestToken = getBidRequestToken();
             if (TextUtils.isEmpty(bidRequestToken)) {
                 postLoadFailure(String.valueOf(504), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-                if (currentTimeMillis2 > 1679640956369L) {
-                    System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                if (elapsed > 1679640956369L) {
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 return;
@@ -51,9 +51,9 @@ public abstract class KsRewardBidLoader extends AdLoader {
                 public void onSuccess(Object response) {
                     long currentTimeMillis = System.currentTimeMillis();
                     handleBidResponse((ApiResponse) response);
-                    long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-                    if (currentTimeMillis2 > 1679640956369L) {
-                        System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                    if (elapsed > 1679640956369L) {
+                        System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
 
@@ -73,9 +73,9 @@ public abstract class KsRewardBidLoader extends AdLoader {
                                     Double price = Double.valueOf(Double.parseDouble(bidItem.price) / 100.0d);
                                     KsRewardBidLoader.this.bidResponseJson = JSON.toJSONString(bidData);
                                     KsRewardBidLoader.this.handleBidResult(KsRewardBidLoader.this.bidResponseJson, price, bidItem.noticeUrl, null);
-                                    long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-                                    if (currentTimeMillis2 > 1679640956369L) {
-                                        System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                    long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                                    if (elapsed > 1679640956369L) {
+                                        System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                                         return;
                                     }
                                     return;
@@ -86,9 +86,9 @@ public abstract class KsRewardBidLoader extends AdLoader {
                         }
                     }
                     KsRewardBidLoader.this.postLoadFailure(String.valueOf(504), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-                    if (currentTimeMillis2 > 1679640956369L) {
-                        System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                    if (elapsed > 1679640956369L) {
+                        System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
 
@@ -96,18 +96,18 @@ public abstract class KsRewardBidLoader extends AdLoader {
                 public void onFail(String message) {
                     long currentTimeMillis = System.currentTimeMillis();
                     KsRewardBidLoader.this.postLoadFailure(String.valueOf(504), message);
-                    long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-                    if (currentTimeMillis2 > 1679640956369L) {
-                        System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                    if (elapsed > 1679640956369L) {
+                        System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
             });
         } else {
             loadWithoutBidding();
         }
-        long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis4 > 1679640956369L) {
-            System.out.println(currentTimeMillis4 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640956369L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -119,9 +119,9 @@ public abstract class KsRewardBidLoader extends AdLoader {
         } else {
             runnable.run();
         }
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640956369L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640956369L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -145,9 +145,9 @@ public abstract class KsRewardBidLoader extends AdLoader {
                 }
             }).build().request();
         }
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640956369L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640956369L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -159,27 +159,27 @@ public abstract class KsRewardBidLoader extends AdLoader {
     private void logResponse(String response) {
         long currentTimeMillis = System.currentTimeMillis();
         AppLog.logDebug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640956369L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640956369L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     private void onVolleyError(VolleyError volleyError) {
         long currentTimeMillis = System.currentTimeMillis();
         AppLog.logDebug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640956369L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640956369L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     protected void afterLoadFailure() {
         long currentTimeMillis = System.currentTimeMillis();
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640956369L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640956369L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -187,9 +187,9 @@ public abstract class KsRewardBidLoader extends AdLoader {
     public boolean isSupportCalculateECPM() {
         long currentTimeMillis = System.currentTimeMillis();
         boolean isBiddingMode = isBiddingMode();
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640956369L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640956369L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return isBiddingMode;
     }
@@ -203,18 +203,18 @@ public abstract class KsRewardBidLoader extends AdLoader {
                 KsRewardBidLoader.this.handleLoadFailure(code, message);
             }
         });
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640956369L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640956369L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     private void handleLoadFailure(String code, String message) {
         long currentTimeMillis = System.currentTimeMillis();
         if (this.isTimeOut) {
-            long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-            if (currentTimeMillis2 > 1679640956369L) {
-                System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1679640956369L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
             return;
@@ -222,9 +222,9 @@ public abstract class KsRewardBidLoader extends AdLoader {
         loadNext();
         loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
         afterLoadFailure();
-        long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis3 > 1679640956369L) {
-            System.out.println(currentTimeMillis3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640956369L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -238,9 +238,9 @@ public abstract class KsRewardBidLoader extends AdLoader {
         if (!TextUtils.isEmpty(this.bidResponseJson)) {
             builder.setBidResponse(this.bidResponseJson);
         }
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640956369L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640956369L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return builder;
     }
@@ -248,16 +248,16 @@ public abstract class KsRewardBidLoader extends AdLoader {
     private String getBidRequestToken() {
         long currentTimeMillis = System.currentTimeMillis();
         if (KsAdSDK.getLoadManager() == null) {
-            long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-            if (currentTimeMillis2 > 1679640956369L) {
-                System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1679640956369L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return null;
         }
         String bidRequestToken = KsAdSDK.getLoadManager().getBidRequestToken(createSceneBuilder().build());
-        long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis3 > 1679640956369L) {
-            System.out.println(currentTimeMillis3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640956369L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return bidRequestToken;
     }
@@ -282,9 +282,9 @@ public abstract class KsRewardBidLoader extends AdLoader {
             }
             this.mStatisticsAdBean.setAdDesc(adInfo.adBaseInfo.adDescription);
         }
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640956369L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640956369L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 }

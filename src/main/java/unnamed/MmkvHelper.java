@@ -9,9 +9,9 @@ public class MmkvHelper {
     public static MMKV getMmkv(String name) {
         long currentTimeMillis = System.currentTimeMillis();
         MMKV mmkv = MmkvUtils.getMmkv(name);
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640955950L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640955950L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return mmkv;
     }

@@ -8,24 +8,24 @@ public class NumberUtils {
     public static boolean isNumeric(String text) {
         long currentTimeMillis = System.currentTimeMillis();
         if (text == null) {
-            long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-            if (currentTimeMillis2 > 1679640955950L) {
-                System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1679640955950L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return false;
         }
         for (int i = 0; i < text.length(); i++) {
             if (!Character.isDigit(text.charAt(i))) {
-                long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
-                if (currentTimeMillis3 > 1679640955950L) {
-                    System.out.println(currentTimeMillis3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                if (elapsed > 1679640955950L) {
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
         }
-        long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis4 > 1679640955950L) {
-            System.out.println(currentTimeMillis4 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640955950L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return true;
     }
@@ -35,43 +35,43 @@ public class NumberUtils {
         double kilobytes = bytes / 1024.0d;
         if (kilobytes < 1.0d) {
             String formatted = bytes + StringDecoder.decode(new byte[]{}, new byte[]{});
-            long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-            if (currentTimeMillis2 > 1679640955950L) {
-                System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1679640955950L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return formatted;
         }
         double megabytes = kilobytes / 1024.0d;
         if (megabytes < 1.0d) {
             String formatted = new BigDecimal(Double.toString(kilobytes)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
-            long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
-            if (currentTimeMillis3 > 1679640955950L) {
-                System.out.println(currentTimeMillis3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1679640955950L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return formatted;
         }
         double gigabytes = megabytes / 1024.0d;
         if (gigabytes < 1.0d) {
             String formatted = new BigDecimal(Double.toString(megabytes)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
-            long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis;
-            if (currentTimeMillis4 > 1679640955950L) {
-                System.out.println(currentTimeMillis4 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1679640955950L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return formatted;
         }
         double terabytes = gigabytes / 1024.0d;
         if (terabytes < 1.0d) {
             String formatted = new BigDecimal(Double.toString(gigabytes)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
-            long currentTimeMillis5 = System.currentTimeMillis() - currentTimeMillis;
-            if (currentTimeMillis5 > 1679640955950L) {
-                System.out.println(currentTimeMillis5 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1679640955950L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return formatted;
         }
         String formatted = new BigDecimal(terabytes).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
-        long currentTimeMillis6 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis6 > 1679640955950L) {
-            System.out.println(currentTimeMillis6 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640955950L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return formatted;
     }
@@ -84,9 +84,9 @@ public class NumberUtils {
                 max = value;
             }
         }
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640955950L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640955950L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return max;
     }
@@ -94,9 +94,9 @@ public class NumberUtils {
     public static String formatValue(double value) {
         long currentTimeMillis = System.currentTimeMillis();
         String format = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{Double.valueOf(value)});
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640955950L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640955950L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return format;
     }
@@ -104,9 +104,9 @@ public class NumberUtils {
     public static String formatRatio(double value) {
         long currentTimeMillis = System.currentTimeMillis();
         String format = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{Double.valueOf(value)});
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640955950L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640955950L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return format;
     }
@@ -114,9 +114,9 @@ public class NumberUtils {
     public static String formatPrecise(double value) {
         long currentTimeMillis = System.currentTimeMillis();
         String format = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{Double.valueOf(value)});
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640955950L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640955950L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return format;
     }
@@ -124,9 +124,9 @@ public class NumberUtils {
     public static double roundToOneDecimal(double value) {
         long currentTimeMillis = System.currentTimeMillis();
         double rounded = new BigDecimal(value).setScale(1, 4).doubleValue();
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640955950L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640955950L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return rounded;
     }

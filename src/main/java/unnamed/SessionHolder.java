@@ -19,18 +19,18 @@ public class SessionHolder {
                         instance = new SessionHolder();
                     }
                 } catch (Throwable th) {
-                    long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-                    if (currentTimeMillis2 > 1679640955947L) {
-                        System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                    if (elapsed > 1679640955947L) {
+                        System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                     throw th;
                 }
             }
         }
         SessionHolder sessionHolder = instance;
-        long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis3 > 1679640955947L) {
-            System.out.println(currentTimeMillis3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640955947L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return sessionHolder;
     }
@@ -38,9 +38,9 @@ public class SessionHolder {
     public void setConfig(SessionConfig sessionConfig) {
         long currentTimeMillis = System.currentTimeMillis();
         this.config = sessionConfig;
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640955947L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640955947L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -48,9 +48,9 @@ public class SessionHolder {
         long currentTimeMillis = System.currentTimeMillis();
         SessionConfig sessionConfig = this.config;
         this.config = null;
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640955947L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640955947L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return sessionConfig;
     }
@@ -58,9 +58,9 @@ public class SessionHolder {
     public void setPending(String str, Class<? extends CommonBase> cls) {
         long currentTimeMillis = System.currentTimeMillis();
         this.pendingEntry = new Pair<>(str, cls);
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640955947L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640955947L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -68,9 +68,9 @@ public class SessionHolder {
         long currentTimeMillis = System.currentTimeMillis();
         Pair<String, Class<? extends CommonBase>> pair = this.pendingEntry;
         this.pendingEntry = null;
-        long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-        if (currentTimeMillis2 > 1679640955947L) {
-            System.out.println(currentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1679640955947L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return pair;
     }
