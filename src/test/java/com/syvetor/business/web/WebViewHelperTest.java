@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.webkit.WebSettings;
 import android.webkit.WebResourceResponse;
 
 import com.syvetor.business.net.webviewcache.MyWebViewCacheInterceptor;
@@ -45,6 +46,15 @@ public class WebViewHelperTest {
         LoopbackServer.Received post = LoopbackServer.requests().get(0);
         assertEquals("POST", post.method);
         assertTrue(post.body, post.body.contains("\"coins\":30"));
+    }
+
+    /** A secure page may show plain-http images but runs no plain-http script. */
+    @Test
+    public void mixedContentKeepsImagesButBlocksInsecureScripts() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseWebView webView = new BaseWebView(activity);
+        WebViewHelper.setupWebView(activity, webView, false);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
     }
 
     /** Static files come from the web view cache after the first load (FORCE keeps them whatever the server says). */
