@@ -84,7 +84,7 @@ public class SecureApiRequest extends BaseNetController {
             }
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), flag);
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), nextId());
-            AppLog.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.toString());
+            AppLog.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AESUtils.encrypt(data.toString()));
             NetRequest.newBuilder(context).url(url).json(params).success(listener).fail(errorListener).method(1).build().request();
         } catch (Exception e) {
@@ -116,7 +116,7 @@ public class SecureApiRequest extends BaseNetController {
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), remark);
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), category);
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), nextId());
-            AppLog.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + data.toString());
+            AppLog.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AESUtils.encrypt(data.toString()));
             NetRequest.newBuilder(context).url(url).json(params).success(listener).fail(errorListener).method(1).build().request();
         } catch (Exception e) {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -81,6 +82,19 @@ public class ServerClientsTest {
         JSONObject head = new JSONObject(LoopbackServer.requests().get(0).header(NetRequest.HEADER));
         assertEquals(EncodeUtils.sign(head), head.getString("sign"));
         assertEquals(1, ((JSONObject) answer.get()).getJSONObject("").getInt("seq"));
+    }
+
+    @Test
+    public void secureApiRequestLogsNoPlainBodyOfAnEncryptedPost() throws Exception {
+        AppLog.setDebugEnabled(true);
+        try {
+            new SecureApiRequest(context).postFullRecord("cash", 1, 9.5, "6222000011112222", 0.5, "Zhang San", "", "ICBC", "Beijing", listener, errorListener);
+            await();
+        } finally {
+            AppLog.setDebugEnabled(false);
+        }
+        String plain = received(0).get("").toString();   // what the server decrypted
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(plain)));
     }
 
     @Test
