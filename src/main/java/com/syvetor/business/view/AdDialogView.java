@@ -419,6 +419,7 @@ public class AdDialogView extends FrameLayout {
             return;
         }
         bannerContainer.removeAllViewsInLayout();
+        bannerContainer.setVisibility(VISIBLE);
         ViewGroup.LayoutParams params = bannerContainer.getLayoutParams();
         params.height = 0;
 

@@ -42,6 +42,15 @@ public class AdDialogViewTest {
     }
 
     @Test
+    public void aLaterBindWithAnAdPositionShowsTheBannerAgain() {
+        show("{\"title\":\"Reward\"}");
+        View banner = view.findViewById(R.id.fl_banner_container);
+        assertEquals(View.GONE, banner.getVisibility());
+        show("{\"title\":\"Reward\",\"adPosition\":\"b1\"}");
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    @Test
     public void closeShowsOnlyAfterTheCountdown() {
         show("{\"title\":\"Reward\",\"canClose\":1,\"delayCloseSecond\":3}");
         View close = view.findViewById(R.id.view_close);
