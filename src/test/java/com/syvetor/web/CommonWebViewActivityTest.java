@@ -104,6 +104,24 @@ public class CommonWebViewActivityTest {
     }
 
     @Test
+    public void aNewMoreButtonListReplacesThePopupsButtons() throws Exception {
+        CommonWebViewActivity activity = open("more");
+        DWebView webView = ((CommonPullToRefreshWebView) activity.findViewById(R.id.share_order_webView)).getRefreshableView();
+        WebPage.call(webView, "setActionButtons", new JSONObject().put("moreType", true).put("buttons", new JSONArray()
+                .put(new JSONObject().put("text", "Help").put("javascript", "showHelp()"))));
+        WebPage.call(webView, "setActionButtons", new JSONObject().put("moreType", true).put("buttons", new JSONArray()
+                .put(new JSONObject().put("text", "Rules").put("javascript", "showRules()"))
+                .put(new JSONObject().put("text", "Share").put("javascript", "share()"))));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((LinearLayout) activity.findViewById(R.id.web_action_buttons)).getChildAt(0).performClick();
+        LinearLayout items = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(2, items.getChildCount());
+        items.getChildAt(1).performClick();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().endsWith("share()"));
+    }
+
+    @Test
     public void anIconButtonShowsTheIconThePageNames() throws Exception {
         CommonWebViewActivity activity = open("icons");
         DWebView webView = ((CommonPullToRefreshWebView) activity.findViewById(R.id.share_order_webView)).getRefreshableView();

@@ -85,8 +85,8 @@ public class ActionBarButtonController implements ActionBarButtonClickListener {
             }
             if (moreWindow == null) {
                 moreWindow = new ActionBarButtonWindow(context);
-                moreWindow.setButtons(buttonList.getButtons(), this);
             }
+            moreWindow.setButtons(buttonList.getButtons(), this);
 
             moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
