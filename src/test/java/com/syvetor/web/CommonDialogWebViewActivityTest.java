@@ -95,6 +95,23 @@ public class CommonDialogWebViewActivityTest {
     }
 
     @Test
+    public void aRetryAfterATimeoutShowsThePageOnceItLoads() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            CommonDialogWebViewActivity activity = open("http://127.0.0.1:" + silent.getLocalPort() + "/page/slow");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            View error = activity.findViewById(R.id.no_data_view);
+            assertEquals(View.VISIBLE, error.getVisibility());
+
+            activity.url = LoopbackServer.start() + "page/dialog";
+            error.findViewById(R.id.h5_error_retry).performClick();
+            View page = activity.findViewById(R.id.dialog_webview);
+            WebPage.waitFor(() -> page.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, page.getVisibility());
+            assertEquals(View.GONE, error.getVisibility());
+        }
+    }
+
+    @Test
     public void backGoesToThePageWhenItAskedAndTheCloseButtonCloses() throws Exception {
         CommonDialogWebViewActivity activity = open(LoopbackServer.start() + "page/dialog");
         DWebView webView = activity.findViewById(R.id.dialog_webview);
