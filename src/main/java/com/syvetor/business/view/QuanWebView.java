@@ -244,10 +244,12 @@ public class QuanWebView extends RelativeLayout implements WebCallback, WebChrom
                     e.printStackTrace();
                 }
 
-                if (AppConfig.isDebug() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + detail.didCrash());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    if (AppConfig.isDebug()) {
+                        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + detail.didCrash());
 
-                    ToastUtils.show(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}) + detail.didCrash());
+                        ToastUtils.show(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}) + detail.didCrash());
+                    }
                     if (!detail.didCrash()) {
                         if (webView != null) {
                             webView = null;

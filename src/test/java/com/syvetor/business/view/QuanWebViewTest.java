@@ -1,11 +1,15 @@
 package com.syvetor.business.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebView;
 
 import com.syvetor.business.R;
 import com.syvetor.business.dialog.LoadingV2Dialog;
@@ -49,6 +53,30 @@ public class QuanWebViewTest {
         WebPage.call((BaseWebView) view.getWebView(), "showLoading", new JSONObject());
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingV2Dialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRendererTheSystemReclaimsIsReplacedByANewWebView() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        QuanWebView view = (QuanWebView) LayoutInflater.from(activity).inflate(R.layout.h5_quan_web_view, null);
+        activity.setContentView(view);
+        view.setWebCallback(null);
+        view.loadUrl(LoopbackServer.start() + "page/quan", true);
+        WebView old = view.getWebView();
+        boolean handled = shadowOf(old).getWebViewClient().onRenderProcessGone(old, new RenderProcessGoneDetail() {
+            @Override
+            public boolean didCrash() {
+                return false;
+            }
+
+            @Override
+            public int rendererPriorityAtExit() {
+                return WebView.RENDERER_PRIORITY_BOUND;
+            }
+        });
+        assertTrue(handled);
+        assertNotSame(old, view.getWebView());
     }
 
     private static View findViewById(View root, int id) {
