@@ -470,6 +470,7 @@ public class QuanWebView extends RelativeLayout implements WebCallback, WebChrom
         }
 
         onRefreshComplete();
+        timedOut = false;
         if (mainHandler != null && reloadTask != null) {
             mainHandler.removeCallbacks(reloadTask);
             mainHandler.postDelayed(reloadTask, timeout);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.RenderProcessGoneDetail;
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
+import java.time.Duration;
 
 import server.LoopbackServer;
 
@@ -77,6 +81,28 @@ public class QuanWebViewTest {
         });
         assertTrue(handled);
         assertNotSame(old, view.getWebView());
+    }
+
+    @Test
+    public void aRetryAfterATimeoutKeepsThePageOnceItLoads() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            activity.setTheme(R.style.AppTheme);
+            QuanWebView view = (QuanWebView) LayoutInflater.from(activity).inflate(R.layout.h5_quan_web_view, null);
+            activity.setContentView(view);
+            view.setWebCallback(null);
+            view.loadUrl("http://127.0.0.1:" + silent.getLocalPort() + "/page/slow", true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            View error = findViewById(view, R.id.no_data_view);
+            assertEquals(View.VISIBLE, error.getVisibility());
+
+            view.url = LoopbackServer.start() + "page/quan";
+            error.findViewById(R.id.h5_error_retry).performClick();
+            WebPage.waitFor(() -> view.getWebView().getVisibility() == View.VISIBLE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertEquals(View.GONE, error.getVisibility());
+            assertEquals(View.VISIBLE, view.getWebView().getVisibility());
+        }
     }
 
     private static View findViewById(View root, int id) {
