@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.ActivityManager.RunningTaskInfo;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
@@ -88,7 +90,11 @@ public class AppUtils2 {
     public static void showNotification(int iconResId, Context context, String title, String content) {
         try {
             final NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
-            Notification notification = new NotificationCompat.Builder(context)
+            final String tag = context.getString(R.string.app_name);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel(tag, tag, NotificationManager.IMPORTANCE_HIGH));
+            }
+            Notification notification = new NotificationCompat.Builder(context, tag)
                     .setSmallIcon(iconResId)
                     .setContentTitle(title)
                     .setContentText(content)
@@ -96,7 +102,6 @@ public class AppUtils2 {
                     .setAutoCancel(true)
                     .build();
 
-            final String tag = context.getString(R.string.app_name);
             final int id = 65670;
             notificationManager.notify(tag, id, notification);
             PushAutoTrackHelper.onNotify(notificationManager, tag, id, notification);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
@@ -35,6 +37,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import server.LoopbackServer;
+import unnamed.DownloadHelper;
 
 /** A page's calls on a web screen, one per group of the bridge, through the DSBridge dispatch. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +115,17 @@ public class BaseWebInterfaceTest {
         String packed = WebPage.call(webView, "saveDateForCompress", new JSONObject().put("score", 120));
         String unpacked = new String(LzCodec.decompress(Base64.decode(packed, Base64.NO_WRAP)), StandardCharsets.UTF_8);
         assertEquals(120, new JSONObject(unpacked).getInt("score"));
+    }
+
+    @Test
+    public void downloadNotificationGoesToAChannelTheAppCreated() {
+        new BaseWebInterface(activity, webView, null).downloadFile(LoopbackServer.baseUrl() + "files/game.apk", "game.apk");
+        DownloadHelper.releaseInstance(); // a singleton: the other tests get their own
+        NotificationManager manager = activity.getSystemService(NotificationManager.class);
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        // Android 8+ drops a notification whose channel the app has not created
+        assertNotNull(posted.getChannelId());
+        assertNotNull(manager.getNotificationChannel(posted.getChannelId()));
     }
 
     @Test
