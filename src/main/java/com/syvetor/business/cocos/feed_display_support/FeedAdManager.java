@@ -38,145 +38,146 @@ public class FeedAdManager {
         AdWorker worker = workers.get(adId);
         adLoaded.put(adId, false);
         if (worker == null) {
-            // Each ad event is reported back to the caller as a numeric status
             worker = new AdWorker(this.activity,
                     new SceneAdRequest(adId),
-                    null, new IAdListener() {
-                        @Override
-                        public void onAdLoaded() {
-                            adLoaded.put(adId, true);
-                            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                    StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            try {
-                                result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
-                                callResult.call(result.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-
-                        @Override
-                        public void onAdFailed(String errorMsg) {
-                            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                    StringDecoder.decode(new byte[]{}, new byte[]{})
-                                    + errorMsg);
-
-                            try {
-                                result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
-                                callResult.call(result.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-
-                        @Override
-                        public void onAdClicked() {
-                            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                    StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            try {
-                                result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
-                                callResult.call(result.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-
-                        @Override
-                        public void onAdShowed() {
-                            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                    StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            try {
-                                result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 4);
-                                callResult.call(result.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                            AdStatistics.Companion.getLazyInstance().onFinish(workers.get(adId));
-                            AdStatistics.Companion.getLazyInstance().onShow(workers.get(adId));
-                            AdStatistics.Companion.getLazyInstance().reportDelayed(workers.get(adId), adId);
-
-                        }
-
-                        @Override
-                        public void onAdShowFailed() {
-                            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                    StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            try {
-                                result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 5);
-                                callResult.call(result.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-
-                        @Override
-                        public void onAdClosed() {
-                            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                    StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            try {
-                                result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 6);
-                                callResult.call(result.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                            AdStatistics.Companion.getLazyInstance().reportReward(workers.get(adId), adId);
-
-                        }
-
-                        @Override
-                        public void onSkippedVideo() {
-                            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                    StringDecoder.decode(new byte[]{}, new byte[]{}));
-
-                            try {
-                                result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 10);
-                                callResult.call(result.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-
-                        @Override
-                        public void onVideoFinish() {
-                            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                    StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            try {
-                                result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 7);
-                                callResult.call(result.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-
-                        @Override
-                        public void onStimulateSuccess() {
-                            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                    StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            try {
-                                result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 8);
-                                callResult.call(result.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-
-                        @Override
-                        public void onRewardFinish() {
-                            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                    StringDecoder.decode(new byte[]{}, new byte[]{}));
-
-                            try {
-                                result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 9);
-                                callResult.call(result.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    });
+                    null);
             LogUtils.debug(logTag,
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
             workers.put(adId, worker);
         }
+        // Each ad event is reported back to the caller as a numeric status
+        worker.b(new IAdListener() {
+            @Override
+            public void onAdLoaded() {
+                adLoaded.put(adId, true);
+                LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
+                try {
+                    result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
+                    callResult.call(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onAdFailed(String errorMsg) {
+                LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{})
+                        + errorMsg);
+
+                try {
+                    result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
+                    callResult.call(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
+                try {
+                    result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
+                    callResult.call(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onAdShowed() {
+                LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
+                try {
+                    result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 4);
+                    callResult.call(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                AdStatistics.Companion.getLazyInstance().onFinish(workers.get(adId));
+                AdStatistics.Companion.getLazyInstance().onShow(workers.get(adId));
+                AdStatistics.Companion.getLazyInstance().reportDelayed(workers.get(adId), adId);
+
+            }
+
+            @Override
+            public void onAdShowFailed() {
+                LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
+                try {
+                    result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 5);
+                    callResult.call(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
+                try {
+                    result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 6);
+                    callResult.call(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                AdStatistics.Companion.getLazyInstance().reportReward(workers.get(adId), adId);
+
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+                try {
+                    result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 10);
+                    callResult.call(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onVideoFinish() {
+                LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
+                try {
+                    result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 7);
+                    callResult.call(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onStimulateSuccess() {
+                LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
+                try {
+                    result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 8);
+                    callResult.call(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onRewardFinish() {
+                LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+                try {
+                    result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 9);
+                    callResult.call(result.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
         worker.y();
         return worker;
     }

@@ -51,6 +51,17 @@ public class FeedAdManagerTest {
     }
 
     @Test
+    public void aSecondLoadOfTheSameAdAnswersItsOwnCallback() throws Exception {
+        AdSdkConfig.setPosition("h8-video", "KUAISHOU:5:1201");
+        load("h8-video");
+        List<String> second = new ArrayList<>();
+        manager.loadAd(page("h8-video"), second::add);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(List.of(1), statuses);
+        assertEquals(1, second.size());
+    }
+
+    @Test
     public void unknownAdIdReportsFailureAndShowsNothing() throws Exception {
         load("h8-no-such-position");
         assertEquals(List.of(2), statuses);
