@@ -196,7 +196,8 @@ public class RequestParams {
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionCode(context, context.getPackageName()));
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionName(context, context.getPackageName()));
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppInfoProvider.get(context));
-                info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ServiceRouter.getInstance().getAccountService().getToken());
+                IAccountService service = ServiceRouter.getInstance().getAccountService();
+                info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), service != null ? service.getToken() : null);
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.SDK_INT);
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.RELEASE);
                 info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
