@@ -177,6 +177,12 @@ public class AccountManager {
         return userConfig;
     }
 
+    /** 退出登录时清除用户信息。 */
+    public void clearUserConfig() {
+        userConfig = null;
+        SharedPrefs.openSecondaryPrefs(AppDialogHelper.getApplication()).removeKey(StringDecoder.decode(new byte[]{}, new byte[]{})).commit();
+    }
+
     private void updateConfig(LoginResult config) {
         userConfig = config;
         SensorsAnalyticsHelper.reportProfileValue(userConfig.id);

@@ -54,7 +54,8 @@ public class AccountServiceImpl implements IAccountService {
 
     @Override
     public void logout() {
-        login(null);
+        updateToken("");
+        AccountManager.getInstance().clearUserConfig();
     }
 
     @Override

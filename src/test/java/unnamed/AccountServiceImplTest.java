@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,17 @@ public class AccountServiceImplTest {
         ServiceRouter.getInstance().getAccountService().login(callback);
         waitFor(() -> result.get() != null || failure.get() != null);
         assertNotNull(failure.get());
+    }
+
+    @Test
+    public void logoutDropsTheTokenAndTheUserInfo() throws Exception {
+        IAccountService account = ServiceRouter.getInstance().getAccountService();
+        account.login(callback);
+        waitFor(() -> result.get() != null || failure.get() != null);
+        account.updateToken("token-1");
+        account.logout();
+        assertEquals("", account.getToken());
+        assertNull(account.getUserInfo());
     }
 
     @Test
