@@ -122,7 +122,7 @@ public class CoinManager implements CoinApi {
         coinNetClient.postPayload(categoryId, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                CoinConfig config = JSON.parseObject(response.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})).toString(),CoinConfig.class);
+                CoinConfig config = JSON.parseObject(response.optString(StringDecoder.decode(new byte[]{}, new byte[]{})),CoinConfig.class);
                 deliverResult(config,errorListener,successListener);
             }
         }, new Response.ErrorListener() {
