@@ -38,7 +38,7 @@ public class BannerAdWorker extends PangleFeedAdWorker {
     @Override
     protected AdSourceType getAdSourceType() {
 
-        return AdSourceType.SPLASH;
+        return AdSourceType.FEED;
     }
 
     @Override

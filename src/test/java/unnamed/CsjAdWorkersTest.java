@@ -22,6 +22,7 @@ import com.telmeno.core.adcore.core.AdSdkConfig;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.adcore.installReminder.data.InstallAppData;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
@@ -159,6 +160,13 @@ public class CsjAdWorkersTest {
             assertTrue(type + " " + events, events.contains("onAdShowed"));
             assertEquals(type, "onAdLoaded", events.get(0));
         }
+    }
+
+    @Test
+    public void bannerIsNotReportedAsASplash() {
+        load("CSJ:10:900000010");
+        assertTrue(worker.K() instanceof BannerAdWorker);
+        assertEquals(AdSourceType.FEED, worker.R().b());
     }
 
     @Test
