@@ -35,7 +35,7 @@ public class BannerAdWorker3 extends NativeUnifiedAdWorker {
 
     @Override
     protected AdSourceType getAdSourceType() {
-        return AdSourceType.SPLASH;
+        return AdSourceType.FEED;
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.qq.e.comm.GdtStandIn;
+import com.telmeno.core.adcore.global.AdSourceType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +100,13 @@ public class AdWorkerFactoryTest {
         assertTrue(run.worker.K() instanceof BannerAdWorker3);
         assertEquals(Arrays.asList("loaded", "showed", "clicked"), run.heard);
         assertEquals(1, run.container.getChildCount());
+    }
+
+    @Test
+    public void selfRenderAdAsBannerIsNotReportedAsASplash() {
+        AdPositionRun run = new AdPositionRun("g22s", "GDT:22:p22s").load();
+        assertTrue(run.worker.K() instanceof BannerAdWorker3);
+        assertEquals(AdSourceType.FEED, run.worker.R().b());
     }
 
     @Test
