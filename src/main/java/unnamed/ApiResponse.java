@@ -13,7 +13,7 @@ public class ApiResponse {
 
         public static class BidItem {
             public String price;
-            // 没有 winPrice 的出价按无效处理（KsRewardBidLoader 只接受带 winPrice 的出价，之后以 price 为准）
+            // 没有 price 的出价按无效处理（KsRewardBidLoader 以 price 为准，并将其写入 winPrice）
             public String winPrice;
             // 竞胜后以 GET 发送的通知地址
             public String noticeUrl;

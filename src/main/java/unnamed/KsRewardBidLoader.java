@@ -64,7 +64,7 @@ public abstract class KsRewardBidLoader extends AdLoader {
                         List<ApiResponse.BidData.BidItem> list = bidData.items;
                         if (list != null && !list.isEmpty()) {
                             ApiResponse.BidData.BidItem bidItem = list.get(0);
-                            if (!TextUtils.isEmpty(bidItem.winPrice)) {
+                            if (!TextUtils.isEmpty(bidItem.price)) {
                                 try {
                                     bidItem.winPrice = bidItem.price;
                                     if (bidItem.noticeUrl != null) {
