@@ -128,6 +128,8 @@ public class KsFullScreenVideoWorker extends KsRewardBidLoader{
 
             });
             fullScreenVideoAd.showFullScreenVideoAd(activity, videoPlayConfig);
+        } else if (adListener != null) {
+            adListener.onAdShowFailed();
         }
     }
 

@@ -144,6 +144,8 @@ public class KsRewardVideoAd2 extends KsRewardBidLoader {
                 config.setVideoSoundEnable(mutedConfig != 1);
             }
             fullScreenAd.showFullScreenVideoAd(activity, config);
+        } else if (adListener != null) {
+            adListener.onAdShowFailed();
         }
     }
 

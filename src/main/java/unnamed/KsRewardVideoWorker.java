@@ -288,6 +288,8 @@ public class KsRewardVideoWorker extends KsRewardBidLoader{
                 config.setVideoSoundEnable(mutedConfig != 1);
             }
             rewardVideoAd.showRewardVideoAd(activity, config);
+        } else {
+            reportShowFailed(-100, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         long cost = System.currentTimeMillis() - t;

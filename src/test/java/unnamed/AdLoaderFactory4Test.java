@@ -54,6 +54,14 @@ public class AdLoaderFactory4Test {
     }
 
     @Test
+    public void rewardVideoShownWithoutAnActivityTellsTheShowFailed() {
+        AdPositionRun run = new AdPositionRun("h2-ks5-noact", "KUAISHOU:5:1113").load();
+        run.worker.a(null);
+        assertTrue(run.worker.K() instanceof KsRewardVideoWorker);
+        assertEquals(Arrays.asList("loaded", "showFailed:-100"), run.heard);
+    }
+
+    @Test
     public void splashClosesWhenItsTimeIsUp() {
         AdPositionRun run = new AdPositionRun("h2-ks7", "KUAISHOU:7:1107").load().show().tap("Kuaishou ad");
         AdPositionRun.idle(KsSplashScreenAd.SHOW_MILLIS);
