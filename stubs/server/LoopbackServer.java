@@ -101,16 +101,23 @@ public final class LoopbackServer {
         return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/";
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public static void stop() {
+        HttpServer running;
+        synchronized (LoopbackServer.class) {
+            running = server;
             server = null;
         }
-        received.clear();
-        lastByPath.clear();
-        countByPath.clear();
-        bidQueries = 0;
-        rejectCode = null;
+        if (running != null) {
+            // outside the lock: stop waits for a request in hand, and that request waits for the lock
+            running.stop(0);
+        }
+        synchronized (LoopbackServer.class) {
+            received.clear();
+            lastByPath.clear();
+            countByPath.clear();
+            bidQueries = 0;
+            rejectCode = null;
+        }
     }
 
     /** What the server received so far, oldest first. */
