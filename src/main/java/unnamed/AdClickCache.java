@@ -13,10 +13,10 @@ import com.telmeno.core.adcore.core.AdCoreConfig;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AdClickCache {
     // 缓存最久保留3天
@@ -26,7 +26,7 @@ public class AdClickCache {
 
     private CheckThread worker;
     // 待验证安装的广告
-    private final Map<String, AdClickRecord> pendingRecords = new HashMap<String, AdClickRecord>();
+    private final Map<String, AdClickRecord> pendingRecords = new ConcurrentHashMap<String, AdClickRecord>();
     private final MMKV store = MmkvHelper.getMmkv(StringDecoder.decode(new byte[]{},new byte[]{}));
 
     public static AdClickCache getInstance() {

@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.telmeno.core.adcore.ad.controller.StatisticsController;
+import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.j;
 
 import org.junit.Test;
@@ -53,5 +54,26 @@ public class AdClickCacheTest {
         j.b(app, j.b()); // the SDK's start checks the clicked apps
         await(() -> stats.getEvents().size() > reported);
         assertEquals(reported + 1, stats.getEvents().size());
+    }
+
+    @Test
+    public void clicksRecordedWhileTheCheckRunsLeaveTheCheckGoing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        j.a(app, true); // privacy agreed
+        for (int n = 0; n < 300; n++) { // each click starts a check that walks the clicks recorded so far
+            StatisticsAdBean bean = new StatisticsAdBean();
+            bean.setAdAppPackageName("com.example.h24busy" + n);
+            AdClickCache.getInstance().recordClick(AdClickInfo.create(bean));
+        }
+        Thread.sleep(500); // the last check has walked them all
+        StatisticsController stats = StatisticsController.getInstance(app);
+        int reported = stats.getEvents().size();
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.h24busy0";
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        AdClickCache.getInstance().syncNow();
+        await(() -> stats.getEvents().size() > reported);
     }
 }
