@@ -14,7 +14,7 @@ public class CodeUtils {
             int second = Integer.parseInt(parts[1]);
             int start = (second - 1) * 41;
             for (int i = start; i <= start + 41 - 1; i++) {
-                String hex = Integer.toHexString(i);
+                String hex = String.format("%03x", i); // three digits at least: tripleIndex reads the last three
                 int last = hex.charAt(hex.length() - 1);
                 if (charWeight((char) last) == first) {
                     return System.currentTimeMillis() + hex;

@@ -9,7 +9,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Random;
 
-/** LZ and zip round trips on data larger than one buffer. */
+import unnamed.CodeUtils;
+
+/** LZ and zip round trips on data larger than one buffer; code and token round trips. */
 @RunWith(RobolectricTestRunner.class)
 public class CodecRoundTripTest {
 
@@ -34,5 +36,13 @@ public class CodecRoundTripTest {
         String text = text();
         assertEquals(text, ZipUtils.inflate(ZipUtils.deflate(text, 9, true), 9, true));
         assertEquals(text, ZipUtils.decompress(ZipUtils.compress(text)));
+    }
+
+    @Test
+    public void codeOfAnEarlyPageComesBackFromItsToken() {
+        for (int page = 1; page <= 7; page++) {
+            String code = CodeUtils.buildCode("00" + Integer.toHexString(41 * (page - 1)));
+            assertEquals(code, CodeUtils.buildCode(CodeUtils.generateToken(code)));
+        }
     }
 }
