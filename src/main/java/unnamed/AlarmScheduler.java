@@ -57,6 +57,9 @@ public class AlarmScheduler {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                                         System.currentTimeMillis() + entry.intervalMillis, entry.operation);
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                alarmManager.setWindow(AlarmManager.RTC_WAKEUP,
+                                        System.currentTimeMillis() + entry.intervalMillis, entry.intervalMillis, entry.operation);
                             }
                         } catch (Throwable e) {
                         }
