@@ -5,7 +5,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.SystemClock;
@@ -14,6 +13,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
+import com.syvetor.base.utils.DisplayUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.core.AdCoreConfig;
@@ -591,7 +591,7 @@ public class DownloadTaskManager {
             }
             Drawable d = AppUtils2.getAppIcon(appContext, appContext.getPackageName());
             if (d != null) {
-                cachedIcon = ((BitmapDrawable) d).getBitmap();
+                cachedIcon = DisplayUtils.drawableToBitmap(d);
             }
             Bitmap icon = cachedIcon;
             long costTime = System.currentTimeMillis() - startTime;
