@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.syvetor.business.net.HostSettings;
 import com.telmeno.core.support.functions.coin.bean.OperateCoinInfo;
 import com.telmeno.core.support.functions.common.CommonResp;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -77,22 +74,15 @@ public class CoinManagerTest {
 
     @Test
     public void categoryConfigReplyWithoutItsDataObjectStillAnswers() throws Exception {
-        // a server that answers an empty object: no nested data object
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("{}".getBytes());
-            exchange.close();
-        });
-        server.start();
-        HostSettings.getInstance().setHost("http://127.0.0.1:" + server.getAddress().getPort() + "/");
         AtomicBoolean answered = new AtomicBoolean();
-        CoinManager.getInstance().getCoinConfig("gold", config -> answered.set(true), error::set);
-        for (long end = System.currentTimeMillis() + 15000; !answered.get() && error.get() == null
-                && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
+        try (OneReplyServer server = new OneReplyServer("{}")) { // no nested data object
+            HostSettings.getInstance().setHost(server.url());
+            CoinManager.getInstance().getCoinConfig("gold", config -> answered.set(true), error::set);
+            for (long end = System.currentTimeMillis() + 15000; !answered.get() && error.get() == null
+                    && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                ShadowLooper.idleMainLooper();
+            }
         }
-        server.stop(0);
         assertTrue(answered.get());
     }
 

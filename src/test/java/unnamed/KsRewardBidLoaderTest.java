@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.syvetor.business.net.HostSettings;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -13,9 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,23 +51,13 @@ public class KsRewardBidLoaderTest {
     @Test
     public void aBidWithAPriceButNoWinPriceIsTaken() throws Exception {
         // a bid server that answers each query with one bid that carries its price only
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] bid = "{\"data\":{\"items\":[{\"price\":\"150\"}]}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bid.length);
-            exchange.getResponseBody().write(bid);
-            exchange.close();
-        });
-        server.start();
-        try {
-            HostSettings.getInstance().setHost("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try (OneReplyServer server = new OneReplyServer("{\"data\":{\"items\":[{\"price\":\"150\"}]}}")) {
+            HostSettings.getInstance().setHost(server.url());
             AdPositionRun run = new AdPositionRun("h2-ks-nowin", "KUAISHOU:5:1204:bid");
             run.worker.y();
             AdPositionRun.idleUntil(() -> !run.heard.isEmpty());
             assertEquals(Arrays.asList("loaded"), run.heard);
             assertEquals(1.5, run.worker.K().getEcpm(), 0.001);
-        } finally {
-            server.stop(0);
         }
     }
 

@@ -48,6 +48,16 @@ public class CommonDialogWebViewActivityTest {
         }
     }
 
+    /** With the error view up, the server comes back and the retry button is tapped: the page shows, the error goes. */
+    private static void retryOnceTheServerIsBackShowsThePage(CommonDialogWebViewActivity activity, View error) throws Exception {
+        activity.url = LoopbackServer.start() + "page/dialog";
+        error.findViewById(R.id.h5_error_retry).performClick();
+        View page = activity.findViewById(R.id.dialog_webview);
+        WebPage.waitFor(() -> page.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
     @Test
     public void loadsThePageByPostWithTheDeviceInfo() throws Exception {
         String url = LoopbackServer.start() + "page/dialog";
@@ -74,13 +84,7 @@ public class CommonDialogWebViewActivityTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.dialog_webview).getVisibility());
 
-        // the server is back
-        activity.url = LoopbackServer.start() + "page/dialog";
-        error.findViewById(R.id.h5_error_retry).performClick();
-        View page = activity.findViewById(R.id.dialog_webview);
-        WebPage.waitFor(() -> page.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, page.getVisibility());
-        assertEquals(View.GONE, error.getVisibility());
+        retryOnceTheServerIsBackShowsThePage(activity, error);
     }
 
     @Test
@@ -102,12 +106,7 @@ public class CommonDialogWebViewActivityTest {
             View error = activity.findViewById(R.id.no_data_view);
             assertEquals(View.VISIBLE, error.getVisibility());
 
-            activity.url = LoopbackServer.start() + "page/dialog";
-            error.findViewById(R.id.h5_error_retry).performClick();
-            View page = activity.findViewById(R.id.dialog_webview);
-            WebPage.waitFor(() -> page.getVisibility() == View.VISIBLE);
-            assertEquals(View.VISIBLE, page.getVisibility());
-            assertEquals(View.GONE, error.getVisibility());
+            retryOnceTheServerIsBackShowsThePage(activity, error);
         }
     }
 

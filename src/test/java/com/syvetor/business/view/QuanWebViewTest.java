@@ -41,10 +41,7 @@ public class QuanWebViewTest {
     @Test
     public void hostsAPageAndServesItsCallsAsItsOwnContainer() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        QuanWebView view = (QuanWebView) LayoutInflater.from(activity).inflate(R.layout.h5_quan_web_view, null);
-        activity.setContentView(view);
-        view.setWebCallback(null);
+        QuanWebView view = shownIn(activity);
         view.loadUrl(LoopbackServer.start() + "page/quan", true);
         WebPage.waitFor(() -> view.getWebView().getVisibility() == View.VISIBLE
                 && findViewById(view, R.id.share_order_webView).getVisibility() == View.VISIBLE);
@@ -61,11 +58,7 @@ public class QuanWebViewTest {
 
     @Test
     public void aRendererTheSystemReclaimsIsReplacedByANewWebView() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        QuanWebView view = (QuanWebView) LayoutInflater.from(activity).inflate(R.layout.h5_quan_web_view, null);
-        activity.setContentView(view);
-        view.setWebCallback(null);
+        QuanWebView view = shownIn(Robolectric.buildActivity(Activity.class).setup().get());
         view.loadUrl(LoopbackServer.start() + "page/quan", true);
         WebView old = view.getWebView();
         boolean handled = shadowOf(old).getWebViewClient().onRenderProcessGone(old, new RenderProcessGoneDetail() {
@@ -86,11 +79,7 @@ public class QuanWebViewTest {
     @Test
     public void aRetryAfterATimeoutKeepsThePageOnceItLoads() throws Exception {
         try (ServerSocket silent = new ServerSocket(0)) {
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            activity.setTheme(R.style.AppTheme);
-            QuanWebView view = (QuanWebView) LayoutInflater.from(activity).inflate(R.layout.h5_quan_web_view, null);
-            activity.setContentView(view);
-            view.setWebCallback(null);
+            QuanWebView view = shownIn(Robolectric.buildActivity(Activity.class).setup().get());
             view.loadUrl("http://127.0.0.1:" + silent.getLocalPort() + "/page/slow", true);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
             View error = findViewById(view, R.id.no_data_view);
@@ -103,6 +92,15 @@ public class QuanWebViewTest {
             assertEquals(View.GONE, error.getVisibility());
             assertEquals(View.VISIBLE, view.getWebView().getVisibility());
         }
+    }
+
+    /** A QuanWebView inflated from its layout as an activity's content, with no web callback. */
+    private static QuanWebView shownIn(Activity activity) {
+        activity.setTheme(R.style.AppTheme);
+        QuanWebView view = (QuanWebView) LayoutInflater.from(activity).inflate(R.layout.h5_quan_web_view, null);
+        activity.setContentView(view);
+        view.setWebCallback(null);
+        return view;
     }
 
     private static View findViewById(View root, int id) {
