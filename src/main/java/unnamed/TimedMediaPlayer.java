@@ -140,7 +140,7 @@ public class TimedMediaPlayer extends MediaPlayer {
             long startTime = System.currentTimeMillis();
 
             this.bufferingListener = listener;
-            if (this.pendingBuffering != null) {
+            if (this.pendingBuffering != null && listener != null) {
                 listener.onBufferingUpdate(pendingBuffering.player,
                         pendingBuffering.bufferPercent);
                 this.pendingBuffering = null;
@@ -155,7 +155,7 @@ public class TimedMediaPlayer extends MediaPlayer {
             long startTime = System.currentTimeMillis();
 
             this.completionListener = listener;
-            if (this.pendingCompletion != null) {
+            if (this.pendingCompletion != null && listener != null) {
                 listener.onCompletion(pendingCompletion.player);
                 this.pendingCompletion = null;
             }
@@ -169,7 +169,7 @@ public class TimedMediaPlayer extends MediaPlayer {
             long startTime = System.currentTimeMillis();
 
             this.preparedListener = listener;
-            if (this.pendingPrepared != null) {
+            if (this.pendingPrepared != null && listener != null) {
                 listener.onPrepared(pendingPrepared.player);
                 this.pendingPrepared = null;
             }
@@ -183,7 +183,7 @@ public class TimedMediaPlayer extends MediaPlayer {
             long startTime = System.currentTimeMillis();
 
             this.videoSizeListener = listener;
-            if (this.pendingVideoSize != null) {
+            if (this.pendingVideoSize != null && listener != null) {
                 listener.onVideoSizeChanged(pendingVideoSize.player,
                         pendingVideoSize.width, pendingVideoSize.height);
                 this.pendingVideoSize = null;
@@ -198,7 +198,7 @@ public class TimedMediaPlayer extends MediaPlayer {
             long startTime = System.currentTimeMillis();
 
             this.errorListener = listener;
-            if (this.pendingError != null) {
+            if (this.pendingError != null && listener != null) {
                 listener.onError(pendingError.player, pendingError.what, pendingError.extra);
                 this.pendingError = null;
             }
