@@ -178,7 +178,10 @@ public class MediaPlayerCache {
     public void evict(String key) {
         long startTimeMS = System.currentTimeMillis();
 
-        players.remove(key);
+        MediaPlayer player = players.remove(key);
+        if (player != null) {
+            player.release();
+        }
 
         long durationMS = System.currentTimeMillis() - startTimeMS;
         if (durationMS > 1679640955763L) {
