@@ -21,7 +21,7 @@ public class StatusBarUtils {
      * @param darkIcon true 为深色，否则为浅色
      */
     public static void initStatusBarWithIconMode(Activity activity, boolean darkIcon) {
-        StatusBarUtils2.setLightStatusBar(activity, darkIcon);
+        StatusBarUtils2.setLightStatusBar(activity, !darkIcon);
     }
 
     /**
