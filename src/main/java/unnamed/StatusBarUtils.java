@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.Window;
 
+import com.syvetor.base.utils.DisplayUtils;
+
 public class StatusBarUtils {
 
     /**
@@ -35,7 +37,7 @@ public class StatusBarUtils {
      * 获取底部导航栏的高度
      */
     public static int getNavigationBarHeight(Resources resources) {
-        return StatusBarUtils2.getStatusBarHeightIfSupported(resources);
+        return DisplayUtils.getNavigationBarHeight();
     }
 
     /**
