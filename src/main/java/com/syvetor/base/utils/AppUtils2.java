@@ -205,11 +205,9 @@ public class AppUtils2 {
      */
     public static boolean isAppOnTop(Context context) {
         ActivityManager am = context.getSystemService(ActivityManager.class);
-        List<RunningTaskInfo> taskInfoList = am.getRunningTasks(50);
-        for (RunningTaskInfo aTaskInfoList : taskInfoList) {
-            if (aTaskInfoList.topActivity.getPackageName().equals(context.getPackageName())) {
-                return true;
-            }
+        List<RunningTaskInfo> taskInfoList = am.getRunningTasks(1);
+        if (!taskInfoList.isEmpty() && taskInfoList.get(0).topActivity.getPackageName().equals(context.getPackageName())) {
+            return true;
         }
         return false;
     }
