@@ -54,7 +54,7 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return true;//8.0以下，返回true
         NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
         NotificationChannel channel = notificationManager.getNotificationChannel(channelId);
-        return channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
+        return channel == null || channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
     }
 
     public static void openNotificationSettings(Context context) {
