@@ -73,7 +73,8 @@ public class DateUtils {
 	
 	public static long parseDateToMillis(String date) {
 		SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode(new byte[]{},new byte[]{}));
-		return format.parse(date, new ParsePosition(0)).getTime();
+		Date parsed = format.parse(date, new ParsePosition(0));
+		return parsed == null ? -1 : parsed.getTime();
 	}
 	
 	public static String formatMillis(long millis){
