@@ -37,7 +37,7 @@ public class TextFormatUtils {
             int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             textView.measure(widthSpec, heightSpec);
-            tvWidth = textView.getMeasuredWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
+            tvWidth = (textView.getWidth() > 0 ? textView.getWidth() : textView.getMeasuredWidth()) - textView.getPaddingLeft() - textView.getPaddingRight();
         } else {
             tvWidth = width;
         }
