@@ -53,7 +53,7 @@ public class ServerJsonRequest extends JsonObjectRequest {
     public ServerJsonRequest(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
         this.url = url;
-        requestBody = jsonRequest.toString();
+        requestBody = jsonRequest == null ? new JSONObject().toString() : jsonRequest.toString();
         initRetryPolicy();
     }
 

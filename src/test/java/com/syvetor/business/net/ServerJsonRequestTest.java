@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -23,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import server.LoopbackServer;
 import unnamed.ApiRequester;
 
-/** JSON requests over Volley (ApiRequester as the client): answer, server error, server down. */
+/** JSON requests over Volley (ApiRequester as the client): answer, a GET without a body, server error, server down. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJsonRequestTest {
     private final AtomicReference<JSONObject> answer = new AtomicReference<>();
@@ -42,6 +44,10 @@ public class ServerJsonRequestTest {
 
     private void send(int type) throws Exception {
         ApiRequester.getInstance().sendRequestWithType(type, answer::set, error::set);
+        await();
+    }
+
+    private void await() throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (answer.get() == null && error.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -58,6 +64,15 @@ public class ServerJsonRequestTest {
         assertEquals("POST", request.method);
         // the hidden keys are all "": the type put last is what the wrapped body keeps
         assertEquals(7, ((JSONObject) request.json).getJSONObject("").getInt(""));
+    }
+
+    @Test
+    public void getWithoutABodyGetsItsAnswer() throws Exception {
+        RequestQueues.getDefaultQueue(RuntimeEnvironment.getApplication()).add(new ServerJsonRequest(
+                Request.Method.GET, LoopbackServer.baseUrl() + "get", null, answer::set, error::set));
+        await();
+        assertNotNull(answer.get());
+        assertEquals("GET", LoopbackServer.requests().get(0).method);
     }
 
     @Test
