@@ -46,7 +46,7 @@ public class RequestQueues {
     public synchronized static RequestQueue getLowCpuQueue() {
         int processors = Runtime.getRuntime().availableProcessors();
         if (lowCpuQueue == null) {
-            lowCpuQueue = createQueue(AppDialogHelper.getApplication(), Math.min(4, processors - 1));
+            lowCpuQueue = createQueue(AppDialogHelper.getApplication(), Math.min(4, Math.max(1, processors - 1)));
         }
         return lowCpuQueue;
     }
