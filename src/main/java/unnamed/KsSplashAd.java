@@ -140,6 +140,9 @@ public class KsSplashAd extends KsRewardBidLoader{
             public void onAdShowError(int code, String msg) {
                 long start = System.currentTimeMillis();
                 AppLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
 
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1679640956376L) {

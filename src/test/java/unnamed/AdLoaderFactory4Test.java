@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.kwad.sdk.api.KsSplashScreenAd;
+import com.kwad.sdk.api.ShowErrorSplashScreenAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -66,6 +68,14 @@ public class AdLoaderFactory4Test {
         AdPositionRun run = new AdPositionRun("h2-ks7", "KUAISHOU:7:1107").load().show().tap("Kuaishou ad");
         AdPositionRun.idle(KsSplashScreenAd.SHOW_MILLIS);
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), run.heard);
+    }
+
+    @Test
+    public void splashThatFailsToShowTellsTheShowFailed() {
+        AdPositionRun run = new AdPositionRun("h2-ks7-err", "KUAISHOU:7:1114").load();
+        ReflectionHelpers.setField(run.worker.K(), "splashAd", new ShowErrorSplashScreenAd());
+        run.show();
+        assertEquals(Arrays.asList("loaded", "showFailed"), run.heard);
     }
 
     @Test
