@@ -22,8 +22,11 @@ public  class NativeAdViewWrapper implements AdViewStyle{
         container = new NativeAdContainer(oldContainer.getContext());
         if (oldContainer.getParent() != null) {
             ViewGroup parent = (ViewGroup) oldContainer.getParent();
+            int index = parent.indexOfChild(oldContainer);
+            ViewGroup.LayoutParams params = oldContainer.getLayoutParams();
             parent.removeView(oldContainer);
-            parent.addView(container);
+            parent.addView(container, index, params);
+            oldContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         container.addView(oldContainer);
 
