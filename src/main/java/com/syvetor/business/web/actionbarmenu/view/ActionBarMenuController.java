@@ -80,8 +80,8 @@ public class ActionBarMenuController {
 
         if (menuWindow == null) {
             menuWindow = new ActionBarMenuWindow(context);
-            menuWindow.setMenuItems(menuItemList);
         }
+        menuWindow.setMenuItems(menuItemList);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
