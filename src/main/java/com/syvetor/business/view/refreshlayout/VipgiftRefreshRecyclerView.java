@@ -149,7 +149,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
         if (recyclerView != null) {
             recyclerView.setLayoutManager(manager);
             if (adapter != null) {
-                adapter.bindToRecyclerView(getRecyclerView());
+                recyclerView.setAdapter(adapter);
             }
         }
     }
