@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
@@ -75,6 +76,10 @@ public class AccountManager {
 
     private void onConfigLoaded(LoginCallback2 callback, JSONObject jsonObject) {
         LoginResult userInfo = JSON.parseObject(jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{})), LoginResult.class);
+        if (userInfo == null) {
+            notifyConfigError(callback, new ParseError());
+            return;
+        }
         updateConfig(userInfo);
         SessionManager.getInstance().reset();
         if (callback != null) {
