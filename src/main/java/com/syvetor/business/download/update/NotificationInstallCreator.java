@@ -41,7 +41,7 @@ public class NotificationInstallCreator extends BaseInstallCreator {
     @Override
     public Dialog show(final Activity activity) {
         receiver = new RequestInstallReceiver();
-        registerInstallReceiver(activity);
+        registerInstallReceiver(activity.getApplicationContext());
 
         showNotification(activity);
         return null;
