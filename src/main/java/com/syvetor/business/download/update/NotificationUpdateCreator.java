@@ -37,7 +37,7 @@ public class NotificationUpdateCreator extends BaseUpdateCreator {
     @Override
     public Dialog show(Activity activity) {
         receiver = new RequestUpdateReceiver();
-        registerUpdateReceiver(activity);
+        registerUpdateReceiver(activity.getApplicationContext());
 
         showNotification(activity);
         this.updateInfo = super.updateInfo;
