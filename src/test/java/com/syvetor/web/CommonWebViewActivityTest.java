@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bumptech.glide.Glide;
 import com.syvetor.base.utils.GlideConfiguration;
 import com.syvetor.business.view.CommonPullToRefreshWebView;
 import com.syvetor.business.web.WebPage;
@@ -123,6 +124,7 @@ public class CommonWebViewActivityTest {
 
     @Test
     public void anIconButtonShowsTheIconThePageNames() throws Exception {
+        Glide.tearDown(); // an earlier test's Glide keeps that test's cache folder
         CommonWebViewActivity activity = open("icons");
         DWebView webView = ((CommonPullToRefreshWebView) activity.findViewById(R.id.share_order_webView)).getRefreshableView();
         WebPage.call(webView, "setActionButtons", new JSONObject().put("moreType", false).put("buttons", new JSONArray()
