@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,8 @@ public class PushServiceImplTest {
     public void aDisabledServicePostsNothing() {
         push.disable();
         push.showNotification(app, 8, open(), "Gift", "Open it", null, null, 0, null, null);
-        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
+        // its own id: the shadow's notifications are shared, and a download of an earlier test may still post one
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(8));
     }
 
     @Test
