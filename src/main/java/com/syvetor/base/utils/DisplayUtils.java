@@ -200,7 +200,7 @@ public class DisplayUtils {
     }
 
     public static int getOrientation() {
-        if (mRealWidth > screenWidth) {
+        if (mRealWidth > mRealHeight) {
             return ORIENTATION_LANDSCAPE;
         } else {
             return ORIENTATION_PORTRAIT;

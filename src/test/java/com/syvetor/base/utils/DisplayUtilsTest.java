@@ -23,6 +23,13 @@ public class DisplayUtilsTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land-mdpi")
+    public void landscapeScreenWithoutSideNavigationBarIsLandscape() {
+        DisplayUtils.initMetrics(RuntimeEnvironment.getApplication());
+        assertEquals(DisplayUtils.ORIENTATION_LANDSCAPE, DisplayUtils.getOrientation());
+    }
+
+    @Test
     public void designIsLandscapeWhenWiderThanHigh() {
         DisplayUtils.setDesignSize(1280, 720);
         assertTrue(DisplayUtils.isDesignLandscape());
