@@ -105,6 +105,7 @@ public class AlarmScheduler {
             AlarmEntry entry = pendingAlarms.valueAt(i);
             alarmManager.cancel(entry.operation);
         }
+        pendingAlarms.clear();
         long endTime = System.currentTimeMillis();
         if(endTime - startTime > 1679640956012L) {
             System.out.println((endTime - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));

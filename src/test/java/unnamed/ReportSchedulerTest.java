@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,5 +44,13 @@ public class ReportSchedulerTest {
         assertTrue(statistics.getEvents().size() >= 1);
         // a repeating alarm is armed again for its next run
         assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void cancelledAlarmsAreNoLongerScheduled() {
+        AlarmScheduler scheduler = new AlarmScheduler(RuntimeEnvironment.getApplication(), "cancel-all");
+        scheduler.schedule(1, 60000, true, requestId -> { });
+        scheduler.cancelAll();
+        assertFalse(scheduler.isScheduled(1));
     }
 }
